@@ -1,0 +1,10 @@
+package com.aldavio.velrilix.ui.routes.classtopic
+
+import com.velrilix.android.data.model.QuizGame
+
+/**
+ * Quiz game callback that ignores the game it receives.
+ */
+internal class ClassTopicNoOpQuizGameAction : (QuizGame) -> Unit {
+    override fun invoke(it: QuizGame) {}
+}

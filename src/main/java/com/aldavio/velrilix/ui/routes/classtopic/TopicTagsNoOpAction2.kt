@@ -1,0 +1,8 @@
+package com.aldavio.velrilix.ui.routes.classtopic
+
+/**
+ * Second callback that also does nothing when invoked.
+ */
+private object TopicTagsNoOpAction2 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,49 @@
+package com.aldavio.velrilix.ui.routes.classtopic.addtopic.widgets
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.velrilix.android.data.model.Grade
+import com.velrilix.android.data.model.SimpleUser
+import com.velrilix.android.data.model.User
+
+object ComposableSingletonsAddOrEditClassTopicScreenKt1 {
+
+    /**
+     * Preview data with empty lists and both trailing values null, so only the header fields are
+     * shown.
+     */
+    @Composable
+    fun Preview() {
+        // The "Edit" label and the no-op callback let the form render without a view model.
+        AddOrEditClassTopicScreen(
+            Modifier,
+            User.Teacher.empty(),
+            User.UserClass(
+                id = "1",
+                name = "name",
+                description = "description",
+                remainingDays = 100,
+                admissionFee = 10,
+                pictureUrl = "pictureUrl",
+                grade = Grade.Eighth,
+                teacher = SimpleUser(
+                    id = "1",
+                    name = "name",
+                    pictureUrl = "pictureUrl",
+                    publicId = "publicId"
+                ),
+                students = emptyList(),
+                topics = emptyList(),
+                lessons = emptyList(),
+                assessments = emptyList(),
+                invitations = emptyList(),
+                null,
+                null
+            ),
+            "Edit",
+            null,
+            { _, _, _, _ -> }
+        )
+    }
+}

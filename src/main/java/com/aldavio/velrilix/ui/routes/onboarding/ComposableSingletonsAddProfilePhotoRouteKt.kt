@@ -1,0 +1,30 @@
+package com.aldavio.velrilix.ui.routes.onboarding
+
+import androidx.compose.runtime.Composable
+
+@Suppress("ktlint")
+object `ComposableSingletons$AddProfilePhotoRouteKt` {
+  /**
+   * Renders the photo screen in its Idle state, with every callback a no-op so taps do nothing.
+   */
+  @JvmField
+  val lambda_1: @Composable () -> Unit = {
+      AddProfilePhotoScreen(
+        onPickProfilePhoto = {},
+        uiState = AddProfilePhotoViewModel.UiState.Idle,
+        onCompleteOnboarding = {},
+      )
+  }
+
+  /**
+   * Same screen in the Loading state, so both states can be checked side by side.
+   */
+  @JvmField
+  val lambda_2: @Composable () -> Unit = {
+      AddProfilePhotoScreen(
+        onPickProfilePhoto = {},
+        uiState = AddProfilePhotoViewModel.UiState.Loading,
+        onCompleteOnboarding = {},
+      )
+  }
+}

@@ -1,0 +1,13 @@
+package com.aldavio.velrilix.ui.routes.onboarding
+
+import androidx.compose.runtime.Composable
+
+@Suppress("ktlint")
+object `ComposableSingletons$AllowLocationRouteKt` {
+  /**
+   * Empty composable: calling it draws nothing.
+   */
+  @JvmField
+  val lambda_1: @Composable () -> Unit = {
+  }
+}

@@ -1,0 +1,24 @@
+package com.aldavio.velrilix.ui.routes.onboarding
+
+import android.widget.Toast
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+
+@Suppress("ktlint")
+object `ComposableSingletons$EnterNameRouteKt` {
+  /**
+   * Each name change shows a short Toast echoing the new value, so input can be seen without any
+   * state holder.
+   */
+  @JvmField
+  val lambda_1: @Composable () -> Unit = {
+      val context = LocalContext.current
+      EnterNameScreen(
+        name = "name",
+        onNameChange = { name ->
+          Toast.makeText(context, "Got: $name", Toast.LENGTH_SHORT)
+              .show()
+        },
+      )
+  }
+}

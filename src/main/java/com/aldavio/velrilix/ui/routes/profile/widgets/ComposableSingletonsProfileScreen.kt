@@ -1,0 +1,24 @@
+package com.aldavio.velrilix.ui.routes.profile.widgets
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.velrilix.android.data.model.User
+
+// Preview content for ProfileScreen with a sample student.
+internal object ComposableSingletonsProfileScreenKt {
+  /**
+   * Starting from User.Student.empty() means only the fields copied here differ from defaults. The
+   * picture is a remote URL, so the preview image needs network access.
+   */
+  val lambda_1: @Composable () -> Unit = { ->
+    val student = User.Student.empty().copy(
+        name = "User Name",
+        about = "I am a student, I love to learn and explore new things",
+        username = "Mighty-321834",
+        picture = "https://www.google.com/images/branding/googlelogo/1x/googlelogo_color_272x92dp.png",
+        phoneNumber = "1234567890"
+    );
+    ProfileScreen(Modifier, student, true, onUserClassSelected = {}, onEditClick = {}, onLogoutClick = {});
+  }
+}

@@ -1,0 +1,17 @@
+package com.aldavio.velrilix.ui.routes.topicdiscussionboard
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Flips the bottom sheet, then runs the article skill task action.
+ */
+internal class AddArticleSkillTaskClicked(
+    private val addArticleSkillTaskClicked: () -> Unit,
+    private val showBottomSheet: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        // Toggles instead of closing, so repeated calls alternate the sheet state.
+        showBottomSheet.value = !showBottomSheet.value
+        addArticleSkillTaskClicked()
+    }
+}

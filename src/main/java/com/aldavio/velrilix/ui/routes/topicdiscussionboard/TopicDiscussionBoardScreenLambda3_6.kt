@@ -1,0 +1,9 @@
+package com.aldavio.velrilix.ui.routes.topicdiscussionboard
+
+/**
+ * Callback that does nothing; taking no argument, it fits a zero-argument slot.
+ */
+internal object TopicDiscussionBoardScreenLambda3_6 : () -> Unit {
+    override operator fun invoke() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.aldavio.velrilix.ui.routes.topicdiscussionboard
+
+import com.velrilix.android.data.model.TopicDiscussionBoard
+
+/**
+ * Receives a single message and ignores it, so acting on any message does nothing.
+ */
+internal object TopicDiscussionBoardScreenLambda3_9 : (TopicDiscussionBoard.DiscussionBoardMessage) -> Unit {
+    override operator fun invoke(message: TopicDiscussionBoard.DiscussionBoardMessage) {
+    }
+}

@@ -1,0 +1,65 @@
+package com.aldavio.velrilix.ui.routes.topicdiscussionboard.addpost;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import com.google.gson.Gson;
+import com.velrilix.android.data.navigation.RouteNavigator;
+import com.velrilix.android.data.repository.DiscussionBoardMessageRepository;
+import com.velrilix.android.data.utils.LocalDispatchers;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds an AddPostViewModel from five providers. Each field holds a provider rather than a value,
+ * so the dependency is only resolved when get() runs.
+ */
+public final class AddPostViewModel_Factory implements Factory<AddPostViewModel> {
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
+
+  private final Provider<LocalDispatchers> dispatchersProvider;
+
+  private final Provider<RouteNavigator> routeNavigatorProvider;
+
+  private final Provider<DiscussionBoardMessageRepository> discussionBoardMessageRepositoryProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  public AddPostViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<LocalDispatchers> dispatchersProvider, Provider<RouteNavigator> routeNavigatorProvider,
+      Provider<DiscussionBoardMessageRepository> discussionBoardMessageRepositoryProvider,
+      Provider<Gson> gsonProvider) {
+    this.savedStateHandleProvider = savedStateHandleProvider;
+    this.dispatchersProvider = dispatchersProvider;
+    this.routeNavigatorProvider = routeNavigatorProvider;
+    this.discussionBoardMessageRepositoryProvider = discussionBoardMessageRepositoryProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public AddPostViewModel get() {
+    // A fresh view model is built on every call, and each provider is asked again. Whether the
+    // same repository, Gson or navigator comes back depends on how those providers are scoped.
+    return newInstance(savedStateHandleProvider.get(), dispatchersProvider.get(), routeNavigatorProvider.get(), discussionBoardMessageRepositoryProvider.get(), gsonProvider.get());
+  }
+
+  /**
+   * Only wraps the providers; it resolves nothing, so it is fine to call before the dependency
+   * graph can supply values.
+   */
+  public static AddPostViewModel_Factory create(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<LocalDispatchers> dispatchersProvider, Provider<RouteNavigator> routeNavigatorProvider,
+      Provider<DiscussionBoardMessageRepository> discussionBoardMessageRepositoryProvider,
+      Provider<Gson> gsonProvider) {
+    return new AddPostViewModel_Factory(savedStateHandleProvider, dispatchersProvider, routeNavigatorProvider, discussionBoardMessageRepositoryProvider, gsonProvider);
+  }
+
+  public static AddPostViewModel newInstance(SavedStateHandle savedStateHandle,
+      LocalDispatchers dispatchers, RouteNavigator routeNavigator,
+      DiscussionBoardMessageRepository discussionBoardMessageRepository, Gson gson) {
+    // The argument order must match the AddPostViewModel constructor. Changing that constructor
+    // needs this call and get() updated together.
+    return new AddPostViewModel(savedStateHandle, dispatchers, routeNavigator, discussionBoardMessageRepository, gson);
+  }
+}

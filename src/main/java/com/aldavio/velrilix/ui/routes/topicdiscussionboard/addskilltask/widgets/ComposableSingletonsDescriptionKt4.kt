@@ -1,0 +1,16 @@
+package com.aldavio.velrilix.ui.routes.topicdiscussionboard.addskilltask.widgets
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.TextFormat
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsDescriptionKt4 {
+  /**
+   * A null content description gives this text-format icon no spoken label; the surrounding button
+   * must provide it.
+   */
+  val lambda_4: @Composable () -> Unit = {
+    Icon(Icons.Default.TextFormat, null)
+  }
+}

@@ -1,0 +1,92 @@
+package com.aldavio.velrilix.ui.routes.userclass.enrolledstudents.widgets
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Message
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.velrilix.android.data.model.Grade
+import com.velrilix.android.data.model.SimpleUser
+import com.velrilix.android.data.model.User
+import com.aldavio.velrilix.R
+
+/**
+ * The lambdas are kept as single shared instances, so the same icon and preview content are reused
+ * on every composition.
+ */
+@Suppress("composableNaming")
+internal object ComposableSingletonsUserClassEnrolledStudentsScreen {
+  /**
+   * Used as icon content; the description comes from a string resource so it follows the device
+   * locale.
+   */
+  val `lambda-1`: @Composable () -> Unit = {
+    Icon(
+      imageVector = Icons.AutoMirrored.Filled.Message,
+      contentDescription = stringResource(R.string.messageButtonContentDescription)
+    )
+  }
+
+  val `lambda-2`: @Composable () -> Unit = {
+    Icon(imageVector = Icons.Default.MoreVert, contentDescription = stringResource(R.string.moreButtonDescription))
+  }
+
+  /**
+   * Every student list is empty and baseUserId is null, so this renders the screen with no
+   * students and no matching current user.
+   */
+  val `lambda-3`: @Composable () -> Unit = {
+    UserClassEnrolledStudentsScreen(
+      modifier = Modifier,
+      userClass = User.UserClass(
+        id = "",
+        description = "",
+        section = "",
+        startYear = 0,
+        endYear = 0,
+        localImagePath = "",
+        grade = Grade.Eighth,
+        teacher = SimpleUser(id = "", fullName = "Teacher Name", profilePhoto = ""),
+        studentsFirstBatch = listOf(), studentsSecondBatch = listOf(), emptyList(), emptyList(), emptyList()
+      ),
+      false,
+      baseUserId = null,
+    )
+  }
+
+  /**
+   * Same class as lambda-3, but the last positional list holds two students, and baseUserId
+   * "lakjs098" equals the first student's id, so this shows the case where the viewing user is one
+   * of the listed students.
+   */
+  val `lambda-4`: @Composable () -> Unit = {
+    UserClassEnrolledStudentsScreen(
+      modifier = Modifier,
+      userClass = User.UserClass(
+        id = "",
+        description = "",
+        section = "",
+        startYear = 0,
+        endYear = 0,
+        localImagePath = "",
+        grade = Grade.Eighth,
+        teacher = SimpleUser(id = "", fullName = "Teacher Name", profilePhoto = ""),
+        studentsFirstBatch = listOf(),
+        studentsSecondBatch = listOf(),
+        emptyList(),
+        emptyList(),
+        listOf(
+          SimpleUser(
+            id = "lakjs098",
+            fullName = "First Student",
+            profilePhoto = ""
+          ), SimpleUser(id = "092i03mn", fullName = "Student Name", profilePhoto = "")
+        )
+      ),
+      false,
+      baseUserId = "lakjs098",
+    )
+  }
+}

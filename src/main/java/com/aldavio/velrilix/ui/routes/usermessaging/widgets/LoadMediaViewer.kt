@@ -1,0 +1,15 @@
+package com.aldavio.velrilix.ui.routes.usermessaging.widgets
+
+import android.webkit.WebView
+import com.velrilix.android.data.cloud.response.UserMessageBoardMessage
+
+class LoadMediaViewer(
+    private val message: UserMessageBoardMessage,
+    private val page: Int
+) : (WebView) -> Unit {
+    override fun invoke(webView: WebView) {
+        // Throws IndexOutOfBoundsException when page is outside medias; the URL is inserted
+        // without encoding.
+        webView.loadUrl("https://docs.google.com/gview?embedded=true&url=${message.medias[page].url}")
+    }
+}

@@ -1,0 +1,16 @@
+package com.aldavio.velrilix.ui.routes.usermessaging.widgets
+
+import com.velrilix.android.data.cloud.response.UserMessageBoardMessage
+
+/**
+ * Same behaviour as MessageLongPressAction: captures one message and hands it to the long-press
+ * callback.
+ */
+internal class MessageLongPressAction2(
+    private val onMessageLongPressed: (boardMessages: UserMessageBoardMessage) -> Unit,
+    private val boardMessage: UserMessageBoardMessage
+): () -> Unit {
+    override fun invoke() {
+        onMessageLongPressed(boardMessage)
+    }
+}

@@ -1,0 +1,171 @@
+package com.aldavio.velrilix.ui.routes.videosession.sessionpreferences
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.velrilix.android.data.navigation.NavRoute
+import com.velrilix.android.data.navigation.NavigationRoute
+import com.aldavio.velrilix.R
+
+@OptIn(ExperimentalMaterial3Api::class)
+object SessionPreferencesRoute :
+    NavRoute<SessionPreferencesViewModel> {
+
+    override val route = NavigationRoute("sessionPreferencesRoute/")
+
+    @Composable
+    override fun viewModel(): SessionPreferencesViewModel =
+        hiltViewModel()
+
+    @Composable
+    override fun Content(viewModel: SessionPreferencesViewModel) {
+        // Collected as State so every emission from uiStateFlow recomposes the content below.
+        val uiState =
+            viewModel.uiStateFlow.collectAsState()
+        Scaffold(
+            topBar = {
+                TopAppBar(
+                    title = {
+                        Text(
+                            text = stringResource(R.string.screen_title_session_preference),
+                            style = MaterialTheme.typography.bodyLarge
+                        )
+                    },
+                    navigationIcon = {
+                        IconButton(
+                            onClick = {
+                                viewModel.navigateUp()
+                            }
+                        ) {
+                            Icon(
+                                Icons.AutoMirrored.Filled.ArrowBack,
+                                "backIcon"
+                            )
+                        }
+                    }
+                )
+            }
+        ) { paddingValues ->
+            val state = uiState.value
+            Column(
+                modifier = Modifier.padding(
+                    paddingValues = paddingValues
+                )
+            ) {
+                Row {
+                    // Chip selection is derived from membership in selectedDays, so the view model
+                    // decides whether a tap adds or removes a day.
+                    state.days.forEach { currentDayIndex ->
+                        FilterChip(
+                            selected = currentDayIndex in state.selectedDays,
+                            onClick = {
+                                viewModel.onDaySelected(currentDayIndex)
+                            },
+                            label = {
+                                Text(text = currentDayIndex.toDayString())
+                            }
+                        )
+                    }
+                }
+
+                Row {
+                    // Same pattern as days: selection reflects selectedTimes membership and
+                    // onTimeSelected owns the toggling.
+                    state.times.forEach { currentTimeIndex ->
+                        FilterChip(
+                            selected = currentTimeIndex in state.selectedTimes,
+                            onClick = {
+                                viewModel.onTimeSelected(currentTimeIndex)
+                            },
+                            label = {
+                                Text(text = currentTimeIndex.toTimeString())
+                            }
+                        )
+                    }
+                }
+
+                val rupeeSymbol = "\u20B9"
+                val initialPriceText = rupeeSymbol + state.price
+                // Both remembered values are seeded from state.price only on first composition, so
+                // later changes to state.price do not reach the field or the slider.
+                var priceText by remember { mutableStateOf(initialPriceText) }
+                var sliderPosition by remember { mutableFloatStateOf(state.price.toFloat()) }
+
+                OutlinedTextField(
+                    value = priceText,
+                    onValueChange = { input ->
+                        val text = input.removePrefix(rupeeSymbol)
+                        if (text.isEmpty()) {
+                            // An emptied field shows "0" without the rupee prefix and without
+                            // updating the slider or the view model, so the stored price keeps its
+                            // previous value.
+                            priceText = "0"
+                        } else {
+                            // Input that isn't a whole number leaves the field unchanged
+                            val price = text.toIntOrNull() ?: return@OutlinedTextField
+                            // Prices above 3000 are rejected by restoring the field to the price
+                            // it held when this state was first remembered, not the last accepted
+                            // entry; the slider is left where it was.
+                            if (price > 3000) {
+                                priceText = initialPriceText
+                            } else {
+                                // text already parsed as an Int, so toFloat cannot fail here; e.g.
+                                // "₹250" gives text "250", price 250 and slider 250f.
+                                sliderPosition = text.toFloat()
+                                // The raw input, prefix included, is kept so the caret and typed
+                                // text stay as entered; input typed without the prefix is kept
+                                // without it.
+                                priceText = input
+                                viewModel.onPriceSelected(price)
+                            }
+                        }
+                    }
+                )
+
+                // No valueRange is set, so the Slider uses its default range, while the text field
+                // accepts up to 3000.
+                Slider(
+                    value = sliderPosition,
+                    onValueChange = {
+                        priceText = rupeeSymbol + it.toInt()
+                        sliderPosition = it
+                    },
+                    onValueChangeFinished = {
+                        viewModel.onPriceSelected(sliderPosition.toInt())
+                    }
+                )
+
+                Button(
+                    onClick = {
+                        viewModel.saveSessionPreferences()
+                    }
+                ) {
+                    Text(text = stringResource(R.string.save_session_preferences))
+                }
+            }
+        }
+    }
+}

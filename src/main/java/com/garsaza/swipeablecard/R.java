@@ -1,0 +1,5 @@
+package com.garsaza.swipeablecard;
+
+public final class R {
+    private R() {}
+}
