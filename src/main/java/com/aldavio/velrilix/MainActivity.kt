@@ -31,6 +31,8 @@ import com.velrilix.android.data.navigation.NavigationRoute
 import com.velrilix.android.data.navigation.NavigationState
 import com.velrilix.android.data.navigation.RouteNavigator
 import com.velrilix.android.data.repository.PaymentRepository
+import com.velrilix.android.data.usecase.AuthUseCase
+import com.google.gson.Gson
 import com.velrilix.android.data.repository.UnauthenticatedRepository
 import com.velrilix.android.data.utils.LocalDispatchers
 import com.velrilix.android.data.utils.LocalResult
@@ -48,10 +50,16 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity(), PaymentResultWithDataListener {
+class MainActivity : Hilt_MainActivity(), PaymentResultWithDataListener {
 
     @Inject
     lateinit var paymentRepository: PaymentRepository
+
+    @Inject
+    lateinit var authUseCase: AuthUseCase
+
+    @Inject
+    lateinit var gson: Gson
     private val viewModel: MainViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

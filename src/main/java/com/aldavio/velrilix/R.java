@@ -651,6 +651,15 @@ public final class R {
         public static final int yourEarningsThisMonthLabel = 2131821463;
         public static final int yourEarningsTitle = 2131821464;
         public static final int yourEarningsTotalEarningsLabel = 2131821465;
+        public static final int allowLocationPermissionPendingBody = 2131821466;
+        public static final int backIconDesc = 2131821467;
+        public static final int bookSessionScreenTitle = 2131821468;
+        public static final int editGradeErrorGeneric = 2131821469;
+        public static final int homeAllowAppNotificationsSetting = 2131821470;
+        public static final int optionLeaveClassLabel = 2131821471;
+        public static final int save_session_preferences = 2131821472;
+        public static final int screen_title_session_preference = 2131821473;
+        public static final int teacherProfileImageDescription = 2131821474;
 
         private string() {
         }
@@ -784,6 +793,14 @@ public final class R {
         public static final int il_upload_skilltask_tutorial_common = 2131231250;
         public static final int il_upload_skilltask_tutorial_youtube = 2131231251;
         public static final int il_verifiation_pictures_guidelines = 2131231252;
+        public static final int back = 2131231310;
+        public static final int baseline_arrow_back_24 = 2131231311;
+        public static final int ic_baseline_report_gmailerrorred_24 = 2131231312;
+        public static final int ic_fluent_chat_16_filled = 2131231313;
+        public static final int ic_more_vert = 2131231314;
+        public static final int outline_class_24 = 2131231315;
+        public static final int outline_groups_24 = 2131231316;
+        public static final int outline_school_24 = 2131231317;
 
         private drawable() {
         }

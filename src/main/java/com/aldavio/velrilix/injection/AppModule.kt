@@ -13,7 +13,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.velrilix.android.data.database.AppDatabase
 import com.velrilix.android.data.manager.SettingsManager
-import com.velrilix.android.data.manager.getSettingsDataStore
+import com.velrilix.android.data.manager.settingsDataStore
 import com.velrilix.android.data.navigation.AppRouteNavigator
 import com.velrilix.android.data.navigation.RouteNavigator
 import com.velrilix.android.data.utils.AppDispatchers
@@ -71,7 +71,7 @@ internal class AppModule {
         dispatchers: LocalDispatchers,
         gson: Gson,
     ): SettingsManager =
-        SettingsManager(dispatchers, appContext.getSettingsDataStore(), gson)
+        SettingsManager(dispatchers, appContext.settingsDataStore, gson)
 
     @Provides
     @Singleton

@@ -32,7 +32,7 @@ class FirebaseMessagingReceiver : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        UpdatePushTokenWorker.schedule(token = token, context = applicationContext)
+        UpdatePushTokenWorker.schedule(pushToken = token, context = applicationContext)
     }
 
     override fun getStartCommandIntent(originalIntent: Intent): Intent {
@@ -207,11 +207,11 @@ class FirebaseMessagingReceiver : FirebaseMessagingService() {
             Notification(
                 notificationId = notificationId,
                 title = title,
-                message = message,
-                imageUrl = imageUrl,
-                isRead = false,
+                body = message,
+                pictureUrl = imageUrl,
+                seen = false,
                 date = date,
-                dataType = dataType
+                type = dataType
             )
         // Extra fields are set after construction, so they are presumably not constructor
         // parameters of Notification.

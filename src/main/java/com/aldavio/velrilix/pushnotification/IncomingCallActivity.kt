@@ -7,7 +7,7 @@ import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class IncomingCallActivity : ComponentActivity() {
+class IncomingCallActivity : Hilt_IncomingCallActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // ADJUST_RESIZE makes the window shrink when the keyboard shows, so the call screen's

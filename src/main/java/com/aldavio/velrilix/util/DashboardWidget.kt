@@ -75,7 +75,7 @@ class DashboardWidget() : GlanceAppWidget() {
 
             // Each emitted dashboard image hands a fresh composition to provideContent; a null
             // item still renders, with no image and an empty title.
-            widgetEntryPoint.unauthenticatedRepository().dashboardImageFlow.collect { dashboardImage ->
+            widgetEntryPoint.unauthenticatedRepository().getDashboardImageFlow().collect { dashboardImage ->
 
                 withContext(widgetEntryPoint.dispatchers().main) {
                     provideContent {

@@ -7,9 +7,9 @@ import com.velrilix.android.data.model.User
 
 /**
  * Builds a UserClass from a discover listing. A null price or free-session count becomes 0, an
- * unknown grade falls back to Grade.Sixth, and the cover is always empty. Completed and
- * uncompleted topics start empty because the listing carries no progress, and every topic gets an
- * empty attachment list.
+ * unknown grade falls back to Grade.Sixth, and the picture is always empty. Student requests and
+ * requested students start empty because the listing carries no requests, and every topic gets an
+ * empty game list.
  */
 fun DiscoverClass.toUserClass(): User.UserClass {
     return User.UserClass(
@@ -18,11 +18,11 @@ fun DiscoverClass.toUserClass(): User.UserClass {
         null,
         price = price ?: 0,
         freeSessions = freeSessions ?: 0,
-        cover = "",
+        pictureUrl = "",
         teacher = teacher.toUserClassTeacher(),
         grade = Grade.from(grade) ?: Grade.Sixth,
-        completedTopics = emptyList(),
-        uncompletedTopics = emptyList(),
+        studentRequests = emptyList(),
+        requestedStudents = emptyList(),
         archivedTopics = archivedTopics.map { it.toUserClassArchivedTopic() },
         topics = topics.map { it.toUserClassTopic() },
         students = students.map { it.toUserClassStudent() }
@@ -30,13 +30,13 @@ fun DiscoverClass.toUserClass(): User.UserClass {
 }
 
 /**
- * Students and the teacher both map onto SimpleUser, with pictureUrl carried over as picture.
+ * Students and the teacher both map onto SimpleUser, with pictureUrl carried over.
  */
 private fun DiscoverClass.Student.toUserClassStudent(): SimpleUser {
     return SimpleUser(
         id = id,
         name = name,
-        picture = pictureUrl
+        pictureUrl = pictureUrl
     )
 }
 
@@ -48,7 +48,7 @@ private fun DiscoverClass.ArchivedTopic.toUserClassArchivedTopic(): User.UserCla
         id = id,
         name = name,
         description = description,
-        photoUrl = pictureUrl,
+        pictureUrl = pictureUrl,
         tags = tags,
         isHidden = isHidden
     )
@@ -59,9 +59,9 @@ private fun DiscoverClass.Topic.toUserClassTopic(): User.UserClass.Topic {
         id = id,
         name = name,
         description = description,
-        photoUrl = pictureUrl,
+        pictureUrl = pictureUrl,
         tags = tags,
-        attachments = emptyList()
+        games = emptyList()
     )
 }
 
@@ -69,6 +69,6 @@ private fun DiscoverClass.Teacher.toUserClassTeacher(): SimpleUser {
     return SimpleUser(
         id = id,
         name = name,
-        picture = pictureUrl
+        pictureUrl = pictureUrl
     )
 }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import okio.ByteString
 import stream.video.sfu.models.ICETrickle
 
@@ -147,10 +147,10 @@ public class SfuEvent(
     // check, so any SfuEvent holding two payloads fails here with IllegalArgumentException. An
     // event with no payload at all is allowed.
     init {
-        // Internal.countNonNull counts how many of the arguments are non-null. The argument list
+        // countNonNull counts how many of the arguments are non-null. The argument list
         // must name every payload property, or a second payload in an unlisted field would slip
         // past this check.
-        require(Internal.countNonNull(subscriber_offer, publisher_answer,
+        require(countNonNull(subscriber_offer, publisher_answer,
                 connection_quality_changed, audio_level_changed, ice_trickle,
                 change_publish_quality, participant_joined, participant_left,
                 dominant_speaker_changed, join_response, health_check_response,

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 import kotlin.jvm.JvmField
 
@@ -83,9 +83,9 @@ public class Sdk(
     override fun toString(): String {
         val result = mutableListOf<String>()
         result += """type=$type"""
-        result += """major=${Internal.sanitize(major)}"""
-        result += """minor=${Internal.sanitize(minor)}"""
-        result += """patch=${Internal.sanitize(patch)}"""
+        result += """major=${sanitize(major)}"""
+        result += """minor=${sanitize(minor)}"""
+        result += """patch=${sanitize(patch)}"""
         return result.joinToString(
             prefix = "Sdk{",
             separator = ", ",

@@ -14,14 +14,14 @@ import kotlin.contracts.InvocationKind
 import kotlin.contracts.contract
 
 /**
- * Converts any object to the target type by a JSON round trip through this Gson, so field names
- * and adapters apply as on the wire. Any serialization or parsing exception becomes an Error
+ * Converts any object to the target type by a JSON round trip through the given Gson, so field
+ * names and adapters apply as on the wire. Any serialization or parsing exception becomes an Error
  * instead of escaping.
  */
-inline fun <T> Gson.parseNetworkResponse(response: Any?, clazz: Class<T>): LocalResult<T> {
+inline fun <T> parseNetworkResponse(gson: Gson, response: Any?, clazz: Class<T>): LocalResult<T> {
     return try {
-        val json = this.toJson(response)
-        val instance = this.fromJson(json, clazz)
+        val json = gson.toJson(response)
+        val instance = gson.fromJson(json, clazz)
         LocalResult.Success(instance)
     } catch (exception: Exception) {
         LocalResult.Error(exception)
@@ -35,7 +35,7 @@ inline fun <T> Gson.parseNetworkResponse(response: Any?, clazz: Class<T>): Local
 inline fun <reified CLOUD : CloudResponse<LOCAL>, reified LOCAL> LocalResult<CLOUD>.toAppModel() : LocalResult<LOCAL> {
     return when(this) {
         is LocalResult.Success -> LocalResult.Success(data = this.data.toAppModel())
-        is LocalResult.Error -> LocalResult.Error(exception = this.throwable)
+        is LocalResult.Error -> LocalResult.Error(throwable = this.throwable)
     }
 }
 

@@ -58,7 +58,8 @@ import com.velrilix.android.data.database.entity.UserEntity
     CommunityTypeConverters::class,
     DateTypeConverters::class,
     DiscussionMessageTypeConverters::class,
-    DiscoverTypeConverters::class
+    DiscoverTypeConverters::class,
+    UserTypeConverters::class
 )
 @Suppress("Detekt.TooManyFunctions")
 abstract class AppDatabase : RoomDatabase() {

@@ -2,6 +2,7 @@ package com.velrilix.android.data.database
 
 import androidx.room.TypeConverter
 import com.google.gson.Gson
+import com.velrilix.android.data.database.entity.UserEntity
 import com.velrilix.android.data.database.entity.UserEntityClass
 import com.velrilix.android.data.database.entity.UserEntityLocation
 import com.velrilix.android.data.database.entity.UserEntityMatch
@@ -106,6 +107,16 @@ class UserTypeConverters {
     @TypeConverter
     fun verificationToString(value: User.Verification?): String {
         return gson.toJson(value)
+    }
+
+    @TypeConverter
+    fun userEntityFromString(value: String?): UserEntity? {
+        return value?.let { gson.fromJson(it, UserEntity::class.java) }
+    }
+
+    @TypeConverter
+    fun stringFromUserEntity(userEntity: UserEntity?): String {
+        return gson.toJson(userEntity)
     }
 
     @TypeConverter

@@ -18,13 +18,9 @@ data class CommunityData(
         )
     }
 
-    /**
-     * The cloud field is named adminPost (singular), unlike the adminPosts property, so the names
-     * do not line up one to one.
-     */
     override fun toCloudModel(): CommunityResponse {
         return CommunityResponse(
-            adminPost = adminPosts.map { it.toCloudModel() },
+            adminPosts = adminPosts.map { it.toCloudModel() },
             messages = messages.map { it.toCloudModel() }
         )
     }

@@ -10,7 +10,7 @@ data class CommunityPost(
     @SerializedName("thumbnailImage")
     val thumbnailImage: Media,
     @SerializedName("medias")
-    var medias: MutableList<Media>,
+    var medias: List<Media>,
 
     @SerializedName("tags")
     var tags: List<String>,
@@ -74,7 +74,7 @@ data class CommunityPost(
         return CommunityEntity(
             thumbnailImage = thumbnailImage.toEntity(),
             medias = medias.map { it.toEntity() },
-            expiryDate = expiryDate?.time,
+            expiryDateMillis = expiryDate?.time,
             title = title,
             visibleForHours = visibleForHours
         )
@@ -88,7 +88,7 @@ data class CommunityPost(
         return CommunityAdminPostResponse(
             thumbnailImage = thumbnailImage.toCloudModel(),
             medias = medias.map { it.toCloudModel() },
-            expiryDate = expiryDate?.time,
+            expiryDateMillis = expiryDate?.time,
             title = title,
             visibleForHours = visibleForHours
         )

@@ -59,8 +59,8 @@ data class Dashboard(
 
         override fun toCloudModel(): DashboardResponse.DashboardData.UpcomingSession {
             return DashboardResponse.DashboardData.UpcomingSession(
-                sessionId = sessionId,
-                sessionTimeStamp = sessionTimeStamp,
+                id = sessionId,
+                sessionTimestamp = sessionTimeStamp,
                 teacher = teacher.toCloudModel(),
                 students = students.map { it.toCloudModel() }
             )

@@ -40,8 +40,7 @@ data class DiscoverClass(
     }
 
     /**
-     * isPaidClass is always sent as true, whatever price or freeSessions hold. archivedTopics is
-     * not passed, so the response carries only students and topics.
+     * archivedTopics is not passed, so the response carries only students and topics.
      */
     override fun toCloudModel(): DiscoverClassResponse {
         return DiscoverClassResponse(
@@ -53,7 +52,7 @@ data class DiscoverClass(
             topics = topics.map { it.toCloudModel() },
             price = price,
             freeSessions = freeSessions,
-            isPaidClass = true
+            prelike = prelike
         )
     }
 

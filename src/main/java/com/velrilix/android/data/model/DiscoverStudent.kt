@@ -36,7 +36,7 @@ data class DiscoverStudent(
             name = name,
             pictureUrl = pictureUrl,
             grade = grade.value,
-            prelike = prelike
+            preLike = prelike
         )
     }
 }

@@ -8,5 +8,5 @@ interface FirebaseRealtimeDatabaseObject {
      * Exclude keeps toMap from being treated as a property when Firebase serializes the object.
      */
     @Exclude
-    fun toMap(): Map<String, Any>
+    fun toMap(): Map<String, Any?>
 }

@@ -58,7 +58,7 @@ data class TopicDiscussionBoard(
         @SerializedName(
             "id",
             alternate = ["identifier"]
-        ) override var identifier: String? = "",
+        ) var identifier: String? = "",
         var thumbnailImageUrl: String? = null,
     ) : AppModel<DiscussionMessageEntity, DiscussionBoardMessage>(),
         Serializable,
@@ -242,7 +242,7 @@ data class TopicDiscussionBoard(
             override fun toMap(): Map<String, Any?> {
                 return mapOf(
                     "userId" to userId,
-                    "profileType" to profileType?.getName(),
+                    "profileType" to profileType?.name,
                     "name" to name,
                     "pictureUrl" to pictureUrl
                 )

@@ -28,7 +28,7 @@ interface NavRoute<T : RouteNavigator> {
     ) {
         with(builder) {
             composable(
-                route = route.name,
+                route = this@NavRoute.route.name,
                 arguments = arguments,
             ) {
                 setNavController(navHostController)
@@ -46,7 +46,7 @@ interface NavRoute<T : RouteNavigator> {
                 LaunchedEffect(Unit) {
                     // Logs only the part before the first "/", so routes with path arguments share
                     // one screen name.
-                    AnalyticsUtils.logScreen(route.name.substringBefore("/"))
+                    AnalyticsUtils.logScreen(this@NavRoute.route.name.substringBefore("/"))
                 }
                 Content(navigator)
             }

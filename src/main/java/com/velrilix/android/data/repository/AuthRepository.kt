@@ -218,7 +218,7 @@ class AuthRepository @Inject constructor(
                 settingsManager.updateUserId(userId)
 
                 // Fetch user profile from server
-                userRepository.getUserProfileFromServer(id = userId)
+                userRepository.getUserProfileFromServer(uid = userId)
 
                 mutableOtpVerificationFlow.emit(
                     PhoneNumberVerificationState.Success(
@@ -229,7 +229,7 @@ class AuthRepository @Inject constructor(
 
                 // The result is read from the local source after the server fetch, so the caller
                 // gets whatever the fetch stored.
-                return@withContext userRepository.getUserProfile(userId = userId)
+                return@withContext userRepository.getUserProfile(uid = userId)
             }
 
             // Signed in without a user id: report failure

@@ -51,7 +51,7 @@ class CommunityRepository @Inject constructor(
                             try {
                                 it.thumbnailImageUrl =
                                     if (it.skillTaskType == "YOUTUBE") {
-                                        "https://img.youtube.com/vi/${getYouTubeId(it.url)}/hqdefault.jpg"
+                                        "https://img.youtube.com/vi/${it.url.getYouTubeId()}/hqdefault.jpg"
                                     } else if (it.url != null) {
                                         // An unreachable or malformed link only leaves this
                                         // message without a thumbnail; the error is swallowed so
@@ -74,7 +74,7 @@ class CommunityRepository @Inject constructor(
                     // community, so the old rows are cleared before the single new entity is
                     // inserted.
                     communityDataDao.deleteAll()
-                    communityDataDao.insertAll(arrayOf(data.toEntity()))
+                    communityDataDao.insertAll(data.toEntity())
                     LocalResult.Success(data)
                 }
             }

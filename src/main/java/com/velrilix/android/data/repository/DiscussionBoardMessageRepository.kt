@@ -101,7 +101,7 @@ class DiscussionBoardMessageRepository @Inject constructor(
                 // also added through addNewMessage.
                 return@withContext skillTaskWebService.addSkillTask(
                     topicResult.data.identifier!!,
-                    discussionBoardMessage.topicId,
+                    discussionBoardMessage.topicId ?: "",
                     discussionBoardMessage.classId!!,
                     discussionBoardMessage.title!!,
                     discussionBoardMessage.message,
@@ -113,7 +113,7 @@ class DiscussionBoardMessageRepository @Inject constructor(
             }
             if (topicResult is LocalResult.Success && topicResult.data.identifier != null) {
                 discussionBoardMessageWebService.addNewMessage(topicResult.data.identifier!!,
-                    discussionBoardMessage.topicId,
+                    discussionBoardMessage.topicId ?: "",
                     discussionBoardMessage.classId ?: "",
                     when (discussionBoardMessage.type) {
                         QUESTION -> AddOrEditDiscussionBordMessageRequest.Type.QUESTION
@@ -124,7 +124,7 @@ class DiscussionBoardMessageRepository @Inject constructor(
                     discussionBoardMessage.images,
                     discussionBoardMessage.pdfs,
                     discussionBoardMessage.url,
-                    discussionBoardMessage.title,
+                    discussionBoardMessage.title ?: "",
                     discussionBoardMessage.approvedByTeacher,
                     discussionBoardMessage.spanStyles)
             } else topicResult

@@ -14,7 +14,7 @@ import com.velrilix.android.data.utils.LocalResult
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
@@ -73,9 +73,9 @@ class MatchesRepository @Inject constructor(
         val conversationCall = loadConversationCall(conversationId)
         // When both results are Success, the conversation id comes from the call data, not from
         // the conversationId argument. A message error takes precedence over a call error.
-        return flowCombine(messages, conversationCall) { messageListResult, conversationCallResult ->
+        return combine(messages, conversationCall) { messageListResult, conversationCallResult ->
             if (messageListResult is LocalResult.Success && conversationCallResult is LocalResult.Success) {
-                LocalResult.Success(Conversation(conversationCallResult.data.conversationId, conversationCallResult.data, messageListResult.data))
+                LocalResult.Success(Conversation(conversationCallResult.data.conversationId, conversationCallResult.data, messageListResult.data.toMutableList()))
             } else if (messageListResult is LocalResult.Error) {
                 messageListResult
             } else if (conversationCallResult is LocalResult.Error) {

@@ -16,6 +16,6 @@ class ReportRepository @Inject constructor(
         reportedItemId: String,
         reportType: ReportRequest.ReportType,
         reason: String
-    ): SuccessResponse =
+    ): SuccessResponse? =
         reportWebService.report(ReportRequest(reportedItemId, reportType, reason))
 }

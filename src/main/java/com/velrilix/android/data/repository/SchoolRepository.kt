@@ -28,7 +28,7 @@ class SchoolRepository @Inject constructor(
     ): Flow<LocalResult<List<SchoolDiscussionBoardMessage>>> =
         withContext(dispatchers.default) {
             schoolWebService.getDiscussionBoardMessages(
-                schoolId = schoolId
+                discussionBoardId = schoolId
             )
         }
 
@@ -37,7 +37,7 @@ class SchoolRepository @Inject constructor(
     ): LocalResult<SchoolDiscussionBoardMessage> =
         withContext(dispatchers.default) {
             schoolWebService.addMessage(
-                message = message
+                discussionBoardMessage = message
             )
         }
 
@@ -46,7 +46,7 @@ class SchoolRepository @Inject constructor(
     ): LocalResult<SchoolDiscussionBoardMessage> =
         withContext(dispatchers.default) {
             schoolWebService.updateMessage(
-                message = message
+                discussionBoardMessage = message
             )
         }
 
@@ -54,7 +54,7 @@ class SchoolRepository @Inject constructor(
         message: SchoolDiscussionBoardMessage
     ): LocalResult<Boolean> = withContext(dispatchers.default) {
         schoolWebService.deleteMessage(
-            message = message
+            discussionBoardMessage = message
         )
     }
 
@@ -71,8 +71,8 @@ class SchoolRepository @Inject constructor(
                 userId = user.uid
             )
         fileStoreWebService.uploadImage(
-            imageUri = uri,
-            fileUploadPath = fileUploadPath
+            uri = uri,
+            location = fileUploadPath
         )
     }
 
@@ -84,9 +84,9 @@ class SchoolRepository @Inject constructor(
         // The Error branch is returned as it is, so a failure from the web service reaches the
         // caller unchanged; only a Success is mapped through toAppModel.
         when (val result = schoolWebService.addSchool(
-            schoolName = name,
-            schoolDescription = description,
-            schoolLocation = location
+            name = name,
+            description = description,
+            location = location
         )) {
             is LocalResult.Error -> {
                 result
@@ -141,7 +141,7 @@ class SchoolRepository @Inject constructor(
         cityName: String
     ): LocalResult<List<User.School>> = withContext(dispatchers.default) {
         when (val result = schoolWebService.searchSchools(
-            cityName = cityName
+            city = cityName
         )) {
             is LocalResult.Error -> {
                 result

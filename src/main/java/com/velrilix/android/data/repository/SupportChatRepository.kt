@@ -36,7 +36,7 @@ class SupportChatRepository @Inject constructor(
     ): Flow<List<UserMessageBoardMessage>> {
         // Returns the service flow as is; skip is forwarded unchanged.
         return supportChatWebService.getSupportMessagesFlow(
-            messageBoardId = messageBoardId,
+            boardId = messageBoardId,
             skip = skip
         )
     }
@@ -80,7 +80,7 @@ class SupportChatRepository @Inject constructor(
     ): LocalResult<String> {
         return fileStoreWebService.uploadImage(
             uri = uri,
-            uploadPath = FileStoreWebService.userMessagingPictureUploadLocation(messageBoardId)
+            location = FileStoreWebService.userMessagingPictureUploadLocation(messageBoardId)
         )
     }
 
@@ -92,7 +92,7 @@ class SupportChatRepository @Inject constructor(
      * Hands back the Task unawaited, so the delete may still be running when this returns; callers
      * must await it or attach listeners to see a failure.
      */
-    suspend fun deleteMessage(message: UserMessageBoardMessage): Task<Void> {
+    suspend fun deleteMessage(message: UserMessageBoardMessage): Task<Void>? {
         return supportChatWebService.deleteMessage(message = message)
     }
 }

@@ -26,13 +26,13 @@ class UnauthenticatedRepository @Inject constructor(
      * Emits null while nothing is cached; JSON parsing runs on the default dispatcher.
      */
     fun getDashboardImageFlow(): Flow<DashboardImageResponse?> {
-        return settingsManager.getDashboardImageInfoFlow().map {
+        return settingsManager.dashboardImageInfoFlow.map {
             it?.let { gson.fromJson(it, DashboardImageResponse::class.java) }
         }.flowOn(dispatchers.default)
     }
 
     suspend fun getDashboardImageInfo(): DashboardImageResponse? = withContext(dispatchers.default) {
-        val info = settingsManager.getDashboardImageInfoFlow().firstOrNull()?.let {
+        val info = settingsManager.dashboardImageInfoFlow.firstOrNull()?.let {
             gson.fromJson(it, DashboardImageResponse::class.java)
         }
 
@@ -41,7 +41,7 @@ class UnauthenticatedRepository @Inject constructor(
         }
 
         // Refresh the cached info once it is older than a day, but still return the cached one
-        val currentTimeSaved = settingsManager.getDashboardPictureUpdatedTimeFlow().firstOrNull()
+        val currentTimeSaved = settingsManager.dashboardPictureUpdatedTimeFlow.firstOrNull()
         // 24 * 60 * 60 * 1000 = 86,400,000 ms. A missing timestamp counts as stale. The fetch runs
         // inline, so this call waits for it, and its result is discarded.
         if (currentTimeSaved == null || System.currentTimeMillis() - currentTimeSaved >= 24 * 60 * 60 * 1000) {
@@ -65,7 +65,7 @@ class UnauthenticatedRepository @Inject constructor(
         return info
     }
 
-    suspend fun getPublicCommunity(): LocalResult<CommunityData> {
+    suspend fun getPublicCommunity(): LocalResult<CommunityData?> {
         return unAuthenticatedWebService.getPublicCommunity()
     }
 

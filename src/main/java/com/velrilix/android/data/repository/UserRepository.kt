@@ -320,9 +320,10 @@ class UserRepository @Inject constructor(
             )
         }
 
-        // The profile is rebuilt from the mutated user, but this overload does not forward
-        // verification to updateUser.
-        return updateUserProfile(user)
+        // The profile is rebuilt from the mutated user and sent with its new verification.
+        val name = user.name ?: return LocalResult.Error(IllegalStateException("User Profile not found"))
+        return updateUserProfile(user.uid, name, user.role, user.pictureUrl, user.location?.latitude, user.location?.longitude,
+                user.pushToken, user.publicId, user.grade?.value, user.bio, user.verification)
     }
 
     /**

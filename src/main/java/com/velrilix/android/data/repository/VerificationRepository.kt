@@ -30,7 +30,7 @@ class VerificationRepository @Inject constructor(
         verificationFailedReason: String?, verifiedBy: String?
     ): LocalResult<UserResponse> {
         val userVerificationUserID = userVerification.copy(
-            userId = "65c44472c58c272070e77051"
+            uid = "65c44472c58c272070e77051"
         )
         return withContext(dispatchers.default) {
             userVerificationWebService.updateUserVerification(

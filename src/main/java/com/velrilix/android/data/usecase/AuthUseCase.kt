@@ -24,7 +24,7 @@ class AuthUseCase @Inject constructor(
 ) {
   fun getAuthUserFlow(): Flow<User?> {
     // Emits again whenever the stored auth id changes, so observers see sign-in and sign-out.
-    return settingsManager.getUserAuthIdFlow().map {
+    return settingsManager.userAuthIdFlow.map {
       if (it == null) {
         null
       } else {
@@ -36,8 +36,22 @@ class AuthUseCase @Inject constructor(
   suspend fun getAuthenticatedUser(): User? {
     return withContext(dispatchers.Default) {
       // Takes only the current id; a null id returns null without a repository call.
-      val id = settingsManager.getUserAuthIdFlow().firstOrNull() ?: return@withContext null
+      val id = settingsManager.userAuthIdFlow.firstOrNull() ?: return@withContext null
       (userRepository.getUserProfile(id) as? LocalResult.Success)?.data
+    }
+  }
+
+  /**
+   * Sends the push token stored on this device to the server when the user's profile doesn't
+   * hold it yet. Nothing happens while no token is stored or the profile can't be read.
+   */
+  suspend fun registerPushTokenIfNeeded(userId: String) {
+    withContext(dispatchers.Default) {
+      val pushToken = settingsManager.pushTokenFlow.firstOrNull() ?: return@withContext
+      val user = (userRepository.getUserProfile(userId) as? LocalResult.Success)?.data ?: return@withContext
+      if (user.pushToken != pushToken) {
+        userRepository.updateUserPushToken(userId, pushToken)
+      }
     }
   }
 }

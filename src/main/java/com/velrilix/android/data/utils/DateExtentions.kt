@@ -1,5 +1,6 @@
 package com.velrilix.android.data.utils
 
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
@@ -97,4 +98,16 @@ fun Date.toUiFormat12HourClockOnlyTime(locale: Locale): String {
 fun OffsetDateTime.toUiFormatWithTime(locale: Locale): String {
   val formatter = DateTimeFormatter.ofPattern("MMM dd, hh:mm a", locale)
   return formatter.format(this)
+}
+
+/**
+ * Reads back a date written by [toSerializedFormat]; null when the string does not match.
+ */
+fun String.toDate(locale: Locale): Date? {
+  val formatter = SimpleDateFormat("MMM dd, yyyy HH:mm:ss", locale)
+  return try {
+    formatter.parse(this)
+  } catch (e: ParseException) {
+    null
+  }
 }

@@ -8,7 +8,7 @@ import com.velrilix.android.data.model.User
  * are copied as they are.
  */
 fun User.toSimpleUser() = SimpleUser(
-    uid = uid,
+    id = uid,
     name = name ?: "",
     pictureUrl = pictureUrl,
     thumbnailPictureUrl = thumbnailPictureUrl,

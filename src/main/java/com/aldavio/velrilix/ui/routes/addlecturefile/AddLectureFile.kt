@@ -11,6 +11,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -19,9 +20,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -38,6 +44,7 @@ import com.velrilix.android.signin.ui.theme.AppTheme
 import com.velrilix.android.signin.ui.theme.PrimaryButton
 import com.aldavio.velrilix.R
 import com.aldavio.velrilix.ui.routes.addlecturefile.AddLectureFileViewModel.AddMediaState
+import com.aldavio.velrilix.ui.routes.addlecturefile.AddLectureFileViewModel.UiState
 
 /**
  * Stateless screen: the picker launcher, the selected Uri and the upload state all come from the
@@ -170,5 +177,46 @@ fun DefaultPreview() {
             uploadProgress = AddMediaState.Idle,
             onAddClicked = {}
         )
+    }
+}
+
+@Composable
+internal fun topBarTitle() {
+    Text(text = stringResource(id = R.string.userClassLectureAddMediaTitle))
+}
+
+@Composable
+internal fun navIcon() {
+    Icon(
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+        contentDescription = stringResource(id = R.string.backButtonDescription)
+    )
+}
+
+/**
+ * The add-media screen inside the scaffold's padding, showing the file picked so far.
+ */
+@Composable
+internal fun addLectureContent(
+    padding: PaddingValues,
+    uiState: State<UiState>,
+    launcher: ManagedActivityResultLauncher<String, Uri?>,
+    addMediaState: State<AddMediaState>,
+    model: AddLectureFileViewModel
+) {
+    Box(modifier = Modifier.padding(padding)) {
+        AddLectureFileMediaScreen(
+            launcher = launcher,
+            mediaUrl = (uiState.value as? UiState.Loaded)?.url,
+            uploadProgress = addMediaState.value,
+            onAddClicked = model::onAddFileMediaClicked
+        )
+    }
+}
+
+@Composable
+internal fun loadingContent() {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        CircularProgressIndicator(color = MaterialTheme.colors.onBackground)
     }
 }

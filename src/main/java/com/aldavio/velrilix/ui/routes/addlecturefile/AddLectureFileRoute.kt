@@ -149,11 +149,11 @@ object AddLectureFileRoute : NavRoute<AddLectureFileViewModel> {
 		when (uploadProgress.value) {
 			is UploadProgress.Error -> {
 				Toast.makeText(context, "Error uploading media", Toast.LENGTH_SHORT).show()
-				Content(viewModel = viewModel, uiState, launcher, addMediaState)
+				Content(model = viewModel, uiState, launcher, addMediaState)
 			}
 			UploadProgress.Loading -> LoadingView()
 			UploadProgress.Idle -> {
-				Content(viewModel = viewModel, uiState, launcher, addMediaState)
+				Content(model = viewModel, uiState, launcher, addMediaState)
 			}
 		}
 	}

@@ -24,7 +24,7 @@ import com.velrilix.android.signin.ui.theme.PrimaryButton
 import com.aldavio.velrilix.R
 
 @Composable
-private fun AddLectureTextMediaScreen(onAddCLicked: (String) -> Unit) {
+internal fun AddLectureTextMediaScreen(onAddCLicked: (String) -> Unit) {
     var text by rememberSaveable { mutableStateOf("")}
     Surface(
         modifier = Modifier.fillMaxSize()

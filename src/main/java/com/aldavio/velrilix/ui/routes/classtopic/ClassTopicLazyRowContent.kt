@@ -40,14 +40,14 @@ private class ClassTopicLazyRowContent(
     private val onAddQuizGamesClicked: () -> Unit,
     private val onQuizGameClicked: (QuizGame) -> Unit,
     val canPlayGame: Boolean,
-    val authUser: User?,
+    val authUser: User,
     ) : (LazyListScope) -> Unit {
         override fun invoke(scope: LazyListScope) {
             // The add item comes first and depends only on the permission flag, so it still shows
             // when the topic has no games.
             if(this@ClassTopicLazyRowContent.canAddQuizGames){
                 scope.item{
-                    AddQuizGamesItem(this@ClassTopicLazyRowContent.onAddQuizGamesClicked)
+                    with(ClassTopicAddQuizGamesCard(this@ClassTopicLazyRowContent.onAddQuizGamesClicked)) { invoke() }
             }
             }
             // With no games, neither the header nor any card or divider is emitted.
@@ -55,7 +55,7 @@ private class ClassTopicLazyRowContent(
             scope.item{
                 // The header gets the add flag so it can account for whether the add item sits
                 // above it.
-                QuizGamesHeader(this@ClassTopicLazyRowContent.canAddQuizGames)
+                with(ClassTopicSpacerItem(this@ClassTopicLazyRowContent.canAddQuizGames)) { invoke() }
             }
             // Each game gets its own item followed by its own divider item, so a topic with 3
             // games adds 6 items after the header.
@@ -64,7 +64,7 @@ private class ClassTopicLazyRowContent(
                     // Width is 70% of the available width, capped at 332dp; height is fixed at
                     // 208dp.
                     OutlinedCard(
-                        onClick = QuizGameClickAction(this@ClassTopicLazyRowContent.onQuizGameClicked, game),
+                        onClick = ClassTopicQuizGameClickAction(this@ClassTopicLazyRowContent.onQuizGameClicked, game),
                         modifier= Modifier.widthIn(max = 332.dp).fillMaxWidth(0.7f).height(208.dp))
                             {
                                 Column(
@@ -90,7 +90,7 @@ private class ClassTopicLazyRowContent(
                                     }
                                     Spacer(modifier = Modifier.height(AppDimensions.marginMedium))
                                     OutlinedCard(modifier = Modifier.fillMaxWidth()){
-                                        QuizGameDetailsCard(game = game,this@ClassTopicLazyRowContent.canPlayGame,this@ClassTopicLazyRowContent.authUser,this@ClassTopicLazyRowContent.onQuizGameClicked)
+                                        with(ClassTopicQuizGameCard(game = game,this@ClassTopicLazyRowContent.canPlayGame,this@ClassTopicLazyRowContent.authUser,this@ClassTopicLazyRowContent.onQuizGameClicked)) { invoke() }
                                     }
                                 }
                             }
@@ -101,3 +101,18 @@ private class ClassTopicLazyRowContent(
         }
     }
 }
+
+/**
+ * Adds the quiz games row of a topic to a lazy list: the add card for those allowed to add games,
+ * then the games themselves.
+ */
+internal fun LazyListScope.quizGamesRowContent(
+    canAddQuizGames: Boolean,
+    topic: User.UserClass.Topic,
+    onAddQuizGamesClicked: () -> Unit,
+    onQuizGameClicked: (QuizGame) -> Unit,
+    canPlayGame: Boolean,
+    user: User,
+) = ClassTopicLazyRowContent(
+    canAddQuizGames, topic, onAddQuizGamesClicked, onQuizGameClicked, canPlayGame, user
+).invoke(this)

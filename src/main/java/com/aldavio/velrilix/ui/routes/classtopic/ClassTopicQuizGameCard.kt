@@ -76,7 +76,7 @@ internal class ClassTopicQuizGameCard(
                 if (sameUser == null) {
                     PrimaryButton(
                         text = stringResource(R.string.quizGamePlayButtonLabel),
-                        onAction = { onQuizGameClicked(game) },
+                        onClick = { onQuizGameClicked(game) },
                     )
                 }
             }

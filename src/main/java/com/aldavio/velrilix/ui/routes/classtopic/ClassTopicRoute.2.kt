@@ -73,8 +73,7 @@ internal fun ClassTopicScreen(
                         .fillMaxWidth()
                         .heightIn(min = 200.dp, max = 300.dp),
                     contentScale = ContentScale.Crop,
-                    imageUrl = pictureUrl,
-                    placeholderText = null,
+                    thisImageUri = pictureUrl,
                     imageLoader = Coil.imageLoader(LocalContext.current),
                     context = LocalContext.current,
                     contentDescription = stringResource(
@@ -93,7 +92,7 @@ internal fun ClassTopicScreen(
                         vertical = AppDimensions.marginLarge
 
                     ),
-                    onClick = onDiscussionBoardClicked
+                    onClicked = onDiscussionBoardClicked
                 )
             }
 
@@ -192,7 +191,7 @@ internal fun TopicTags(modifier: Modifier, tags: List<String>) {
         // padding.
         tags.forEachIndexed { index, tag ->
             item {
-                topicTagItem(interactionSource, index, tags, tag)
+                TopicTagItem(interactionSource, index, tags, tag)
             }
         }
     }

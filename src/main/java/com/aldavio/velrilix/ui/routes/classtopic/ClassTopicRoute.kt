@@ -54,9 +54,9 @@ object ClassTopicRoute : NavRoute<ClassTopicViewModel> {
      * Both arguments declare a null default. Every non-null value therefore comes from the path
      * that route() builds.
      */
-    override fun getArguments() = listOf(
-        navArgument(ARG_CLASS_ID) { defaultValue = null },
-        navArgument(ARG_TOPIC_ID) { defaultValue = null },
+    override val arguments get() = listOf(
+        navArgument(ARG_CLASS_ID) { nullable = true; defaultValue = null },
+        navArgument(ARG_TOPIC_ID) { nullable = true; defaultValue = null },
     )
 
     /**
@@ -89,10 +89,9 @@ object ClassTopicRoute : NavRoute<ClassTopicViewModel> {
         // resource.
         val toolBarTitle = remember { mutableStateOf(lectureTopicTitle) }
         val scaffoldState = rememberBottomSheetScaffoldState()
-        // Holds the loading flag in remembered state. It is handed to the list and also decides,
-        // together with withError, whether the add action responds.
-        var withLoading by remember { mutableStateOf(false) }
-        var withError by remember { mutableStateOf(false) }
+        // Written by the body on every composition and read by the top bar's edit menu.
+        val canEdit = remember { mutableStateOf(false) }
+        val showMenu = remember { mutableStateOf(false) }
 
         // With a peek height of 0 the collapsed sheet is fully hidden. Its media buttons only
         // appear once scaffoldState expands it.
@@ -133,40 +132,10 @@ object ClassTopicRoute : NavRoute<ClassTopicViewModel> {
             scaffoldState = scaffoldState,
             sheetPeekHeight = 0.dp,
             topBar = {
-                StringTopBar(
-                    title = {
-                        Text(
-                            text = toolBarTitle.value,
-                            style = MaterialTheme.typography.titleSmall
-                        )
-                    },
-                    navigateUp = { viewModel.navigateUp() },
-                    actionButtons = {
-                        IconButton(onClick = { if (!withLoading && !withError) { } }) {
-                            Icon(
-                                imageVector = Icons.Default.Add,
-                                contentDescription = stringResource(R.string.lectureTopicAddHint),
-                            )
-                        }
-                    }
-                )
+                ContentTopBar(toolBarTitle, viewModel, canEdit, showMenu)()
             },
         ) { innerPadding ->
-            //content
-            Column(modifier = Modifier
-                .padding(innerPadding)
-                .fillMaxHeight(),
-                verticalArrangement = Arrangement.SpaceAround,
-                horizontalAlignment = Alignment.CenterHorizontally) {
-
-                // A null UI state is shown as an empty list, so the list never has to handle a
-                // missing state itself.
-                ClassTopicList(
-                    lectureTopicsList = uiState.value?.mediasList ?: listOf(),
-                    viewModel = viewModel,
-                    withLoading = withLoading
-                )
-            }
+            ContentBody(uiState, toolBarTitle, viewModel, canEdit)(innerPadding)
         }
     }
 }

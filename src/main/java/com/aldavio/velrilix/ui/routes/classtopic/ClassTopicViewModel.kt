@@ -145,8 +145,8 @@ class ClassTopicViewModel @Inject constructor(
         viewModelScope.launch(dispatchers.default) {
             val quizzes = quizGameRepository.getQuizGamesFlow(
                 topicId = topicId,
-                from = 0,
-                to = 100
+                skip = 0,
+                count = 100
             )
             quizzes.collect { quizGames ->
                 mutableUiStateFlow.value = mutableUiStateFlow.value.copy(
@@ -164,8 +164,8 @@ class ClassTopicViewModel @Inject constructor(
     fun onAddQuizGameClicked() {
         navigateToRoute(
             route = AddQuizGameRoute.route(
-                topicId = topicId,
-                userClassId = userClassId,
+                topicID = topicId,
+                classId = userClassId,
             )
         )
     }
@@ -173,8 +173,8 @@ class ClassTopicViewModel @Inject constructor(
     fun onQuizGameLeaderboardClicked(quizGame: QuizGame) {
         navigateToRoute(
             route = QuizGameLeaderboardRoute.route(
-                topicId = quizGame.topicId,
-                quizGameId = quizGame.id,
+                topicID = quizGame.topicId,
+                gameId = quizGame.id,
             )
         )
     }
@@ -194,8 +194,8 @@ class ClassTopicViewModel @Inject constructor(
             if (shouldTakeQuiz) {
                 navigateToRoute(
                     route = PlayQuizGameRoute.route(
-                        topicId = quizGame.topicId,
-                        quizGameId = quizGame.id,
+                        topicID = quizGame.topicId,
+                        gameId = quizGame.id,
                     )
                 )
                 return
@@ -204,8 +204,8 @@ class ClassTopicViewModel @Inject constructor(
 
         navigateToRoute(
             route = QuizGameLeaderboardRoute.route(
-                topicId = quizGame.topicId,
-                quizGameId = quizGame.id,
+                topicID = quizGame.topicId,
+                gameId = quizGame.id,
             )
         )
     }
@@ -236,7 +236,7 @@ class ClassTopicViewModel @Inject constructor(
                 gson = gson,
                 user = user,
                 userClass = userClass,
-                topic = topic,
+                lecture = topic,
             )
         )
     }

@@ -39,20 +39,22 @@ internal class ContentBody(
             ) {
             }
         } else {
-            // isStudentOfTheGrade is true only for a student whose grade equals the loaded class's
+            // canPlayGame is true only for a student whose grade equals the loaded class's
             // grade.
             ClassTopicScreen(
                 modifier = Modifier.padding(paddingValues),
                 user = uiState.value.user!!,
-                userClassTopic = userClassTopic,
+                // The collected quiz games replace the topic's own list once they have loaded, so
+                // games added later show up too.
+                topic = userClassTopic.copy(games = uiState.value.quizGames ?: userClassTopic.games),
                 canShowDiscussionBoard = uiState.value.canShowDiscussionBoard,
-                isStudentOfTheGrade = uiState.value.user?.role is User.Role.Student == true &&
+                canPlayGame = uiState.value.user?.role is User.Role.Student == true &&
                     uiState.value.user?.grade == uiState.value.userClass?.grade,
                 canAddQuizGames = uiState.value.canAddQuizGames,
-                onAddQuizGameClicked = viewModel::onAddQuizGameClicked,
+                onAddQuizGamesClicked = viewModel::onAddQuizGameClicked,
                 onQuizGameClicked = viewModel::onQuizGameClicked,
                 onQuizGameLeaderboardClicked = viewModel::onQuizGameLeaderboardClicked,
-                onNavigateToDiscussionBoard = viewModel::onDiscussionBoardClicked
+                onDiscussionBoardClicked = viewModel::onDiscussionBoardClicked
             )
         }
     }

@@ -2,6 +2,7 @@ package com.aldavio.velrilix.ui.routes.classtopic
 
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -23,6 +24,7 @@ internal class ContentTopBar(
     private val canEdit: MutableState<Boolean>,
     private val showMenu: MutableState<Boolean>,
 ) {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke() {
         TopAppBar(
@@ -32,9 +34,9 @@ internal class ContentTopBar(
                 )
             },
             navigationIcon = {
-                IconButton(onClick = { viewModel.onBackClicked() }) {
+                IconButton(onClick = { viewModel.navigateUp() }) {
                     Icon(
-                        painter = painterResource(id = R.drawable.ic_back),
+                        painter = painterResource(id = R.drawable.ic_arrow_back),
                         contentDescription = "back_button_description",
                     )
                 }

@@ -41,7 +41,7 @@ object DashboardRoute : NavRoute<DashboardViewModel> {
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = { Text(stringResource(R.string.dashboard_access)) },
+                    title = { Text(stringResource(R.string.dashboardScreenTitle)) },
                     navigationIcon = {
                         IconButton(onClick = { viewModel.navigateUp() }) {
                             // The back arrow's content description gives screen readers a label

@@ -15,48 +15,40 @@ internal object ComposableSingletonsDiscoverClassProfileDetailsKt {
     val lambda_3: @Composable () -> Unit = @Composable { }
 
     /**
-     * Renders the screen for a user not yet enrolled, with zero enrollments and zero weeks left,
-     * so the empty-count and not-joined layout can be checked.
+     * Renders the screen for a free class the student was not invited to, so the plain enroll box
+     * can be checked.
      */
     val lambda_4 = @Composable {
         DiscoverScreen(
-            Class = DiscoverClass(
-                createdBy = DiscoverClass.Teacher("User Name", "", ""),
-                description = "",
+            discoverClass = DiscoverClass(
+                teacher = DiscoverClass.Teacher("User Name", "", ""),
+                id = "",
                 name = "Class Name",
                 grade = "Sixth",
-                enrollments = 0,
-                weeksLeft = 0,
-                canJoin = true,
-                resources = emptyList(),
-                tags = emptyList()
+                price = 0,
+                freeSessions = 0,
+                prelike = false
             ),
-            enrolled = false,
-            onLogin = { },
-            onNavigate = { _, _ -> }
+            onEnrollClicked = { }
         )
     }
 
     /**
-     * Same class but enrolled, with 100 enrollments and 2 weeks left; only these three values
-     * differ from lambda_4, so any visual difference comes from enrollment state and counts.
+     * Same class but the student was invited; only prelike differs from lambda_4, so any visual
+     * difference comes from the invitation.
      */
     val lambda_5 = @Composable {
         DiscoverScreen(
-            Class = DiscoverClass(
-                createdBy = DiscoverClass.Teacher("User Name", "", ""),
-                description = "",
+            discoverClass = DiscoverClass(
+                teacher = DiscoverClass.Teacher("User Name", "", ""),
+                id = "",
                 name = "Class Name",
                 grade = "Sixth",
-                enrollments = 100,
-                weeksLeft = 2,
-                canJoin = true,
-                resources = emptyList(),
-                tags = emptyList()
+                price = 0,
+                freeSessions = 0,
+                prelike = true
             ),
-            enrolled = true,
-            onLogin = { },
-            onNavigate = { _, _ -> }
+            onEnrollClicked = { }
         )
     }
 }

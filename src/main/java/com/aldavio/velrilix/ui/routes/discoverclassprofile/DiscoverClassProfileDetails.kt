@@ -59,11 +59,11 @@ fun DiscoverScreen(
             // number.
             val freeSessions = discoverClass.freeSessions ?: 0
 
-            // Forced into the public view state with the delete dialog hidden and back, student
-            // and delete actions as no-ops, so no owner controls act from this screen.
+            // Forced into the public view state with editing off and the student and add actions
+            // as no-ops, so no owner controls act from this screen.
             UserClassScreen(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                populatedClassHeaderContent = {
+                header = {
                     EnrollRequestBox(
                         modifier,
                         discoverClass.prelike,
@@ -74,15 +74,15 @@ fun DiscoverScreen(
                         onEnrollClicked
                     )
                 },
-                uc = uc,
-                false,
-                classViewState = UserClassViewModel.UiState.Loaded.ClassUiState.Public,
-                showDeleteClassConfirmDialog = false,
-                onBackBtnClicked = {},
-                onStudentClicked = {},
-                onDeleteClass = {},
-                onDeleteClassAlertDialogDismiss = {},
-                onEditTopicClicked = { updatedTopic ->
+                userClass = uc,
+                showPaymentSuccess = false,
+                classState = UserClassViewModel.UiState.Loaded.ClassUiState.Public,
+                canAddOrEdit = false,
+                onTeacherClicked = onStudentClicked,
+                onViewStudentsClicked = {},
+                onAddStudentClicked = {},
+                onAddTopicClicked = {},
+                onTopicClicked = { updatedTopic ->
                     onTopicClicked(uc, updatedTopic)
 
                 }

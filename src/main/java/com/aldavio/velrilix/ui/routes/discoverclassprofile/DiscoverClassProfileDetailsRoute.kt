@@ -3,6 +3,7 @@ package com.aldavio.velrilix.ui.routes.discoverclassprofile
 import androidx.compose.material.Scaffold
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -86,6 +87,7 @@ object DiscoverClassProfileDetailsRoute : NavRoute<DiscoverClassProfileDetailsVi
     @Composable
     override fun viewModel(): DiscoverClassProfileDetailsViewModel = hiltViewModel()
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content(viewModel: DiscoverClassProfileDetailsViewModel) {
         // Each new uiStateFlow emission triggers a recomposition with the latest state.

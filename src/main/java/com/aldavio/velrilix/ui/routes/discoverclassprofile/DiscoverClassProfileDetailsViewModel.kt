@@ -145,7 +145,7 @@ class DiscoverClassProfileDetailsViewModel @Inject constructor(
                     else -> {}
                 }
             } else {
-                when (val result = discoverRepository.enrollIntoClass(requestPostClassId = listOf(discoverClass.id))) {
+                when (val result = discoverRepository.enrollIntoClass(classIds = listOf(discoverClass.id))) {
                     is LocalResult.Error -> mutableUiStateFlow.value =
                         UiState.Error(result.throwable)
 

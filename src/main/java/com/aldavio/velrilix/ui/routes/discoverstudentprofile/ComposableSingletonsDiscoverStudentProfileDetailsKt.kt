@@ -18,25 +18,25 @@ object `ComposableSingletons$DiscoverStudentProfileDetailsKt` {
     internal var `lambda-1`: (Composer, Int) -> Unit = composableLambdaInstance(
         -1411559088,
         false,
-        `ComposableSingletons$DiscoverStudentProfileDetailsKt$1`.INSTANCE,
+        @Composable { },
     ) as (Composer, Int) -> Unit
 
     internal var `lambda-2`: (Composer, Int) -> Unit = composableLambdaInstance(
         774018558,
         false,
-        `ComposableSingletons$DiscoverStudentProfileDetailsKt$2`.INSTANCE,
+        @Composable { },
     ) as (Composer, Int) -> Unit
 
     internal var `lambda-3`: (Composer, Int) -> Unit = composableLambdaInstance(
         1883809959,
         false,
-        `ComposableSingletons$DiscoverStudentProfileDetailsKt$3`.INSTANCE,
+        @Composable { },
     ) as (Composer, Int) -> Unit
 
     internal var `lambda-4`: (Composer, Int) -> Unit = composableLambdaInstance(
         1609620850,
         false,
-        `ComposableSingletons$DiscoverStudentProfileDetailsKt$4`.INSTANCE,
+        @Composable { },
     ) as (Composer, Int) -> Unit
 
     // Discover screen with an empty student that only carries a placeholder name and no-op handlers

@@ -14,7 +14,7 @@ import com.aldavio.velrilix.ui.routes.profile.widgets.ProfileScreen
  * background.
  */
 @Composable
-private fun DiscoverScreen(
+internal fun DiscoverScreen(
     user: User,
     isPrelike: Boolean,
     isEnrolled: Boolean,
@@ -29,19 +29,19 @@ private fun DiscoverScreen(
         modifier = Modifier.fillMaxSize(),
     ) {
 
-        // The profile shown here never belongs to the viewer, so isMyProfile is false, edit is a
-        // no-op and the message action is always shown; only the like state comes from the caller.
+        // The profile shown here never belongs to the viewer, so isAuthUserProfile is false and the
+        // verification status is a no-op; it is shown as a discovered profile with the enroll box.
         ProfileScreen(
             modifier = Modifier,
             user = user,
-            isMyProfile = false,
-            showLike = isPrelike,
-            isApproved = isApproved,
-            isEnrolled = isEnrolled,
-            showMessage = true,
-            isFreeClass = isFreeClass,
+            isAuthUserProfile = false,
+            isPrelike = isPrelike,
+            approved = isApproved,
+            enrolled = isEnrolled,
+            discoverProfile = true,
+            freeClass = isFreeClass,
             onClassClicked = onClassClicked,
-            onEditProfileClicked = {},
+            onVerificationStatusClicked = {},
             onMessageClicked = onMessageClicked,
             onDecisionMade = onDecisionMade,
         )
@@ -58,7 +58,7 @@ private fun DefaultPreview() {
         // Message and class clicks fall back to their empty defaults; only onDecisionMade must be
         // supplied.
         DiscoverScreen(
-            user = ProfileMockUpData.mockTutorUser,
+            user = User.Teacher.empty(),
             isPrelike = false,
             isEnrolled = false,
             isApproved = false,
@@ -81,7 +81,7 @@ private fun DefaultPreview() {
 private fun LandscapePreview() {
     AppTheme {
         DiscoverScreen(
-            user = ProfileMockUpData.mockTutorUser,
+            user = User.Teacher.empty(),
             isPrelike = false,
             isEnrolled = true,
             isApproved = true,

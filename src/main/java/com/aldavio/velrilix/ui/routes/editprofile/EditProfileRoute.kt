@@ -97,13 +97,13 @@ object EditProfileRoute : NavRoute<EditProfileViewModel> {
                     EditProfileScreen(
                         modifier = Modifier.padding(paddingValues),
                         user = state.user,
-                        onProfileBitmapChanged = { viewModel.onProfilePictureChanged(it, context) },
+                        onProfilePictureChanged = { viewModel.onProfilePictureChanged(it, context) },
                         onBioChanged = { viewModel.onBioChanged(context, it) },
-                        onVerificationImagesChanged = { uriList, uriMap ->
+                        onVerificationPicturesChanged = { uriList, uriMap ->
                             viewModel.onVerificationPicturesChanged(uriList, uriMap, context)
                         },
-                        onPublicIdClicked = viewModel::onEditPublicIdClicked,
-                        onGradeClicked = viewModel::onEditGradeClicked
+                        onEditPublicIdClicked = viewModel::onEditPublicIdClicked,
+                        onEditGradeClicked = viewModel::onEditGradeClicked
                     )
                 }
             }

@@ -129,11 +129,11 @@ class EditProfileViewModel @Inject constructor(
             val updatedUser = when (val currentUser = user) {
                 is User.Student -> currentUser.copy(
                     verification = currentUser.verification?.copy(
-                        pictureUrls = newList.map { it.toString() })
+                        verificationPictures = newList.map { it.toString() })
                 )
                 is User.Teacher -> currentUser.copy(
                     verification = currentUser.verification?.copy(
-                        pictureUrls = newList.map { it.toString() })
+                        verificationPictures = newList.map { it.toString() })
                 )
             }
             // The local save happens after the worker is scheduled, and the latest-user collector

@@ -259,7 +259,6 @@ fun AddProfilePhotoScreen(
                             top = AppDimensions.marginLarge,
                             end = AppDimensions.screenMarginSide
                         ),
-                    shouldShowLeadingIcon = true
                 )
 
                 // This weight pushes the navigation row to the bottom of the column that holds it.
@@ -283,7 +282,7 @@ fun AddProfilePhotoScreen(
                             ),
                         onClick = { onBackPressed() },
                         contentDescription = stringResource(id = R.string.nextButton),
-                        iconId = R.drawable.ic_arrow_back
+                        iconDrawable = R.drawable.ic_arrow_back
                     )
 
                     Spacer(modifier = Modifier.weight(1f))
@@ -297,7 +296,7 @@ fun AddProfilePhotoScreen(
                             ),
                             onClick = { onPhotoSelected(it) },
                             contentDescription = stringResource(id = R.string.nextButton),
-                            iconId = R.drawable.ic_arrow_back
+                            iconDrawable = R.drawable.ic_arrow_back
                         )
                     }
                 }

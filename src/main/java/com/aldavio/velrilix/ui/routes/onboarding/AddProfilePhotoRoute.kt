@@ -47,11 +47,11 @@ object AddProfilePhotoRoute : NavRoute<AddProfilePhotoViewModel> {
         val onboardingUiState = viewModel.uiStateLiveData.collectAsState()
         val context = LocalContext.current
         AddProfilePhotoScreen(
-            onPhotoPicked = { newPictureUri ->
+            onPhotoSelected = { newPictureUri ->
                 viewModel.onPhotoSelected(newPictureUri, context)
             },
-            onboardingUiState = onboardingUiState.value,
-            navigateToHome = { viewModel.navigateUp() }
+            state = onboardingUiState.value,
+            onBackPressed = { viewModel.navigateUp() }
         )
     }
 }

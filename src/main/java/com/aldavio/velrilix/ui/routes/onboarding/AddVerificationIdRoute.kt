@@ -50,8 +50,8 @@ object AddVerificationIdRoute: NavRoute<AddVerificationIdsViewModel> {
     override fun Content(viewModel: AddVerificationIdsViewModel) {
         // collectAsState recomposes the screen on each new UI state.
         AddVerificationIdsScreen(
-            uiState = viewModel.uiStateLiveData.collectAsState().value,
-            onNextPressed = viewModel::onNextPressed,
+            state = viewModel.uiStateLiveData.collectAsState().value,
+            onPhotoSelected = viewModel::onNextPressed,
             onBackPressed = viewModel::navigateUp
         )
     }

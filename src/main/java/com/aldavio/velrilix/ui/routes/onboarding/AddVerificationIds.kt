@@ -53,7 +53,7 @@ fun AddVerificationIdsScreen(
     var context: Context = LocalContext.current
     // Seeded once from state. Later changes to state.schoolName are not picked up because remember
     // has no key.
-    var schoolName: MutableState<String> = remember { mutableStateOf(state.schoolName) }
+    var schoolName: MutableState<String?> = remember { mutableStateOf(state.schoolName) }
     var errorText: String = stringResource(R.string.errorEmptySchoolName)
     var imageFetchIndex: MutableState<Int> = remember { mutableStateOf(0) }
 
@@ -100,9 +100,9 @@ fun AddVerificationIdsScreen(
                 vertical = AppDimensions.marginMedium
             ),
             schoolName = schoolName.value,
-            documentImages = imageUris.value,
-            selectedImageIndex = imageFetchIndex,
-            imageFetchLauncher = launcher
+            verificationUris = imageUris.value,
+            imageFetchIndex = imageFetchIndex,
+            launcher = launcher
         )
         when (state) {
             is Error -> Toast.makeText(
@@ -135,7 +135,7 @@ fun AddVerificationIdsScreen(
                 contentDescription = stringResource(
                     id = R.string.nextButton
                 ),
-                iconRes = R.drawable.ic_arrow_back
+                iconDrawable = R.drawable.ic_arrow_back
             )
             // Pushes the back button to the start and the primary button to the end.
             Spacer(Modifier.weight(1f))
@@ -158,7 +158,7 @@ fun AddVerificationIdsScreen(
                     top = AppDimensions.marginLarge,
                     end = AppDimensions.screenMarginSide
                 ),
-                isEnabled = true,
+                enabled = true,
                 isLoading = state is Loading,
             )
         }

@@ -48,7 +48,7 @@ class AddVerificationIdsViewModel @Inject constructor(
         mutableUiStateLiveData.value = UiState.Loading(onboardingUserData.userId, onboardingUserData.schoolName)
         // stateIn suspends until the settings flow emits its first value, so this reads the
         // current auth id rather than a placeholder.
-        val userAuthId = settingsManager.getUserAuthIdFlow().stateIn(this).value
+        val userAuthId = settingsManager.userAuthIdFlow.stateIn(this).value
         if (userAuthId == null) {
             mutableUiStateLiveData.value =
                 UiState.Error(onboardingUserData.name!!, onboardingUserData.schoolName, IllegalStateException("User Id cannot be null").let(::Exception))

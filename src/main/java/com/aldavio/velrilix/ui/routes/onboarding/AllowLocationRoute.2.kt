@@ -268,7 +268,7 @@ fun FinishedSavingScreen(
             Modifier.fillMaxSize(),
             R.raw.finishing_onboarding_3,
             1,
-            onAnimationFinish = { onAnimationEnd(profile) }
+            onAnimationFinished = { onAnimationEnd(profile) }
         )
     }
 }

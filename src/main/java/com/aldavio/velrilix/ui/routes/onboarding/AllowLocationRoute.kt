@@ -73,12 +73,12 @@ object AllowLocationRoute : NavRoute<AllowLocationViewModel> {
         when (locationPermissionState.status) {
             is PermissionStatus.Denied -> {
                 LocationPromptScreen(
-                    bodyMessage = if (locationPermissionState.status.shouldShowRationale) {
+                    textToShow = if (locationPermissionState.status.shouldShowRationale) {
                         stringResource(R.string.allowLocationPermissionDeniedBody)
                     } else {
                         stringResource(R.string.allowLocationPermissionDeniedShouldNotShowRationaleBody)
                     },
-                    confirmButtonListener = {
+                    onClick = {
                         if (!locationPermissionState.status.shouldShowRationale) {
                             locationPermissionState.launchPermissionRequest()
                         } else {
@@ -102,7 +102,7 @@ object AllowLocationRoute : NavRoute<AllowLocationViewModel> {
                     UiState.BeforeFinishedProfileSave -> {
                         FetchLocationScreen(
                             onLocationFetched = viewModel::onLocationFetched,
-                            onUnexpectedError = { locationPermissionState.launchPermissionRequest() }
+                            onFetchLocation = { locationPermissionState.launchPermissionRequest() }
                         )
                     }
 

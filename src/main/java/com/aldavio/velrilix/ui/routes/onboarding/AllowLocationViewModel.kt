@@ -72,12 +72,12 @@ class AllowLocationViewModel @Inject constructor(
             // Name, picture URL and grade must have been set by earlier onboarding steps; any of
             // them being null throws here.
             val res = userRepository.updateUserProfile(
-                id = id,
+                uid = id,
                 name = onboardingUserData.name!!,
                 role = role,
-                pictureUrl = onboardingUserData.pictureUrl!!,
-                currentLatitude = location.latitude.toString(),
-                currentLongitude = location.longitude.toString(),
+                photoUri = onboardingUserData.pictureUrl!!,
+                latitude = location.latitude.toString(),
+                longitude = location.longitude.toString(),
                 pushToken = pushToken ?: "",
                 publicId = onboardingUserData.publicId,
                 grade = onboardingUserData.grade!!.name

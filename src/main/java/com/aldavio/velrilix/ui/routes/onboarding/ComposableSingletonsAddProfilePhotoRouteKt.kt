@@ -10,9 +10,9 @@ object `ComposableSingletons$AddProfilePhotoRouteKt` {
   @JvmField
   val lambda_1: @Composable () -> Unit = {
       AddProfilePhotoScreen(
-        onPickProfilePhoto = {},
-        uiState = AddProfilePhotoViewModel.UiState.Idle,
-        onCompleteOnboarding = {},
+        onPhotoSelected = {},
+        state = AddProfilePhotoViewModel.UiState.Idle,
+        onBackPressed = {},
       )
   }
 
@@ -22,9 +22,9 @@ object `ComposableSingletons$AddProfilePhotoRouteKt` {
   @JvmField
   val lambda_2: @Composable () -> Unit = {
       AddProfilePhotoScreen(
-        onPickProfilePhoto = {},
-        uiState = AddProfilePhotoViewModel.UiState.Loading,
-        onCompleteOnboarding = {},
+        onPhotoSelected = {},
+        state = AddProfilePhotoViewModel.UiState.Loading,
+        onBackPressed = {},
       )
   }
 }

@@ -12,14 +12,14 @@ object `ComposableSingletons$AddVerificationIdsKt` {
   @JvmField
   val lambda_1: @Composable () -> Unit = {
       AddVerificationIdsScreen(
-        uiState = AddVerificationIdsViewModel.UiState.Loaded(
-          role = "ID",
+        state = AddVerificationIdsViewModel.UiState.Loaded(
+          userId = "ID",
           schoolName = "",
         ),
-        onAddVerificationId = { _,
+        onPhotoSelected = { _,
         _ ->
         },
-        onTryAddVerificationIds = {},
+        onBackPressed = {},
       )
   }
 
@@ -29,14 +29,14 @@ object `ComposableSingletons$AddVerificationIdsKt` {
   @JvmField
   val lambda_2: @Composable () -> Unit = {
       AddVerificationIdsScreen(
-        uiState = AddVerificationIdsViewModel.UiState.Loading(
-          role = "ID",
+        state = AddVerificationIdsViewModel.UiState.Loading(
+          userId = "ID",
           schoolName = "School Name",
         ),
-        onAddVerificationId = { _,
+        onPhotoSelected = { _,
         _ ->
         },
-        onTryAddVerificationIds = {},
+        onBackPressed = {},
       )
   }
 

@@ -7,15 +7,15 @@ import androidx.compose.ui.platform.LocalContext
 @Suppress("ktlint")
 object `ComposableSingletons$EnterNameRouteKt` {
   /**
-   * Each name change shows a short Toast echoing the new value, so input can be seen without any
+   * Each entered name shows a short Toast echoing the new value, so input can be seen without any
    * state holder.
    */
   @JvmField
   val lambda_1: @Composable () -> Unit = {
       val context = LocalContext.current
       EnterNameScreen(
-        name = "name",
-        onNameChange = { name ->
+        nameInput = "name",
+        onNameEntered = { name ->
           Toast.makeText(context, "Got: $name", Toast.LENGTH_SHORT)
               .show()
         },

@@ -7,22 +7,22 @@ import com.velrilix.android.data.model.UserOnboardingData.OnboardingUserRole
 @Suppress("ktlint")
 object `ComposableSingletons$InputGradeRouteKt` {
   /**
-   * Teacher role with the second positional argument passed as null; all three setters ignore
-   * their input.
+   * Teacher role with the second positional argument passed as null; the callbacks ignore their
+   * input.
    */
   @JvmField
   val lambda_1: @Composable () -> Unit = {
       InputGradeScreen(
-        onboardingData = UserOnboardingData(
+        userOnboardingData = UserOnboardingData(
           publicId = "publicId",
-          id = "id",
+          userId = "id",
           name = "Some Name",
           role = OnboardingUserRole.Teacher(),
         ),
         null,
-        onSetGrades = {},
-        onSetSubjects = {},
-        onSetStudentGrade = {},
+        onGradeSelected = {},
+        onNextPressed = {},
+        onBackPressed = {},
       )
   }
 }

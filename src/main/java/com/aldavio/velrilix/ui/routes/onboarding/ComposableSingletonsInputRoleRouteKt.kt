@@ -7,21 +7,21 @@ import com.velrilix.android.data.model.UserOnboardingData.OnboardingUserRole
 @Suppress("ktlint")
 object `ComposableSingletons$InputRoleRouteKt` {
   /**
-   * The onboarding data carries no role, and Student is passed through onSetRole; the grade and
-   * subject setters are no-ops.
+   * The onboarding data carries no role, and Student is passed as the selected role; the callbacks
+   * are no-ops.
    */
   @JvmField
   val lambda_1: @Composable () -> Unit = {
       InputGradeScreen(
-        onboardingData = UserOnboardingData(
+        data = UserOnboardingData(
           publicId = "publicId",
-          id = "ID",
+          userId = "ID",
           name = "Some Name",
         ),
-        onSetRole = OnboardingUserRole.Student(),
-        onSetGrades = {},
-        onSetSubjects = {},
-        onSetStudentGrade = {},
+        role = OnboardingUserRole.Student(),
+        onRoleSelected = {},
+        onNextPressed = {},
+        onBackPressed = {},
       )
   }
 }

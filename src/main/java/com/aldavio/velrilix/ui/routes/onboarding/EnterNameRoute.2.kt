@@ -105,7 +105,7 @@ internal fun EnterNameScreen(
                 onTextChange = {
                     name = it
                 },
-                label = stringResource(R.string.enterNameFieldLabel),
+                placeholder = stringResource(R.string.enterNameFieldLabel),
                 keyboardOptions =
                     KeyboardOptions(
                         capitalization = KeyboardCapitalization.Words,
@@ -153,7 +153,7 @@ internal fun EnterNameScreen(
                         }
                     },
                     contentDescription = stringResource(R.string.nextButton),
-                    icon = R.drawable.ic_arrow_back,
+                    iconDrawable = R.drawable.ic_arrow_back,
                 )
             }
         }

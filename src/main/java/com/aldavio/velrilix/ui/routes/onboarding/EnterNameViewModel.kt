@@ -36,7 +36,7 @@ class EnterNameViewModel @Inject constructor(
         viewModelScope.launch(context = CoroutineName("onNameEntered") + dispatchers.default) {
             navigateToRoute(
                 route = InputRoleRoute.route(
-                    gson, onboardingUserData = onboardingUserData
+                    gson, userOnboardingData = onboardingUserData
                         .copy(name = name)
                 )
             )

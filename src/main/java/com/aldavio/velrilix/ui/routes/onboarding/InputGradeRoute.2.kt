@@ -38,7 +38,7 @@ import com.aldavio.velrilix.R
 @Composable
 fun InputGradeScreen(
     userOnboardingData: UserOnboardingData,
-    selectedGrade: UserOnboardingData.Grade,
+    selectedGrade: UserOnboardingData.Grade?,
     onGradeSelected: (UserOnboardingData.Grade) -> Unit,
     onNextPressed: () -> Unit,
     onBackPressed: () -> Unit
@@ -103,7 +103,7 @@ fun InputGradeScreen(
                         item {
                             SingleSelectButton(
                                 text = stringResource(it.stringRes),
-                                onClicked = {
+                                onClick = {
                                     onGradeSelected(it)
                                 },
                                 modifier = Modifier
@@ -138,11 +138,11 @@ fun InputGradeScreen(
                                 horizontal = AppDimensions.screenMarginSide,
                                 vertical = AppDimensions.marginLarge
                             ),
-                        buttonOnClicked = {
+                        onClick = {
                             onBackPressed()
                         },
-                        iconDescription = stringResource(R.string.nextButton),
-                        iconID = R.drawable.ic_arrow_back
+                        contentDescription = stringResource(R.string.nextButton),
+                        iconDrawable = R.drawable.ic_arrow_back
                     )
 
                     // This spacer takes all the remaining row width, so the back button sits at
@@ -155,9 +155,9 @@ fun InputGradeScreen(
                                 horizontal = AppDimensions.screenMarginSide,
                                 vertical = AppDimensions.marginLarge
                             ),
-                        buttonOnClicked = onNextPressed,
-                        iconDescription = stringResource(R.string.nextButton),
-                        iconID = R.drawable.ic_arrow_back
+                        onClick = onNextPressed,
+                        contentDescription = stringResource(R.string.nextButton),
+                        iconDrawable = R.drawable.ic_arrow_back
                     )
                 }
             }

@@ -27,7 +27,7 @@ object InputGradeRoute : NavRoute<InputGradeViewModel> {
     fun route(gson: Gson, userOnboardingData: UserOnboardingData) = NavigationRoute(
         name = route.name.replace(
             oldValue = "{$ARG_ONBOARDING_DATA}",
-            newValue = formatUris(gson.toJson(userOnboardingData))
+            newValue = gson.toJson(userOnboardingData).formatUris()
         )
     )
 
@@ -48,10 +48,10 @@ object InputGradeRoute : NavRoute<InputGradeViewModel> {
         val context = LocalContext.current
 
         InputGradeScreen(
-            onboardingUserData = viewModel.onboardingUserData,
+            userOnboardingData = viewModel.onboardingUserData,
             selectedGrade = selectedGrade.value,
             onGradeSelected = viewModel::onGradeSelected,
-            onGradeConfirmed = { viewModel.onNextPressed(context) },
+            onNextPressed = { viewModel.onNextPressed(context) },
             onBackPressed = { viewModel.navigateUp() }
         )
     }

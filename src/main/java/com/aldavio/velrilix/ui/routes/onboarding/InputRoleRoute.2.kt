@@ -34,7 +34,7 @@ import com.aldavio.velrilix.R
 @Composable
 fun InputGradeScreen(
     data: UserOnboardingData,
-    role: UserOnboardingData.OnboardingUserRole,
+    role: UserOnboardingData.OnboardingUserRole?,
     onRoleSelected: (UserOnboardingData.OnboardingUserRole) -> Unit,
     onNextPressed: () -> Unit,
     onBackPressed: () -> Unit
@@ -130,7 +130,7 @@ fun InputGradeScreen(
                             ),
                         onClick = onBackPressed,
                         contentDescription = stringResource(R.string.nextButton),
-                        drawableResource = R.drawable.ic_arrow_back,
+                        iconDrawable = R.drawable.ic_arrow_back,
                     )
                     Spacer(
                         modifier = Modifier
@@ -146,7 +146,7 @@ fun InputGradeScreen(
                             ),
                         onClick = onNextPressed,
                         contentDescription = stringResource(R.string.nextButton),
-                        drawableResource = R.drawable.ic_arrow_back
+                        iconDrawable = R.drawable.ic_arrow_back
                     )
                 }
             }

@@ -48,8 +48,8 @@ object InputRoleRoute : NavRoute<InputRoleViewModel> {
         val selectedRole = viewModel.selectedRoleFlow.collectAsState()
         val context = LocalContext.current
         InputGradeScreen(
-            onboardingUserData = viewModel.onboardingUserData,
-            selectedRole = selectedRole.value,
+            data = viewModel.onboardingUserData,
+            role = selectedRole.value,
             onRoleSelected = viewModel::onRoleSelected,
             onNextPressed = { viewModel.onNextPressed(context) },
             onBackPressed = { viewModel.navigateUp() },

@@ -21,7 +21,7 @@ fun LottieIcon(
     onAnimationFinished: () -> Unit = { }
 ) {
     val composition by rememberLottieComposition(
-        LottieCompositionSpec.RawRes(resourceId = resourceId),
+        LottieCompositionSpec.RawRes(resId = resourceId),
     )
     // With iterations of 1 the animation plays once and stops at full progress.
     val progress by animateLottieCompositionAsState(

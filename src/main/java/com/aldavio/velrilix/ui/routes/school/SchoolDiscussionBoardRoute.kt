@@ -52,7 +52,7 @@ object SchoolDiscussionBoardRoute : NavRoute<SchoolDiscussionBoardViewModel> {
 
     @Composable
     override fun Content(viewModel: SchoolDiscussionBoardViewModel) {
-        val uiState: State<SchoolDiscussionBoardUIState?> = viewModel.uiStateFlow.collectAsState()
+        val uiState: State<SchoolDiscussionBoardViewModel.UiState> = viewModel.uiStateFlow.collectAsState()
         val defaultTitle = stringResource(R.string.schoolPageTitle)
         // The title starts as the resource string and is kept across recompositions. The content
         // changes it through setTitle.

@@ -108,12 +108,12 @@ class SchoolDiscussionBoardViewModel @Inject constructor(
                     message = message,
                     isAnonymous = isAnonymousMode,
                     sender = if (!isAnonymousMode) SchoolDiscussionBoardMessage.Sender(
-                        uid = user.uid,
+                        userId = user.uid,
                         role = user.role,
                         name = user.name.orEmpty(),
                         pictureUrl = user.pictureUrl,
                     ) else null,
-                    createdAt = OffsetDateTime.now(),
+                    createdDate = OffsetDateTime.now(),
                 )
             )
 
@@ -140,7 +140,7 @@ class SchoolDiscussionBoardViewModel @Inject constructor(
         viewModelScope.launch(CoroutineName("onToggleAnonymousModeClicked") + dispatchers.default) {
             // Toggles based on the cached value; the new state reaches the UI through the settings
             // flow in the combine above, not by setting it here.
-            settingsManager.updateSchoolDiscussionBoardAnonymousMode(isEnabled = isAnonymousMode.not())
+            settingsManager.updateSchoolDiscussionBoardAnonymousMode(isAnonymous = isAnonymousMode.not())
         }
     }
 

@@ -1,6 +1,18 @@
 package com.aldavio.velrilix.ui.routes.school
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImage
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -68,7 +80,7 @@ object SchoolPageRoute : NavRoute<SchoolPageViewModel> {
         Scaffold(
             topBar = { ScaffoldTopBar(pageTitle, viewModel) },
             content = { paddingValues ->
-                ScaffoldContent(uiState, setPageTitle, viewModel)
+                ScaffoldContent(paddingValues, uiState, setPageTitle, viewModel)
             })
     }
 
@@ -294,6 +306,92 @@ object SchoolPageRoute : NavRoute<SchoolPageViewModel> {
                 modifier = Modifier.padding(top = AppDimensions.screenMarginTop),
                 text = stringResource(id = R.string.noSchoolGoToAccountButton),
                 onClick = onGoToAccountClicked as () -> Unit
+            )
+        }
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    private fun ScaffoldTopBar(pageTitle: String, viewModel: SchoolPageViewModel) {
+        TopAppBar(
+            title = { Text(text = pageTitle) },
+            navigationIcon = {
+                IconButton(onClick = { viewModel.navigateUp() }, content = lambda1)
+            }
+        )
+    }
+
+    /**
+     * The school page when the user has a school, else the "no school" view; the page title
+     * follows the school's name.
+     */
+    @Composable
+    private fun ScaffoldContent(
+        paddingValues: PaddingValues,
+        uiState: State<SchoolPageViewModel.UiState>,
+        setPageTitle: (String) -> Unit,
+        viewModel: SchoolPageViewModel,
+    ) {
+        Box(modifier = Modifier.padding(paddingValues).fillMaxSize()) {
+            when (val state = uiState.value) {
+                is SchoolPageViewModel.UiState.Loaded -> {
+                    LaunchedEffect(state.school.name) { setPageTitle(state.school.name) }
+                    SchoolPageView(
+                        modifier = Modifier.verticalScroll(rememberScrollState()),
+                        school = state.school,
+                        onSchoolDiscussionBoardClicked = viewModel::onSchoolDiscussionBoardClicked,
+                        onUserClicked = viewModel::onUserClicked,
+                    )
+                }
+
+                is SchoolPageViewModel.UiState.LoadedNoSchool ->
+                    NoSchoolView(modifier = Modifier, onGoToAccountClicked = viewModel::onGoToAccountClicked)
+            }
+            if (uiState.value.showLoading) {
+                CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
+            }
+        }
+    }
+
+    @Composable
+    private fun SchoolCardContent(
+        onSchoolDiscussionBoardClicked: (User.School) -> Unit,
+        school: User.School,
+    ) {
+        Column(modifier = Modifier.padding(AppDimensions.marginLarge)) {
+            Text(text = school.name, style = MaterialTheme.typography.titleLarge)
+            Text(
+                text = stringResource(id = R.string.schoolPageGroupChatBody),
+                modifier = Modifier.padding(vertical = AppDimensions.marginMedium),
+                style = MaterialTheme.typography.bodyMedium
+            )
+            TextButton(
+                modifier = Modifier,
+                text = stringResource(id = R.string.schoolMessage),
+                onClick = { onSchoolDiscussionBoardClicked(school) }
+            )
+        }
+    }
+
+    @Composable
+    private fun UserItemContent(user: SimpleUser) {
+        Column(
+            modifier = Modifier.fillMaxSize().padding(AppDimensions.marginSmall),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            AsyncImage(
+                model = user.thumbnailPictureUrl ?: user.pictureUrl,
+                contentDescription = user.name,
+                modifier = Modifier
+                    .size(64.dp)
+                    .clip(RoundedCornerShape(100.dp)),
+                contentScale = ContentScale.Crop
+            )
+            Text(
+                text = user.name,
+                modifier = Modifier.padding(top = AppDimensions.marginSmall),
+                style = MaterialTheme.typography.labelMedium,
+                maxLines = 2
             )
         }
     }

@@ -117,7 +117,7 @@ class SplashViewModel @Inject constructor(
 
     private fun navigateToOnboarding(result: LocalResult.Success<User>) {
         val user = UserOnboardingData(
-            uid = result.data.uid,
+            userId = result.data.uid,
             publicId = result.data.publicId.orEmpty(),
             name = result.data.name,
             bio = result.data.bio,

@@ -27,17 +27,17 @@ object SupportChatRoute : NavRoute<SupportChatViewModel> {
         val viewState by viewModel.uiStateFlow.collectAsState()
         SupportChatScreen(
             modifier = Modifier,
-            viewState = viewState,
+            uiState = viewState,
             onAddMessage = viewModel::onAddMessage,
             onMessageClicked = { message ->
                 viewModel.onMessageClicked(message)
             },
-            onUploadMediaClicked = viewModel::onUploadMediaClicked,
+            onUploadMedia = viewModel::onUploadMediaClicked,
             onDeleteMessage = viewModel::onDeleteMessage,
-            onUpdateMessageReaction = viewModel::updateUserMessageReaction,
-            onClearDraftMessageMedias = viewModel::clearDraftMessageMedias,
-            onDeleteMediaFromDraftMessage = viewModel::onDeleteMediaFromDraftMessage,
-            onBackClick = viewModel::navigateUp
+            updateUserMessageReaction = viewModel::updateUserMessageReaction,
+            clearDraftMessageMedias = viewModel::clearDraftMessageMedias,
+            onDeleteMedia = viewModel::onDeleteMediaFromDraftMessage,
+            navigateUp = viewModel::navigateUp
         )
     }
 

@@ -59,7 +59,7 @@ class SupportChatViewModel @Inject constructor(
             // The count is read before any Loaded state is published, so on this first collection
             // it comes from the initial Loading state, whose message list is empty.
             supportChatRepository.getMessagesForSupportChatBoard(board.id,
-                lastFetchedMessageCount = mutableUiStateFlow.value.messages.size).collect { messages ->
+                skip = mutableUiStateFlow.value.messages.size).collect { messages ->
 
                 mutableUiStateFlow.value =
                     UiState.Loaded(authenticatedUser, board, messages = messages, draftMessage = draftMessage)
@@ -82,7 +82,7 @@ class SupportChatViewModel @Inject constructor(
                         }
                         val newReadUser = UserMessageBoardMessage.UserMessageUserTimeDetail(
                             userId = authenticatedUser.uid,
-                            timeStamp = java.util.Date()
+                            time = java.util.Date()
                         )
                         // This assigns a new list to the message object that sits inside the
                         // emitted list. The list already published in Loaded and the list passed
@@ -127,10 +127,11 @@ class SupportChatViewModel @Inject constructor(
             // return it to the UI.
             draftMessage = message
 
-            // This publishes the draft as read at once, while the send itself runs below.
+            // This publishes the draft as loading (sending) at once, while the send itself runs
+            // below.
             mutableUiStateFlow.value = (mutableUiStateFlow.value as UiState.Loaded).copy(
                 draftMessage = message.copy(
-                    isRead = true
+                    isLoading = true
                 )
             )
 
@@ -150,13 +151,13 @@ class SupportChatViewModel @Inject constructor(
                 readUsersList = listOf(
                     UserMessageBoardMessage.UserMessageUserTimeDetail(
                         userId = uid,
-                        timeStamp = java.util.Date()
+                        time = java.util.Date()
                     )
                 ),
                 deliveredUsersList = listOf(
                     UserMessageBoardMessage.UserMessageUserTimeDetail(
                         userId = uid,
-                        timeStamp = java.util.Date()
+                        time = java.util.Date()
                     )
                 )
             )

@@ -18,6 +18,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.SubdirectoryArrowRight
 import androidx.compose.material3.AssistChipDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -42,6 +43,7 @@ import com.velrilix.android.signin.ui.theme.AppDimensions
 import com.aldavio.velrilix.R
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DiscussionBoardAddButtonContainer(
     modifier: Modifier,
@@ -86,14 +88,14 @@ fun DiscussionBoardAddButtonContainer(
                     ) {
                         // Each helper receives the shared state holder so it can close the sheet
                         // as part of handling the choice.
-                        addPostClick(addPostMessageClicked, showBottomSheet)
+                        AddPostMessageClicked(addPostMessageClicked, showBottomSheet)()
                     }
                     AddMessageCell(
                         modifier = Modifier,
                         buttonText = R.string.addDiscussionBoardNewQuestionButton,
                         isSubCell = false
                     ) {
-                        addQuestionClick(addQuestionMessageClicked, showBottomSheet)
+                        AddQuestionMessageClicked(addQuestionMessageClicked, showBottomSheet)()
                     }
                     // The skill task heading is a plain label, not clickable; only the two sub
                     // cells below it start an action.
@@ -118,14 +120,14 @@ fun DiscussionBoardAddButtonContainer(
                             buttonText = R.string.addDiscussionBoardNewSkillTaskYoutubeButton,
                             isSubCell = true
                         ) {
-                            addYoutubeSkillTaskClick(addYoutubeSkillTaskClicked, showBottomSheet)
+                            AddYoutubeSkillTaskClicked(addYoutubeSkillTaskClicked, showBottomSheet)()
                         }
                         AddMessageCell(
                             modifier = Modifier,
                             buttonText = R.string.addDiscussionBoardNewSkillTaskArticleButton,
                             isSubCell = true
                         ) {
-                            addArticleSkillTaskClick(addArticleSkillTaskClicked, showBottomSheet)
+                            AddArticleSkillTaskClicked(addArticleSkillTaskClicked, showBottomSheet)()
                         }
                         // Closes the skill task group, because sub cells draw no divider of their
                         // own.
@@ -146,21 +148,21 @@ fun DiscussionBoardAddButtonContainer(
                             buttonText = R.string.addDiscussionBoardNewNoteImagesButton,
                             isSubCell = false
                         ) {
-                            addImagesNotesClick(addImagesNotesClicked, showBottomSheet)
+                            AddImagesNotesClicked(addImagesNotesClicked, showBottomSheet)()
                         }
                         AddMessageCell(
                             modifier = Modifier,
                             buttonText = R.string.addDiscussionBoardNewNotePdfButton,
                             isSubCell = false
                         ) {
-                            addPdfNotesClick(addPdfNotesClicked, showBottomSheet)
+                            AddPdfNotesClicked(addPdfNotesClicked, showBottomSheet)()
                         }
                         AddMessageCell(
                             modifier = Modifier,
                             buttonText = R.string.addDiscussionBoardNewNoteYoutubeButton,
                             isSubCell = false
                         ) {
-                            addYoutubeNotesClick(addYoutubeNotesClicked, showBottomSheet)
+                            AddYoutubeNotesClicked(addYoutubeNotesClicked, showBottomSheet)()
                         }
 
                     }
@@ -215,7 +217,7 @@ fun DiscussionBoardAddButtonContainer(
             // composition scope; it is not cancelled when the effect restarts, so a quick second
             // change of showAddDialog can run two animations against the same Animatable.
             coroutineScope.launch {
-                animateIconRotation(rotation, showAddDialog)
+                animateAddRotation(rotation, showAddDialog)
             }
         }
     }

@@ -159,8 +159,8 @@ fun DiscussionMessageBox(
                             .clickable { onDiscussionBoardMessageClicked(message) }
                             .padding(vertical = AppDimensions.marginMedium),
                         message = message,
-                        onLinkClicked = { context.launchCustomTabs(it) },
-                        onNoteImageClicked = { onDiscussionBoardImageClicked(message, it) }
+                        onUrlClicked = { context.launchCustomTabs(it) },
+                        onImageClicked = { onDiscussionBoardImageClicked(message, it) }
                     )
                 }
 

@@ -36,8 +36,8 @@ object TopicDiscussionBoardRoute : NavRoute<TopicDiscussionBoardViewModel> {
         NavigationRoute(name.replace("{$ARG_TOPIC_ID}", topic.id).replace("{$ARG_CLASS_ID}", userClass.id))
     }
 
-    override fun getArguments(): List<NamedNavArgument> =
-        listOf(
+    override val arguments: List<NamedNavArgument>
+        get() = listOf(
             navArgument(ARG_CLASS_ID) { type = NavType.StringType },
             navArgument(ARG_TOPIC_ID) { type = NavType.StringType },
         )
@@ -63,18 +63,19 @@ object TopicDiscussionBoardRoute : NavRoute<TopicDiscussionBoardViewModel> {
         )
 
         var isFirstLoad by remember { mutableStateOf(true) }
-        var showAddDialog by remember { mutableStateOf(false) }
+        // The add dialog flag is owned by the ViewModel's state.
+        val showAddDialog = (uiState as? TopicDiscussionBoardViewModel.UiState.Loaded)?.showAddMessageDialog == true
         // An empty string means no image dialog is open; any non-empty value is the URL shown by
         // DialogWithImage.
         var openImageDialog by remember { mutableStateOf("") }
 
-        BackButtonHandledBasedOnOverlayVisibility(isOverlayVisible = showAddDialog) {
-            showAddDialog = false
+        BackButtonHandledBasedOnOverlayVisibility(overlayVisible = showAddDialog) {
+            viewModel.onEmptySectionClicked()
         }
 
         // This handler and the one for the add dialog each consume back only while their own
         // overlay is visible, so back closes the dialog before leaving the screen.
-        BackButtonHandledBasedOnOverlayVisibility(isOverlayVisible = openImageDialog.isNotEmpty()) {
+        BackButtonHandledBasedOnOverlayVisibility(overlayVisible = openImageDialog.isNotEmpty()) {
             openImageDialog = ""
         }
 
@@ -97,20 +98,20 @@ object TopicDiscussionBoardRoute : NavRoute<TopicDiscussionBoardViewModel> {
 
                 TopicDiscussionBoardScreen(
                     user = state.user,
-                    discussionBoardMessages = state.discussionBoardMessages,
+                    topicDiscussionBoardMessages = state.discussionBoardMessages,
                     topic = state.topic,
-                    showAddDialog = showAddDialog,
-                    onAddClicked = viewModel::onAddClicked,
-                    onDismissAddDialogRequest = viewModel::onDismissAddDialogRequest,
-                    onCaptureImageFromCameraPermitted = viewModel::updateIsForCamera,
-                    onCapturedImageUpdate = viewModel::updateCapturedImageUri,
-                    onAddTextNotesClicked = viewModel::onAddTextNotesClicked,
-                    onAddVideoNotesClicked = viewModel::onAddVideoNotesClicked,
-                    onAddImagesNotesClicked = viewModel::onAddImagesNotesClicked,
-                    onAddPdfNotesClicked = viewModel::onAddPdfNotesClicked,
+                    showAddDialog = state.showAddMessageDialog,
+                    addPostMessageClicked = viewModel::onAddPostClicked,
+                    onEmptySectionClicked = viewModel::onEmptySectionClicked,
+                    addYoutubeSkillTaskClicked = viewModel::addYoutubeSkillTaskClicked,
+                    addArticleSkillTaskClicked = viewModel::onAddArticleSkillTaskClicked,
+                    addQuestionMessageClicked = viewModel::onAddQuestionClicked,
+                    addYouTubeNoteClicked = viewModel::onAddYoutubeNotesClicked,
+                    addPicturesNoteClicked = viewModel::onAddImagesNotesClicked,
+                    addPdfNoteClicked = viewModel::onAddPdfNotesClicked,
                     onDiscussionBoardMessageClicked = viewModel::onDiscussionBoardMessageClicked,
-                    onViewAttachedImages = { _, url -> openImageDialog = url },
-                    onUpArrowPressedClicked = viewModel::navigateUp
+                    onDiscussionBoardImageClicked = { _, url -> openImageDialog = url },
+                    onBackClicked = { viewModel.navigateUp() }
                 )
                 // Written during composition, so each recomposition of the Loaded branch sets it
                 // again; it does not gate any shown call.

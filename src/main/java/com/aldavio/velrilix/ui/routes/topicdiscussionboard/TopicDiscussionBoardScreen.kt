@@ -3,6 +3,7 @@ package com.aldavio.velrilix.ui.routes.topicdiscussionboard
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
@@ -23,6 +24,7 @@ import com.velrilix.android.signin.ui.theme.AppTheme
  * Stateless screen: the dialog visibility and every click are owned by the caller, which must flip
  * showAddDialog itself in response to the callbacks.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TopicDiscussionBoardScreen(
     user: User,
@@ -110,47 +112,14 @@ private fun DarkMode() {
 
 @Composable
 private fun SampleDefaultPreview() {
-    AppTheme {
-        TopicDiscussionBoardPreview(user)
-    }
+    AppTheme(content = TopicDiscussionBoardScreenLambda1)
 }
 
 /**
- * The long topic name checks how the top bar title copes with overflow, and the repeated messages
- * give the list enough items to scroll.
+ * The long teacher message checks how the board wraps oversized text.
  */
 @Preview(showBackground = true, name = "VeryLongMessage")
 @Composable
 fun VeryLongMessage() {
-    AppTheme {
-        TopicDiscussionBoardPreview(
-            userTest.copy(
-                classes = listOf(
-                    UserClass(
-                        subject = Subject("test", "Science"),
-                        chapters = listOf(
-                            Chapter(
-                                name = "Ordinary Differential Equation",
-                                topics = listOf(
-                                    Topic(
-                                        name = "Differential Equation. This is topic very very very very very very very very very very very long topic very long. So long"
-                                    )
-                                )
-                            )
-                        )
-                    )
-                )
-            ),
-            messages = listOf(
-                getMessage,
-                getMessage2,
-                getMessage,
-                getMessage2,
-                getMessage2,
-                getMessage,
-                getMessage,
-                getMessage
-            )
-        )
-    }
+    AppTheme(content = TopicDiscussionBoardScreenLambda3)
 }

@@ -29,15 +29,14 @@ internal object TopicDiscussionBoardScreenLambda2 : @Composable () -> Unit {
                     TopicDiscussionBoard.DiscussionBoardMessage.Type.POST,
                     student.uid,
                     TopicDiscussionBoard.DiscussionBoardMessage.Sender(
-                        uid = student.uid,
-                        role = student.role,
+                        userId = student.uid,
+                        profileType = student.role,
                         name = student.name.orEmpty(),
                         pictureUrl = student.pictureUrl,
                     ),
                     OffsetDateTime.now(),
                     null,
                     null,
-                    parentUid = "123"
                 ),
                 TopicDiscussionBoard.DiscussionBoardMessage(
                     teacher.uid,
@@ -46,15 +45,14 @@ internal object TopicDiscussionBoardScreenLambda2 : @Composable () -> Unit {
                     TopicDiscussionBoard.DiscussionBoardMessage.Type.POST,
                     teacher.uid,
                     TopicDiscussionBoard.DiscussionBoardMessage.Sender(
-                        uid = teacher.uid,
-                        role = teacher.role,
+                        userId = teacher.uid,
+                        profileType = teacher.role,
                         name = teacher.name.orEmpty(),
                         pictureUrl = teacher.pictureUrl,
                     ),
                     OffsetDateTime.now(),
                     null,
                     null,
-                    parentUid = "123"
                 ),
             ),
             User.UserClass.Topic(

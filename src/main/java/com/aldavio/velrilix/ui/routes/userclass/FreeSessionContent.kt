@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
  * Composable function object that renders the free-session card. Its state must be Loaded when
  * invoked.
  */
-private class FreeSessionContent constructor(
+internal class FreeSessionContent constructor(
     private val stateValue: UserClassViewModel.UiState,
     private val viewModel: UserClassViewModel
 ) :
@@ -17,9 +17,9 @@ private class FreeSessionContent constructor(
     override fun invoke() {
         FreeSessionCard(
             modifier = Modifier,
-            freeSessions = (stateValue as UserClassViewModel.UiState.Loaded).userClass.freeSessions,
-            teacherName = stateValue.userClass.teacher.name,
-            onFreeSessionClicked = viewModel::onFreeSessionClicked
+            sessionsLeft = (stateValue as UserClassViewModel.UiState.Loaded).userClass.freeSessions,
+            mentorName = stateValue.userClass.teacher.name,
+            onButtonClick = viewModel::onFreeSessionClicked
         )
     }
 }

@@ -217,7 +217,7 @@ class UserClassViewModel @Inject constructor(
             // signed-in user.
             val id = settingsManager.userAuthIdFlow.filterNotNull().first()
             when (val result = userRepository.getUserProfile(teacher.id)) {
-                is LocalResult.Error<*> -> {
+                is LocalResult.Error -> {
                     println("Error getting user profile: ${result.throwable}")
                 }
                 is LocalResult.Success<*> -> {
@@ -270,7 +270,7 @@ class UserClassViewModel @Inject constructor(
         viewModelScope.launch(CoroutineName("Pay") + dispatchers.default) {
 
             AnalyticsUtils.logClick(
-                eventName = "user_class_pay",
+                event = "user_class_pay",
                 mapOf(
                     "class_id" to userClass.id,
                     "price" to userClass.price.toString(),
@@ -282,12 +282,12 @@ class UserClassViewModel @Inject constructor(
             // amount.
             val price = (userClass.price * 100).toString()
             when(val result = paymentRepository.startSubscription(
-                totalFees = price,
+                amount = price,
                 classId = userClass.id,
                 studentId = user.uid,
                 teacherId = userClass.teacher.id
             )) {
-                is LocalResult.Error<*> -> {
+                is LocalResult.Error -> {
                     mutableUiStateFlow.value = (mutableUiStateFlow.value as UiState.Loaded).copy(showPaymentFailure = true)
                 }
                 is LocalResult.Success<*> -> {
@@ -304,7 +304,7 @@ class UserClassViewModel @Inject constructor(
                     } else {
 
                         AnalyticsUtils.logEvent(
-                            eventName = "user_class_start_subscription_success",
+                            event = "user_class_start_subscription_success",
                             mapOf(
                                 "class_id" to userClass.id,
                                 "price" to userClass.price.toString(),
@@ -327,7 +327,7 @@ class UserClassViewModel @Inject constructor(
                                 if(it.message == "Payment Failed") {
 
                                 AnalyticsUtils.logEvent(
-                                    eventName = "user_class_payment_verification_failure",
+                                    event = "user_class_payment_verification_failure",
                                     mapOf(
                                         "class_id" to userClass.id,
                                         "price" to userClass.price.toString(),
@@ -342,7 +342,7 @@ class UserClassViewModel @Inject constructor(
                                 }
 
                                 AnalyticsUtils.logEvent(
-                                    eventName = "user_class_payment_verification_success",
+                                    event = "user_class_payment_verification_success",
                                     mapOf(
                                         "class_id" to userClass.id,
                                         "price" to userClass.price.toString(),
@@ -354,14 +354,14 @@ class UserClassViewModel @Inject constructor(
                                 // subscriptionId.
                                 val enrolledResult = discoverRepository.completePaidClassEnrollment(
                                     classId = userClass.id,
-                                    subscriptionId = it.paymentId,
+                                    paymentId = it.paymentId,
                                     orderId = orderId
                                 )
                                 when(enrolledResult) {
-                                    is LocalResult.Error<*> -> {
+                                    is LocalResult.Error -> {
 
                                         AnalyticsUtils.logEvent(
-                                            eventName = "user_class_complete_enrollment_failure",
+                                            event = "user_class_complete_enrollment_failure",
                                             mapOf(
                                                 "class_id" to userClass.id,
                                                 "price" to userClass.price.toString(),
@@ -373,7 +373,7 @@ class UserClassViewModel @Inject constructor(
                                     is LocalResult.Success<*> -> {
 
                                         AnalyticsUtils.logEvent(
-                                            eventName = "user_class_complete_enrollment_success",
+                                            event = "user_class_complete_enrollment_success",
                                             mapOf(
                                                 "class_id" to userClass.id,
                                                 "price" to userClass.price.toString(),
@@ -413,7 +413,7 @@ class UserClassViewModel @Inject constructor(
                 viewModelScope.launch(CoroutineName("UnEnroll Teacher") + dispatchers.default) {
 
                     AnalyticsUtils.logClick(
-                        eventName = "user_class_delete_class",
+                        event = "user_class_delete_class",
                         mapOf(
                             "class_id" to userClass.id,
                             "price" to userClass.price.toString(),
@@ -424,7 +424,7 @@ class UserClassViewModel @Inject constructor(
                         userClass = userClass,
                         reason = "Teacher Deleting Class"
                     )) {
-                        is LocalResult.Error<*> -> {
+                        is LocalResult.Error -> {
 
                         }
                         is LocalResult.Success<*> -> {
@@ -441,7 +441,7 @@ class UserClassViewModel @Inject constructor(
                 // This branch only logs and navigates, so it runs on the caller's thread without a
                 // coroutine.
                 AnalyticsUtils.logClick(
-                    eventName = "user_class_leave_class",
+                    event = "user_class_leave_class",
                     mapOf(
                         "class_id" to userClass.id,
                         "price" to userClass.price.toString(),
@@ -463,7 +463,7 @@ class UserClassViewModel @Inject constructor(
                     // way.
                     if(userClass.price > 0) {
                         AnalyticsUtils.logClick(
-                            eventName = "user_class_cancel_paid_class_enrollment",
+                            event = "user_class_cancel_paid_class_enrollment",
                             mapOf(
                                 "class_id" to userClass.id,
                                 "price" to userClass.price.toString(),
@@ -471,7 +471,7 @@ class UserClassViewModel @Inject constructor(
                         )
                     } else {
                         AnalyticsUtils.logClick(
-                            eventName = "user_class_cancel_class_request",
+                            event = "user_class_cancel_class_request",
                             mapOf(
                                 "class_id" to userClass.id,
                             )
@@ -482,14 +482,14 @@ class UserClassViewModel @Inject constructor(
                         classId = userClass.id,
                         reason = "Cancel Request to Join Class"
                     )) {
-                        is LocalResult.Error<*> -> {
+                        is LocalResult.Error -> {
 
                         }
                         is LocalResult.Success<*> -> {
 
                             if(userClass.price > 0) {
                                 AnalyticsUtils.logEvent(
-                                    eventName = "cancel_paid_class_enrollment_success",
+                                    event = "cancel_paid_class_enrollment_success",
                                     mapOf(
                                         "class_id" to userClass.id,
                                         "price" to userClass.price.toString(),
@@ -497,7 +497,7 @@ class UserClassViewModel @Inject constructor(
                                 )
                             } else {
                                 AnalyticsUtils.logEvent(
-                                    eventName = "cancel_class_request_success",
+                                    event = "cancel_class_request_success",
                                     mapOf(
                                         "class_id" to userClass.id,
                                         "price" to userClass.price.toString(),
@@ -520,7 +520,7 @@ class UserClassViewModel @Inject constructor(
         viewModelScope.launch(CoroutineName("Message Teacher") + dispatchers.default) {
 
             AnalyticsUtils.logClick(
-                eventName = "user_class_message_teacher",
+                event = "user_class_message_teacher",
                 mapOf(
                     "class_id" to userClass.id,
                     "price" to userClass.price.toString(),
@@ -546,7 +546,7 @@ class UserClassViewModel @Inject constructor(
                 // board between the two users. If the lookup fails, the flag is cleared and
                 // nothing opens.
                 when(val result = userRepository.getUserProfile(userClass.teacher.id)) {
-                    is LocalResult.Error<*> -> {
+                    is LocalResult.Error -> {
                         val stateValue = (mutableUiStateFlow.value as UiState.Loaded).copy(isLoadingNavigatingToTeacherMessage = false)
                         mutableUiStateFlow.value = stateValue
                         return@launch
@@ -584,7 +584,7 @@ class UserClassViewModel @Inject constructor(
     fun onFreeSessionClicked() {
 
         AnalyticsUtils.logEvent(
-            eventName = "user_class_request_free_class",
+            event = "user_class_request_free_class",
             mapOf(
                 "class_id" to userClass.id,
             )
@@ -593,7 +593,7 @@ class UserClassViewModel @Inject constructor(
         navigateToRoute(
             BookVideoSessionRoute.route(
                 teacherId = userClass.teacher.id,
-                freeSessions = userClass.freeSessions,
+                freeSessionsCount = userClass.freeSessions,
                 classId = userClass.id
             )
         )

@@ -69,7 +69,7 @@ class MessageBoardsListViewModel @Inject constructor(
         }
 
         viewModelScope.launch(CoroutineName("updateMessagesListFlow") + dispatchers.default) {
-            userMessagingRepository.getUpdateMessagesListFlow().collect { messages ->
+            userMessagingRepository.updateMessagesListFlow.collect { messages ->
                 if (messages.isNotEmpty()) {
                     userMessagingRepository.updateMessagesForMessageBoard(messages)
                 }
@@ -111,7 +111,7 @@ class MessageBoardsListViewModel @Inject constructor(
         }
 
         routeNavigator.navigateToRoute(
-            route = UserMessagingRoute.route(userMessageBoardId = messageBoardId)
+            route = UserMessagingRoute.route(messagingBoardId = messageBoardId)
         )
     }
 

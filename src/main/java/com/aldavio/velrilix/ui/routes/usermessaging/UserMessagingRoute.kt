@@ -30,16 +30,16 @@ object UserMessagingRoute: NavRoute<UserMessagingViewModel> {
         val uiState by viewModel.uiStateFlow.collectAsState()
         UserMessagingScreen(
             modifier = Modifier,
-            state = uiState,
-            onSentMessage = viewModel::onAddMessage,
+            uiState = uiState,
+            onAddMessage = viewModel::onAddMessage,
             onMessageClicked = viewModel::onMessageClicked,
-            onUploadMediaClicked = viewModel::onUploadMediaClicked,
-            onDeleteMediaClicked = viewModel::onDeleteMessage,
-            fetchMoreMessages = viewModel::fetchMoreMessages,
+            onUploadMedia = viewModel::onUploadMediaClicked,
+            onDeleteMessage = viewModel::onDeleteMessage,
+            fetchMoreMessage = viewModel::fetchMoreMessages,
             updateUserMessageReaction = viewModel::updateUserMessageReaction,
             clearDraftMessageMedias = viewModel::clearDraftMessageMedias,
-            onDeleteMediaFromDraftMessage = viewModel::onDeleteMediaFromDraftMessage,
-            onClickBackNav = viewModel::navigateUp
+            onDeleteMedia = viewModel::onDeleteMediaFromDraftMessage,
+            navigateUp = viewModel::navigateUp
         )
     }
 

@@ -178,10 +178,11 @@ class UserMessagingViewModel @Inject constructor(
             // Adding a message makes more history fetchable again, so paging is re-enabled.
             reachedLastMessage = false
             draftMessage = message
-            // The UI sees the message as sending while the stored draft keeps the unflagged copy.
+            // The UI sees the message as loading (sending) while the stored draft keeps the
+            // unflagged copy.
             mutableUiStateFlow.value = mutableUiStateFlow.value.copy(
                 draftMessage = message.copy(
-                    isSending = true
+                    isLoading = true
                 )
             )
 
@@ -194,24 +195,24 @@ class UserMessagingViewModel @Inject constructor(
                 return@launch
             }
 
-            // createdAt uses this instant, while seenBy and reactions each take their own slightly
-            // later Date.
+            // createdDate uses this instant, while the read and delivered lists each take their own
+            // slightly later Date.
             val currentTimeDate = Date()
             val addedMessage = message.copy(
                 boardId = boardId,
                 message = message.message.trim(),
-                userId = userId,
-                createdAt = currentTimeDate,
-                seenBy = listOf(
+                senderId = userId,
+                createdDate = currentTimeDate,
+                readUsersList = listOf(
                     UserMessageBoardMessage.UserMessageUserTimeDetail(
                         userId = userId,
-                        timestamp = Date()
+                        time = Date()
                     )
                 ),
-                reactions = listOf(
+                deliveredUsersList = listOf(
                     UserMessageBoardMessage.UserMessageUserTimeDetail(
                         userId = userId,
-                        timestamp = Date()
+                        time = Date()
                     )
                 ),
             )

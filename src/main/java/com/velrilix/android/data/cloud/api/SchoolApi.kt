@@ -34,13 +34,10 @@ interface SchoolApi {
         @Query("schoolId") schoolId : String,
     ): Call<SuccessResponse>
 
-    /**
-     * The parameter is named classId but is sent as the "schoolId" query.
-     */
     @GET
     fun get(
         @Url endpoint: String,
-        @Query("schoolId") classId : String,
+        @Query("schoolId") schoolId : String,
     ): Call<SchoolResponse>
 
     /**

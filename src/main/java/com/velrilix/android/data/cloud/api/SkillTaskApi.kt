@@ -23,7 +23,7 @@ interface SkillTaskApi {
     @GET
     fun approve(
         @Url apiEndpoint: String,
-        @Query("id") topicId: String,
+        @Query("id") id: String,
         @Query("approve") approve: Boolean
     ): Call<AddSkillTaskResponse>
 }

@@ -16,7 +16,7 @@ interface UnAuthenticatedApi{
     fun getDashboardPicture(@Url apiEndpoint: String) : Call<DashboardImageResponse>
 
     @GET
-    fun getPublicCommunity(@Url apiEndpoint: String) : Call<CommunityResponse>
+    fun getPublicCommunity(@Url apiEndpoint: String) : Call<CommunityResponse?>
     /**
      * Only the path is passed; the response maps to ServerConfigResponse.
      */

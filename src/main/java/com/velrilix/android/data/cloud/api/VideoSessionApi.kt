@@ -51,7 +51,7 @@ interface VideoSessionApi {
     fun requestSession(
         @Url apiEndpoint: String,
         @Query("teacherId") teacherId: String,
-        @Query("classId") classId: String,
+        @Query("classId") classId: String?,
         @Query("sessionTimestamp") sessionTimestamp: String,
         @Query("price") price: String,
         @Query("title") title : String,
@@ -105,7 +105,7 @@ interface VideoSessionApi {
     @GET
     fun startSession(
         @Url apiEndpoint: String,
-        @Query("sessionId") sessionId: String
+        @Query("sessionId") sessionId: String?
     ): Call<StartVideoSessionResponse>
 
     /**

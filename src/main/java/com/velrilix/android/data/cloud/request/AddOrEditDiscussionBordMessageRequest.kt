@@ -28,12 +28,13 @@ data class AddOrEditDiscussionBordMessageRequest(
 
         companion object {
             /**
-             * Only "Question" and "QUESTION" map to QUESTION; every other string, including
-             * "NOTE", "Note" and "", falls back to POST, so NOTE is never produced here.
+             * "Question"/"QUESTION" map to QUESTION and "Note"/"NOTE" to NOTE; every other string,
+             * including "", falls back to POST.
              */
             fun from(type: String): Type {
                 return when (type) {
                     "Question", "QUESTION" -> QUESTION
+                    "Note", "NOTE" -> NOTE
                     "Post" -> POST
                     else -> POST
                 }

@@ -16,7 +16,7 @@ data class AddTopicRequest(
     var description: String,
 
     @SerializedName("tags")
-    var tags: MutableList<String>,
+    var tags: List<String>,
 
     @SerializedName("classId")
     var classId: String,

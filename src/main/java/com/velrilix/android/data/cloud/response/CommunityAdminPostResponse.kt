@@ -24,7 +24,7 @@ data class CommunityAdminPostResponse(
      */
     override fun toAppModel(): CommunityPost {
         return CommunityPost(
-            thumbnail = thumbnailImage.toAppModel(),
+            thumbnailImage = thumbnailImage.toAppModel(),
             medias = medias.map { it.toAppModel() },
             tags = tags,
             title = title,

@@ -12,7 +12,8 @@ data class QuizGameResponse(
     val description: String,
     val timePerQuestion: Int,
     val questions: List<QuizQuestionResponse>,
-    val leaderBoard: LeaderBoardResponse? = null
+    val leaderBoard: LeaderBoardResponse? = null,
+    val createdAt: OffsetDateTime? = null
 ) : CloudResponse<QuizGame>() {
     /**
      * Builds the leaderboard inline with the same mapping as LeaderBoardResponse.toAppModel, so a
@@ -44,7 +45,8 @@ data class QuizGameResponse(
                     options = it.options,
                     answer = it.answer
                 )
-            }
+            },
+            createdAt = createdAt
         )
     }
 

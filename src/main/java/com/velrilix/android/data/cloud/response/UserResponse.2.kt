@@ -88,7 +88,7 @@ data class UserResponse(
                 price = price ?: 0,
                 freeSessions = freeSessions ?: 0,
                 paymentState = paymentState,
-                paymentMethod = "",
+                pictureUrl = "",
                 teacher = teacher.toAppModel(),
                 topics = topics?.map { it.toAppModel() }.orEmpty(),
                 archivedTopics = archivedTopics?.map { it.toAppModel() }.orEmpty(),
@@ -189,7 +189,7 @@ data class UserResponse(
                 id = id,
                 name = name,
                 location = location?.toAppModel(),
-                users = students.map { it.toAppModel() },
+                students = students.map { it.toAppModel() },
                 teachers = teachers.map { it.toAppModel() }
             )
     }
@@ -206,8 +206,8 @@ data class UserResponse(
                     // guessing which value is which.
                     if (it.coordinates.size == 2) {
                         Location(
-                            lat = it.coordinates[1].toDouble().toString(),
-                            long = it.coordinates[0].toDouble().toString(),
+                            latitude = it.coordinates[1].toDouble().toString(),
+                            longitude = it.coordinates[0].toDouble().toString(),
                             city = it.city,
                             name = it.name,
                             address = it.address
@@ -230,8 +230,8 @@ data class UserResponse(
         // checking against the other.
         return when (userRole) {
             User.Role.Student -> User.Student(
-                id = id,
-                fullName = name,
+                uid = id,
+                name = name,
                 bio = bio,
                 publicId = publicId,
                 school = school?.toAppModel(),
@@ -242,15 +242,15 @@ data class UserResponse(
                 phoneNumber = phoneNumber,
                 pushToken = pushToken,
                 location = locationModel,
-                paidClassRequests = requestedPaidClasses?.map { it.toAppModel() } ?: listOf(),
-                classes = classes?.map { it.toAppModel() } ?: listOf(),
+                requestedPaidClasses = requestedPaidClasses?.map { it.toAppModel() } ?: listOf(),
+                userClasses = classes?.map { it.toAppModel() } ?: listOf(),
                 classRequests = classRequests?.map { it.toAppModel() } ?: listOf(),
                 matches = matches?.map { it.toAppModel() }.orEmpty(),
                 verification = verification?.toAppModel()
             )
             else -> User.Teacher(
-                id = id,
-                fullName = name,
+                uid = id,
+                name = name,
                 bio = bio,
                 publicId = publicId,
                 school = school?.toAppModel(),
@@ -261,10 +261,10 @@ data class UserResponse(
                 phoneNumber = phoneNumber,
                 pushToken = pushToken,
                 location = locationModel,
-                paidClassRequests = requestedPaidClasses?.map { it.toAppModel() } ?: listOf(),
+                requestedPaidClasses = requestedPaidClasses?.map { it.toAppModel() } ?: listOf(),
                 isBankInfoAvailable = isBankInfoAvailable,
                 classRequests = classRequests?.map { it.toAppModel() } ?: listOf(),
-                classes = classes?.map { it.toAppModel() } ?: listOf(),
+                userClasses = classes?.map { it.toAppModel() } ?: listOf(),
                 matches = matches?.map { it.toAppModel() }.orEmpty(),
                 verification = verification?.toAppModel()
             )

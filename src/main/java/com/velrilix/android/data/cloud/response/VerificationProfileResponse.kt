@@ -19,7 +19,7 @@ data class VerificationProfileResponse(
 
         // Each picture string becomes one media entry, in the same order.
         val media = verificationPictures.map { vPicture ->  UserVerification.UserVerificationMedia(vPicture) }
-        return UserVerification(userId, userBio, userPictureUrl = userPictureUrl, verificationMedia = media)
+        return UserVerification(userId, userBio, userPictureUrl = userPictureUrl, verificationMedias = media)
 
     }
 }

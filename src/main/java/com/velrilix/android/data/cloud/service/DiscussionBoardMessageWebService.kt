@@ -24,22 +24,22 @@ class DiscussionBoardMessageWebService @Inject constructor(
 
     suspend fun addNewMessage(
         id: String,
-        topicId: String,
+        topicId: String?,
         classId: String,
         type: AddOrEditDiscussionBordMessageRequest.Type,
         message: String,
         images: List<String>? = null,
         pdfs: List<String>? = null,
         url: String? = null,
-        title: String = "",
+        title: String? = "",
         approvedByTeacher: Boolean? = null,
         spanStyles: List<AnnotatedString.Range<CustomAnnotatedString.SpanStyleItem>>
     ): LocalResult<DiscussionBoardMessageResponse> =
         withContext(dispatchers.IO) {
             try {
                 val res = skillTaskApi.add(
-                    discussionBoardMessages = skillTaskEndpoints.add,
-                    request = AddOrEditDiscussionBordMessageRequest(
+                    endpoint = skillTaskEndpoints.add,
+                    body = AddOrEditDiscussionBordMessageRequest(
                         id = id,
                         topicId = topicId,
                         classId = classId,
@@ -49,10 +49,10 @@ class DiscussionBoardMessageWebService @Inject constructor(
                         dislikes = emptyList(),
                         views = emptyList(),
                         images = images,
-                        pdfPath = pdfs,
+                        pdfs = pdfs,
                         url = url,
                         title = title,
-                        isApprovedByTeacher = approvedByTeacher,
+                        approvedByTeacher = approvedByTeacher,
                         spanStyles = spanStyles
                     )
                 ).awaitResponse()
@@ -78,8 +78,8 @@ class DiscussionBoardMessageWebService @Inject constructor(
                 // without them yields an Error, not a call. Images, pdfs, url, title and approval
                 // are not passed, so the request carries only their defaults.
                 val res = skillTaskApi.update(
-                    discussionBoardMessages = skillTaskEndpoints.update,
-                    request = AddOrEditDiscussionBordMessageRequest(
+                    endpoint = skillTaskEndpoints.update,
+                    body = AddOrEditDiscussionBordMessageRequest(
                         id = message.identifier!!,
                         topicId = message.topicId,
                         classId = message.classId!!,

@@ -165,7 +165,7 @@ class MatchConversationWebService @Inject constructor(
     suspend fun messageSent(
         uid: String,
         matchId: String?,
-        conversation: Conversation,
+        conversation: Conversation?,
         message: ConversationMessage
     ): LocalResult<SuccessResponse> = withContext(dispatchers.IO) {
         // uid is always sent; the other keys are added only when non-null, so the callable must
@@ -173,7 +173,7 @@ class MatchConversationWebService @Inject constructor(
         val map = hashMapOf<String, Any>(
             "uid" to uid
         )
-        map.addToHashMapIfNotNull("conversationId", conversation.conversationId)
+        map.addToHashMapIfNotNull("conversationId", conversation?.conversationId)
         map.addToHashMapIfNotNull("matchId", matchId)
         map.addToHashMapIfNotNull("message", message.message)
         try {

@@ -58,7 +58,7 @@ class MessageCommentWebService @Inject constructor(
                     LocalResult.Error(Throwable("Null Response"))
                 }
             } catch (e: Exception) {
-                LocalResult.Error<MessageCommentResponse>(e)
+                LocalResult.Error(e)
             }
         }
     }
@@ -81,7 +81,7 @@ class MessageCommentWebService @Inject constructor(
                     LocalResult.Error(Throwable("Null Response"))
                 }
             } catch (e: Exception) {
-                LocalResult.Error<MessageCommentResponse>(e)
+                LocalResult.Error(e)
             }
         }
     }
@@ -108,7 +108,7 @@ class MessageCommentWebService @Inject constructor(
                     LocalResult.Error(Throwable("Null Response"))
                 }
             } catch (e: Exception) {
-                LocalResult.Error<SuccessResponse>(e)
+                LocalResult.Error(e)
             }
         }
     }
@@ -137,7 +137,7 @@ class MessageCommentWebService @Inject constructor(
                     LocalResult.Error(Throwable("Null Response"))
                 }
             } catch (e: Exception) {
-                LocalResult.Error<List<MessageCommentResponse>>(e)
+                LocalResult.Error(e)
             }
         }
     }

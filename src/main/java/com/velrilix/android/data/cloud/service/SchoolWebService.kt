@@ -127,7 +127,7 @@ class SchoolWebService @Inject constructor(
             try {
                 val response = schoolApi.add(
                     schoolEndpoints.add,
-                    addSchoolRequest = addSchoolRequest.copy(key = reference.key)
+                    body = addSchoolRequest.copy(id = reference.key)
                 ).awaitResponse()
                 // A non-success HTTP status also has a null body, so it is reported as "Null
                 // Response" and not as a thrown error.
@@ -179,7 +179,7 @@ class SchoolWebService @Inject constructor(
             }
 
             val mSchool = EditSchoolRequest(
-                id = school.id,
+                schoolId = school.id,
                 name = school.name,
                 location = school.location.toCloudModel().toRequest(),
                 students = students,
@@ -189,7 +189,7 @@ class SchoolWebService @Inject constructor(
             try {
                 val response = schoolApi.update(
                     schoolEndpoints.update,
-                    mSchool = mSchool
+                    body = mSchool
                 ).awaitResponse()
                 if (response.body() != null) {
                     LocalResult.Success(response.body()!!)

@@ -22,7 +22,7 @@ class SkillTaskWebService @Inject constructor(
 
     suspend fun addSkillTask(
         id: String,
-        topicId: String,
+        topicId: String?,
         classId: String,
         title: String,
         message: String,
@@ -32,8 +32,8 @@ class SkillTaskWebService @Inject constructor(
         type: String,
     ): LocalResult<AddSkillTaskResponse> = withContext(dispatchers.io) {
         try {
-            // Only the listed fields come from the caller; the task is always sent as non-public,
-            // with no groups, prizes, answer boundaries or task tags.
+            // Only the listed fields come from the caller; the task is always sent unapproved, with
+            // no skills, likes, dislikes or views.
             val response =
                 skillTaskApi.add(skillTaskEndpoints.add,
                     AddSkillTaskRequest(
@@ -44,12 +44,12 @@ class SkillTaskWebService @Inject constructor(
                         classId = classId,
                         message = message,
                         assignedBy = assignedBy,
-                        isPublic = false,
-                        groups = emptyList(),
+                        approvedByTeacher = false,
+                        skills = emptyList(),
                         type = AddSkillTaskRequest.Type.from(type),
-                        prizes = emptyList(),
-                        answerBoundaries = emptyList(),
-                        task_Tags = emptyList(),
+                        likes = emptyList(),
+                        dislikes = emptyList(),
+                        views = emptyList(),
                         tags = tags,
                     )
                 ).awaitResponse().body()
@@ -71,7 +71,7 @@ class SkillTaskWebService @Inject constructor(
         withContext(dispatchers.io) {
             try {
                 val response = skillTaskApi.approve(
-                    url = skillTaskEndpoints.approve,
+                    apiEndpoint = skillTaskEndpoints.approve,
                     id = id,
                     approve = approve
                 ).awaitResponse().body()

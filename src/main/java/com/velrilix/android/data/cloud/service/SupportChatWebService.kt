@@ -129,10 +129,10 @@ class SupportChatWebService @Inject constructor(
             try {
                 val newBoard = board.copy(
                     lastMessage = message.message,
-                    lastMessageDate = message.createdDate,
-                    lastSenderId = message.senderId,
+                    lastMessageTime = message.createdDate,
+                    lastMessageSenderId = message.senderId,
                     readUserIdList = listOf(message.senderId),
-                    unreadUserIdList = listOf(message.senderId),
+                    deliveredUserIdList = listOf(message.senderId),
                 )
                 // A null board id throws inside the try, so it also comes back as an exception
                 // message.

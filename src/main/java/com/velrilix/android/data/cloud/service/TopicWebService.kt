@@ -39,7 +39,7 @@ class TopicWebService @Inject constructor(
     suspend fun addTextMediaToLecture(uid: String, classId: String, lectureId: String, text: String): LocalResult<UserResponse.Class.Topic.Media> {
         return withContext(dispatchers.io) {
             try {
-                val data = hashMapOf(
+                val data = hashMapOf<String, Any>(
                         "uid" to uid,
                 )
                 // addToHashMapIfNotNull is used even though these parameters are non-null, so
@@ -70,7 +70,7 @@ class TopicWebService @Inject constructor(
     suspend fun addFileMediaToLecture(uid: String, classId: String, lectureId: String, url: String): LocalResult<UserResponse.Class.Topic.Media> {
         return withContext(dispatchers.io) {
             try {
-                val data = hashMapOf(
+                val data = hashMapOf<String, Any>(
                         "uid" to uid,
                 )
                 data.addToHashMapIfNotNull("classId", classId)
@@ -149,7 +149,7 @@ class TopicWebService @Inject constructor(
         }
     }
 
-    suspend fun loadTopicTagsFromServer(): LocalResult<ClassTopicTagsResponse> {
+    suspend fun loadTopicTagsFromServer(): LocalResult<ClassTopicTagsResponse?> {
         return withContext(dispatchers.io) {
             try {
                 // A null body is wrapped as a success here, unlike addTopicToClass, so callers

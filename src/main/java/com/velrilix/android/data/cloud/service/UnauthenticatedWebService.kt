@@ -10,7 +10,6 @@ import com.velrilix.android.data.utils.LocalResult
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
 import retrofit2.await
-import retrofit2.awaitNullable
 
 class UnauthenticatedWebService @Inject constructor(
     private val unAuthenticatedApi: UnAuthenticatedApi,
@@ -35,12 +34,13 @@ class UnauthenticatedWebService @Inject constructor(
 
     suspend fun getPublicCommunity(): LocalResult<CommunityData?> {
         return withContext(dispatchers.io) {
-            // awaitNullable() accepts an empty body, so Success may carry null; callers must treat
-            // null as "no community" rather than a failure.
+            // await() on a Call of a nullable type (awaitNullable) accepts an empty body, so
+            // Success may carry null; callers must treat null as "no community" rather than a
+            // failure.
             return@withContext try {
                 val response =
                     unAuthenticatedApi.getPublicCommunity(unAuthenticatedEndpoints.getPublicCommunity)
-                        .awaitNullable()
+                        .await()
                         ?.toAppModel()
                 LocalResult.Success(response)
             } catch (exception: Exception) {

@@ -31,15 +31,15 @@ class UserVerificationWebService @Inject constructor(
                 val verificationProfileResponse = verificationApi.addVerificationProfile(
                     verificationEndpoints.addToVerification,
                     VerificationProfileRequest(
-                        uid = userVerification.uid,
+                        userId = userVerification.uid,
                         userBio = userVerification.userBio,
                         schoolName = userVerification.schoolName,
                         schoolId = userVerification.schoolId,
                         userPictureUrl = userVerification.userPictureUrl,
-                        verificationMediasUrls = userVerification.verificationMedias.map { it.url },
-                        approved = false,
+                        verificationPictures = userVerification.verificationMedias.map { it.url },
+                        verified = false,
                         verificationFailedReason = null,
-                        verifiedByUid = null
+                        verifiedBy = null
                     )
                 ).awaitResponse()
                 // body() is null for any non-2xx status and for an empty 2xx body; both map to the
@@ -66,15 +66,15 @@ class UserVerificationWebService @Inject constructor(
             val verificationProfileResponse = verificationApi.updateVerificationProfile(
                 verificationEndpoints.updateUserVerification,
                 VerificationProfileRequest(
-                    uid = userVerification.uid,
+                    userId = userVerification.uid,
                     userBio = userVerification.userBio,
                     schoolName = userVerification.schoolName,
                     schoolId = userVerification.schoolId,
                     userPictureUrl = userVerification.userPictureUrl,
-                    verificationMediasUrls = userVerification.verificationMedias.map { it.url },
-                    approved = approved,
+                    verificationPictures = userVerification.verificationMedias.map { it.url },
+                    verified = approved,
                     verificationFailedReason = verificationFailedReason,
-                    verifiedByUid = verifiedBy
+                    verifiedBy = verifiedBy
                 )
             ).awaitResponse()
             verificationProfileResponse.body()?.let { userResponse ->

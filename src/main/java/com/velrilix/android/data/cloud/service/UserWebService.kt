@@ -28,7 +28,7 @@ class UserWebService @Inject constructor(
 ) {
 
 
-    suspend fun getUser(userId: String?): LocalResult<UserResponse> = withContext(dispatchers.IO) {
+    suspend fun getUser(userId: String): LocalResult<UserResponse> = withContext(dispatchers.IO) {
         try {
             // A response without a body, such as an error status, is reported as an Error with the
             // message "Null Response"; the HTTP error body is not read.
@@ -46,12 +46,12 @@ class UserWebService @Inject constructor(
         }
     }
 
-    suspend fun deleteUser(reasons: List<String>?): LocalResult<Boolean> =
+    suspend fun deleteUser(reasons: List<String>): LocalResult<Boolean> =
         withContext(dispatchers.IO) {
             try {
                 val response = userApi.deleteUser(
-                    url = userEndpoints.delete,
-                    body = DeleteUserRequest(reasons)
+                    apiEndpoint = userEndpoints.delete,
+                    deleteUserRequest = DeleteUserRequest(reasons)
                 ).awaitResponse()
                 // Only the presence of a body counts; its contents are dropped and Success(true)
                 // is returned. A response with no body becomes an Error even if the HTTP status
@@ -67,10 +67,10 @@ class UserWebService @Inject constructor(
         }
 
     suspend fun setUserRole(
-        userId: String?,
-        role: String?,
-        grade: String?,
-        name: String?,
+        userId: String,
+        role: String,
+        grade: String,
+        name: String,
     ): LocalResult<UserResponse> =
         withContext(dispatchers.IO) {
             try {
@@ -91,8 +91,8 @@ class UserWebService @Inject constructor(
 
     @Suppress("LongParameterList")
     suspend fun updateUser(
-        userId: String?,
-        name: String?,
+        userId: String,
+        name: String,
         pictureUrl: String?,
         latitude: String?,
         role: String?,
@@ -132,7 +132,7 @@ class UserWebService @Inject constructor(
             }
         }
 
-    suspend fun publicIdAvailable(publicId: String?): LocalResult<Boolean> =
+    suspend fun publicIdAvailable(publicId: String): LocalResult<Boolean> =
         withContext(dispatchers.IO) {
             return@withContext try {
                 userApi.publicIdAvailable(userEndpoints.publicIdAvailable, publicId)

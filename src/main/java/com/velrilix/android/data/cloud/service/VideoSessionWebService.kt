@@ -131,7 +131,7 @@ class VideoSessionWebService @Inject constructor(
     
     suspend fun requestSession(
         teacherId: String,
-        classId: String,
+        classId: String?,
         sessionTimestamp: String,
         price: String,
         title: String,
@@ -276,7 +276,7 @@ class VideoSessionWebService @Inject constructor(
     }
 
     suspend fun startSession(
-        sessionId: String
+        sessionId: String?
     ): LocalResult<StartVideoSessionResponse> {
         return withContext(dispatchers.io) {
             try {

@@ -1,12 +1,15 @@
 package com.velrilix.android.data.database.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.velrilix.android.data.model.CommunityData
 
 /**
  * id defaults to 0 and is not carried into CommunityData.
  */
+@Entity(tableName = "community_data_entity")
 data class CommunityDataEntity(
-    var id: Int = 0,
+    @PrimaryKey var id: Int = 0,
     var adminPosts: List<CommunityEntity>,
     var messages: List<DiscussionMessageEntity>
 ) : AppModelEntity<CommunityData>() {

@@ -1,5 +1,7 @@
 package com.velrilix.android.data.database.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import com.velrilix.android.data.model.CommunityPost
 import com.velrilix.android.data.model.TrendingPostMediaType
@@ -10,6 +12,7 @@ import java.util.Date
  * SerializedName keys fix the JSON field names, so renaming a Kotlin property keeps stored data
  * readable.
  */
+@Entity(tableName = "community_entity")
 data class CommunityEntity(
     @SerializedName("thumbnailImage") val thumbnailImage: Media,
     @SerializedName("medias") var medias: List<Media> = mutableListOf(),
@@ -18,6 +21,10 @@ data class CommunityEntity(
     @SerializedName("title") var title: String,
     @SerializedName("visibleForHours") var visibleForHours: Int = 0
 ) : AppModelEntity<CommunityPost>() {
+
+    // Row key only; posts are matched by title, which several posts may share.
+    @PrimaryKey(autoGenerate = true)
+    var id: Long = 0
 
     // Convert CommunityEntity to CommunityPost
     override fun toAppModel(): CommunityPost {

@@ -1,5 +1,7 @@
 package com.velrilix.android.data.database.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.velrilix.android.data.model.Dashboard
 import com.velrilix.android.data.model.SimpleUser
 import com.velrilix.android.data.model.User
@@ -11,8 +13,9 @@ import java.time.ZoneOffset
  * Cached dashboard for one user; the nullable parts stay null in the app model rather than being
  * replaced with defaults.
  */
+@Entity(tableName = "dashboard_entity")
 data class DashboardEntity(
-    val userId: String,
+    @PrimaryKey val userId: String,
     var totalEarnings: String,
     var upcomingSession: UpcomingSession?,
     var school: User.School?,
@@ -53,6 +56,27 @@ data class DashboardEntity(
                 teacher
             )
         }
+    }
+
+    /**
+     * A session of the dashboard's user, with its time in epoch milliseconds like
+     * UpcomingSession.
+     */
+    @Entity(tableName = "dashboard_session_entity")
+    data class Session(
+        @PrimaryKey val sessionId: String,
+        val sessionTimeStamp: Long
+    ) {
+        /**
+         * A student of a session, one row per session and student.
+         */
+        @Entity(tableName = "dashboard_session_student_entity", primaryKeys = ["sessionId", "id"])
+        data class SessionStudentEntity(
+            val sessionId: String,
+            val id: String,
+            val name: String,
+            val pictureUrl: String?
+        )
     }
 
     data class SessionPreferences(

@@ -1,5 +1,8 @@
 package com.velrilix.android.data.database.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import com.velrilix.android.data.model.TopicDiscussionBoard.DiscussionBoardMessage
 import com.velrilix.android.data.model.TopicDiscussionBoard.DiscussionBoardMessage.Type
@@ -9,6 +12,7 @@ import java.time.OffsetDateTime
  * Gson reads this by the SerializedName keys; fields absent from the payload keep null, false or
  * empty defaults, so likesCount and similar counts may be null rather than zero.
  */
+@Entity(tableName = "discussion_message_entity")
 data class DiscussionMessageEntity(
     @SerializedName("topicId") var topicId: String?,
     @SerializedName("message") var message: String,
@@ -16,7 +20,7 @@ data class DiscussionMessageEntity(
     @SerializedName("type") var type: String,
     @SerializedName("senderUserId") var senderUserId: String,
     @SerializedName("sender") var sender: DiscussionBoardMessage.Sender?,
-    @SerializedName("createdDate") var createdDate: OffsetDateTime,
+    @ColumnInfo(name = "createdAt") @SerializedName("createdDate") var createdDate: OffsetDateTime,
     @SerializedName("modifiedDate") val modifiedDate: OffsetDateTime?,
     @SerializedName("skillTaskType") var skillTaskType: String?,
     @SerializedName("title") var title: String? = null,
@@ -32,7 +36,7 @@ data class DiscussionMessageEntity(
     @SerializedName("views") var views: List<String>? = null,
     @SerializedName("viewsCount") var viewsCount: Int? = null,
     @SerializedName("thumbnailImageUrl") var thumbnailImageUrl: String? = null,
-    @SerializedName("identifier") var identifier: String = "",
+    @PrimaryKey @SerializedName("identifier") var identifier: String = "",
 ) : AppModelEntity<DiscussionBoardMessage>() {
     // Type.valueOf throws IllegalArgumentException when the stored type string matches no enum
     // constant exactly, case included, so an unknown or renamed type from the server fails the

@@ -1,17 +1,21 @@
 package com.velrilix.android.data.database.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import com.velrilix.android.data.model.Notification
 import java.util.Date
 
+@Entity(tableName = "notifications_entity")
 data class NotificationEntity(
-    @SerializedName("notificationId") val notificationId: String,
+    @PrimaryKey @SerializedName("notificationId") val notificationId: String,
     @SerializedName("title") var title: String,
     @SerializedName("body") var body: String,
     var type: String,
     var pictureUrl: String,
     var seen: Boolean,
-    var date: Date,
+    @ColumnInfo(name = "createdAt") var date: Date,
     @SerializedName("discussionBoardId") var discussionBoardId: String? = null,
     @SerializedName("classId") var classId: String? = null,
     @SerializedName("topicId") var topicId: String? = null

@@ -114,11 +114,11 @@ data class UserEntityClass(
             students = this.students,
             nextBillingDate = this.nextBillingDate,
             requestDate = this.requestDate?.let {
-                // requestDate is stored as epoch milliseconds and is rebuilt in the device's
+                // requestDate is stored as epoch seconds and is rebuilt in the device's
                 // current zone, so the same stored value can show a different offset on another
                 // device; null stays null.
                 OffsetDateTime.ofInstant(
-                    Instant.ofEpochMilli(
+                    Instant.ofEpochSecond(
                         it
                     ), ZoneId.systemDefault()
                 )

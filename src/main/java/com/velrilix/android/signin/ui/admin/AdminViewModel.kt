@@ -55,7 +55,7 @@ class AdminViewModel @Inject constructor(
         viewModelScope.launch(dispatchers.default) {
             // A null URL is ignored, so the state keeps its previous value, starting with the
             // default Loaded URL.
-            debugRepository.getEnvironmentUrl().collect { url ->
+            debugRepository.environmentUrl.collect { url ->
                 if (url != null) {
                     mutableUiStateFlow.value = UiState.Loaded(url)
                 }

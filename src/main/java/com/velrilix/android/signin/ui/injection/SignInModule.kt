@@ -9,17 +9,17 @@ import javax.inject.Singleton
 class SignInModule {
 
     /**
-     * The three callbacks are empty, so this config triggers no action on sign-in success, profile
-     * fetch failure or sign-in error.
+     * The three callbacks are empty, so this config triggers no action on sign-in success, admin
+     * tap or quit.
      */
     private val _signInConfig = SignInConfig(
-        onSignInSuccess = {
+        onSuccess = {
 
         },
-        onCouldNotFetchUserProfile = {
+        onAdminClicked = {
 
         },
-        onSignInError = {
+        onQuit = {
         }
     )
 

@@ -431,7 +431,7 @@ fun RoundCornerDropdownInputField(
 fun AutoResizeText(
     text: String,
     modifier: Modifier = Modifier,
-    defaultSize: TextUnit = 16.sp,
+    fontSize: TextUnit = 16.sp,
     fontSizeRange: FontSizeRange = FontSizeRange(8.sp, 24.sp),
     color: Color = Color.Unspecified,
     fontStyle: FontStyle? = null,
@@ -448,8 +448,8 @@ fun AutoResizeText(
 ) {
 
     // The size is held in remembered state, so it carries across recompositions and is not reset
-    // to defaultSize when the text changes.
-    var fontSizeValue by remember { mutableFloatStateOf(defaultSize.value) }
+    // to fontSize when the text changes.
+    var fontSizeValue by remember { mutableFloatStateOf(fontSize.value) }
     var readyToDraw by remember { mutableStateOf(false) }
     val fontSize = fontSizeValue.sp
 

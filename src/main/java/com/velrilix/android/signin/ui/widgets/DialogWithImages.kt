@@ -118,7 +118,7 @@ fun DialogWithImages(
                 // rounded to whole pixels.
                 IntOffset(0, offsetY.roundToInt())
             }
-            .swipeToDismiss(onDismissRequest = onDismissRequest)) {
+            .swipeToDismissVertically(onDismissRequest)) {
 
 
 
@@ -183,11 +183,11 @@ fun DialogWithImages(
                                 rotationZ = rotation.floatValue,
                             )
                             .fillMaxSize(),
-                            imagePlaceHolder = "",
+                            contentDescription = "",
                             imageLoader = Coil.imageLoader(context = LocalContext.current),
                             contentScale = ContentScale.Fit,
                             context = LocalContext.current,
-                            imageUrl = imageUrls[page].url
+                            thisImageUri = imageUrls[page].url
                         )
                     } else if (videoMimeTypes.contains(mediaType)) {
                         // autoPlay is false, so a video only starts when the user acts, and
@@ -231,10 +231,10 @@ fun DialogWithImages(
                                 println("CurrentTime + $it")
                             },
                             handleAudioFocus = true
-                        ) {exoPlayer ->
+                        ) {
                             val analyticsListener: AnalyticsListener = object : AnalyticsListener {
                             }
-                            exoPlayer.addAnalyticsListener(analyticsListener)
+                            addAnalyticsListener(analyticsListener)
                         }
                     } else if (pdfMimeTypes.contains(mediaType)) {
                         Box(

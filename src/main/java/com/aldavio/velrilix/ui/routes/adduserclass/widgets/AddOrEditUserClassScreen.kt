@@ -70,14 +70,14 @@ fun AddOrEditUserClassScreen(
                 text = stringResource(R.string.addClassSelectTitleLabel), modifier = Modifier.padding(top = AppDimensions.marginLarge, bottom = AppDimensions.marginMedium),
                 color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.titleMedium
             )
-            RoundCornerTextField(modifier = Modifier.fillMaxWidth().padding(vertical = AppDimensions.marginLarge), text = lectureName.value, onValueChange = {lectureName.value = it},
+            RoundCornerTextField(modifier = Modifier.fillMaxWidth().padding(vertical = AppDimensions.marginLarge), text = lectureName.value, onTextChange = {lectureName.value = it},
                 keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences))
             Text(
                 text = stringResource(R.string.addClassSelectDescriptionLabel),
                 modifier = Modifier.padding(top = AppDimensions.marginLarge, bottom = AppDimensions.marginMedium),
                 color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.titleMedium
             )
-            RoundCornerTextField(modifier = Modifier.fillMaxWidth().sizeIn(minHeight = 140.dp).padding(vertical = AppDimensions.marginLarge), text = lectureDescription.value, onValueChange = {lectureDescription.value = it},
+            RoundCornerTextField(modifier = Modifier.fillMaxWidth().sizeIn(minHeight = 140.dp).padding(vertical = AppDimensions.marginLarge), text = lectureDescription.value, onTextChange = {lectureDescription.value = it},
                 keyboardOptions = KeyboardOptions.Default.copy(capitalization = KeyboardCapitalization.Sentences))
             // Seeded from inputPrice only on first composition and kept with remember, not
             // rememberSaveable, so a configuration change resets it to inputPrice while the text
@@ -103,9 +103,10 @@ fun AddOrEditUserClassScreen(
                         modifier = Modifier.padding(top = AppDimensions.marginLarge, bottom = AppDimensions.marginMedium),
                         color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.titleMedium
                     )
-                    SelectGrade(grade = grade.value, labelText = stringResource(R.string.selectGrade),
-                        expanded = showDropDown, onArrowClicked = {showDropDown.value = !showDropDown.value},
-                        onItemSelected = {grade.value = it})
+                    // SelectGrade opens and closes the menu itself, so nothing more is done on a tap.
+                    SelectGrade(modifier = Modifier, grade = grade.value, label = stringResource(R.string.selectGrade),
+                        showDropDown = showDropDown, onLayoutClicked = {},
+                        onChanged = {grade.value = it})
                     // For a class that is not paid the free-session and price controls are hidden,
                     // so the reported values stay at inputFreeSessions and inputPrice times 100.
                     if (addingPaidClass) {
@@ -116,13 +117,13 @@ fun AddOrEditUserClassScreen(
                         )
                         LazyRow(modifier = Modifier.fillMaxWidth().padding(vertical = AppDimensions.marginLarge)) {
                             item {
-                                OfferBox(
-                                    isSelected = freeSessions.intValue == 0, text = stringResource(R.string.noneOffer),
+                                OfferBox(modifier = Modifier,
+                                    selected = freeSessions.intValue == 0, offerName = stringResource(R.string.noneOffer),
                                     onClick = {freeSessions.intValue = 0})
                             }
                             item {
                                 OfferBox(modifier = Modifier.padding(horizontal = AppDimensions.marginLarge),
-                                    isSelected = freeSessions.intValue != 0, text = stringResource(R.string.twoFreeOffers),
+                                    selected = freeSessions.intValue != 0, offerName = stringResource(R.string.twoFreeOffers),
                                     onClick = {freeSessions.intValue = 2})
                             }
                         }
@@ -207,7 +208,7 @@ fun AddOrEditUserClassScreen(
             val buttonText = if (isEdit) stringResource(R.string.editUserCLassButton) else stringResource(R.string.addLectureMediaButton)
             // Only emptiness is checked, so whitespace-only names or descriptions are accepted.
             val isEnabledButton = lectureName.value.isNotEmpty() && lectureDescription.value.isNotEmpty() && grade.value != null
-            ButtonWithLoading(buttonModifier, isAddingClassInProgress, text = buttonText, isEnabled = isEnabledButton) {
+            ButtonWithLoading(buttonModifier, isAddingClassInProgress, text = buttonText, enabled = isEnabledButton) {
                 // The enabled check already requires a grade, but the value is read again here so
                 // that a null grade reports nothing instead of failing.
                 grade.value?.let {

@@ -103,7 +103,7 @@ fun SelectGrade(
                 dropdownMenuGlobalPosition = coordinatesPrimaryStandardDropDown.positionInParent()
             },
             grade?.value ?: label,
-            onClick = { showDropDown.value = !showDropDown.value },
+            onClicked = { showDropDown.value = !showDropDown.value },
         )
     }
 }

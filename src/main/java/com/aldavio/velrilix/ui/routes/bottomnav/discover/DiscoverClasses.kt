@@ -25,6 +25,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import coil.compose.rememberAsyncImagePainter
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.VerticalPager
@@ -36,6 +37,7 @@ import com.aldavio.velrilix.R
 /**
  * Conditionally, shows a list of vertically scrollable class cards or a [Text] composable with empty class placeholder message
  */
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 internal fun DiscoverClassesScreen(
     user: User,

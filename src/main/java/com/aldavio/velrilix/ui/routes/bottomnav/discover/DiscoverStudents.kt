@@ -35,6 +35,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
@@ -64,7 +65,7 @@ fun DiscoverStudentsScreen(
 ) {
     // The sheet state is remembered, so its collapsed or expanded position survives recomposition.
     val bottomSheetScaffoldState =
-        rememberBottomSheetScaffoldState(BottomSheetState(BottomSheetValue.Collapsed))
+        rememberBottomSheetScaffoldState(BottomSheetState(BottomSheetValue.Collapsed, LocalDensity.current))
 
     BottomSheetScaffold(
         scaffoldState = bottomSheetScaffoldState,

@@ -134,7 +134,7 @@ class DiscoverStudentsViewModel @Inject constructor(
         // Launched in viewModelScope, not in the map's scope, so a fetch started for an earlier
         // radius keeps running after a new radius arrives.
         viewModelScope.launch(CoroutineName("loadHomeUser") + dispatchers.default) {
-            val getUserProfileResult = userRepository.getUserProfile(userId = userId)
+            val getUserProfileResult = userRepository.getUserProfile(uid = userId)
 
             // A failed user profile load replaces the state with Error and skips the student
             // fetch.
@@ -145,9 +145,9 @@ class DiscoverStudentsViewModel @Inject constructor(
 
             if (getUserProfileResult is LocalResult.Success) {
                 launch(CoroutineName("refreshUserProfile") + dispatchers.default) {
-                    // An empty cursor is passed for this request; results are expected to reach
+                    // An empty class id is passed for this request; results are expected to reach
                     // the UI through the local grade flow.
-                    val discoverProfilesResult = discoverRepository.getDiscoverStudents(cursor = "")
+                    val discoverProfilesResult = discoverRepository.getDiscoverStudents(classId = "")
                     if (discoverProfilesResult is LocalResult.Error) {
                         mutableUiStateFlow.value = UiState.Error(discoverProfilesResult.throwable)
                     } else if (discoverProfilesResult is LocalResult.Success) {
@@ -179,7 +179,7 @@ class DiscoverStudentsViewModel @Inject constructor(
             // Set before the settings write so the field holds the new value before
             // radiusFilterFlow re-emits it and the map assigns it again.
             filterRadius = newFilterRadius
-            settingsManager.updateDiscoverProfileFilterRadius(newFilterRadius = newFilterRadius)
+            settingsManager.updateDiscoverProfileFilterRadius(newRadius = newFilterRadius)
         }
     }
 

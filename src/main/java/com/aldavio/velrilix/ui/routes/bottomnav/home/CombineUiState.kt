@@ -18,20 +18,20 @@ private suspend fun HomeViewModel.combineUiState(
         if (it is UiState.Loaded)
             it.copy(
                 user = updatedUser,
-                teachers = teachers,
-                mainCommunity = communities.firstOrNull(),
+                matches = teachers,
+                communityData = communities.firstOrNull(),
                 notifications = notifications,
-                dashboardInfo = dashBoardInfo,
-                showLatestNotification = notificationsScreenIsDismissed.not(),
+                dashboard = dashBoardInfo,
+                showNotificationsDisabledScreen = notificationsScreenIsDismissed.not(),
             )
         else
             UiState.Loaded(
                 user = updatedUser,
-                mainCommunity = communities.firstOrNull(),
-                teachers = teachers,
+                communityData = communities.firstOrNull(),
+                matches = teachers,
                 notifications = notifications,
-                dashboardInfo = dashBoardInfo,
-                showLatestNotification = notificationsScreenIsDismissed.not(),
+                dashboard = dashBoardInfo,
+                showNotificationsDisabledScreen = notificationsScreenIsDismissed.not(),
             )
     }
 }

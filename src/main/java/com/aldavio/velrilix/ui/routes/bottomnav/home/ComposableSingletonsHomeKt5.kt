@@ -20,7 +20,7 @@ internal object ComposableSingletonsHomeKt5 {
       }, {
       }, {
       }, {
-      }, { }, null, { _, _ -> }, {
+      }, { }, emptyList(), { _, _ -> }, {
           _, _ ->
       }, { _ -> }, { _, _ -> }, { },
       { })

@@ -10,9 +10,9 @@ class DashboardInfoCombiner() {
         // passed through unchanged.
         val image = response?.let {
             HomeViewModel.UiState.Loaded.DashBoardImageInfo(
-                image = response.imageUrl,
+                imageUrl = response.imageUrl,
                 description = response.explanation,
-                subTitle = response.title
+                title = response.title
             )
         }
         return HomeViewModel.UiState.Loaded.DashBoardInfo(dashboard, list, image)

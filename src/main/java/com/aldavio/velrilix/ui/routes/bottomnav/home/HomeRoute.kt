@@ -131,26 +131,26 @@ object HomeRoute : NavRoute<HomeViewModel> {
                 ) {
                     HomeScreen(
                         user = state.user,
-                        homeDashboard = state.dashboard?.dashboard,
+                        dashboard = state.dashboard?.dashboard,
                         pendingSessions = state.dashboard?.pendingSessions ?: emptyList(),
-                        dashboardImageOfTheDay = state.dashboard?.dashboardImageOfTheDay,
+                        dashBoardImageInfo = state.dashboard?.dashboardImageOfTheDay,
                         communityData = state.communityData,
                         notifications = state.notifications,
-                        swipeRefresh = viewModel::swipeRefresh,
-                        clickNotifications = viewModel::clickNotifications,
-                        clickCommunityReports = viewModel::clickCommunityReports,
-                        clickContactDetails = viewModel::clickContactDetails,
-                        clickProfile = viewModel::clickProfile,
-                        clickModeOfTaughtMoreInfo = viewModel::clickModeOfTaughtMoreInfo,
-                        clickRegisteredClass = viewModel::clickRegisteredClass,
-                        homeClassesSubmitClassReport = viewModel::homeClassesSubmitClassReport,
-                        clickCreditPoints = viewModel::clickCreditPoints,
-                        clickDailyIbadahPoints = viewModel::clickDailyIbadahPoints,
-                        clickConductClassFeedback = viewModel::clickConductClassFeedback,
-                        clickQuranGoalFeedback = viewModel::clickQuranGoalFeedback,
-                        clickUpdateProgress = viewModel::clickUpdateProgress,
-                        clickNavigation = viewModel::clickNavigation,
-                        displayUpdatesForAppVersion = viewModel::displayUpdatesForAppVersion
+                        onNotificationsSeen = viewModel::onNotificationsSeen,
+                        onNotificationClicked = viewModel::onNotificationClicked,
+                        onNotificationDismissed = viewModel::onNotificationDismissed,
+                        onProfileClicked = viewModel::onProfileClicked,
+                        onUserMessagesClicked = viewModel::onUserMessagesClicked,
+                        onContactSupportClicked = viewModel::onContactSupportClicked,
+                        onClassClicked = viewModel::onClassClicked,
+                        onCommunityPostClicked = viewModel::onCommunityPostCLicked,
+                        onSkillTaskClicked = viewModel::onCommunityDiscussionMessageClicked,
+                        addCLassClicked = viewModel::addClassClicked,
+                        enrollInClassClicked = viewModel::enrollInClassClicked,
+                        onSchoolClicked = viewModel::onSchoolClicked,
+                        onDashboardClicked = viewModel::onDashboardClicked,
+                        onUpcomingSessionsClicked = viewModel::onUpcomingSessionsClicked,
+                        onUpcomingSessionClicked = viewModel::onUpcomingSessionClicked
                     )
 
                     // Full-screen prompt to enable notifications (Android 13+)
@@ -204,22 +204,22 @@ object HomeRoute : NavRoute<HomeViewModel> {
                                 ButtonWithLoading(
                                     modifier = Modifier,
                                     text = stringResource(R.string.enableNotificationAlertsDialogSkipButton),
-                                    backgroundColor = Color.Transparent,
-                                    textColor = MaterialTheme.colorScheme.onSurface,
+                                    containerColor = Color.Transparent,
+                                    onContainerColor = MaterialTheme.colorScheme.onSurface,
                                     borderColor = Color.Transparent,
                                     isLoading = false,
-                                    onClick = { viewModel.skipEnableNotifications() }
+                                    onClick = { viewModel.notificationsScreenDismissed() }
                                 )
                                 Spacer(modifier = Modifier.weight(1f))
                                 ButtonWithLoading(
                                     modifier = Modifier,
                                     text = stringResource(R.string.enableNotificationAlertsDialogEnableButton),
-                                    backgroundColor = MaterialTheme.colorScheme.primary,
-                                    textColor = MaterialTheme.colorScheme.onPrimary,
+                                    containerColor = MaterialTheme.colorScheme.primary,
+                                    onContainerColor = MaterialTheme.colorScheme.onPrimary,
                                     borderColor = MaterialTheme.colorScheme.primary,
                                     isLoading = false,
                                     onClick = {
-                                        viewModel.enableNotifications()
+                                        viewModel.notificationsScreenDismissed()
                                         launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
                                     }
                                 )
@@ -231,9 +231,9 @@ object HomeRoute : NavRoute<HomeViewModel> {
                     // at once, with the dialog on top.
                     if (state.showVerifyBankAccountDialog) {
                         AlertDialog(
-                            onDismissRequest = { viewModel.dismissVerifyBankAccountDialog() },
+                            onDismissRequest = { viewModel.onVerifyBankAccountDialogDismissed() },
                             confirmButton = {
-                                TextButton(onClick = { viewModel.verifyBankAccount() }) {
+                                TextButton(onClick = { viewModel.onVerifyBankAccountClicked() }) {
                                     Text(text = "Verify")
                                 }
                             },

@@ -1,5 +1,6 @@
 package com.aldavio.velrilix.ui.routes.bottomnav.home
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -54,6 +55,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
 @HiltViewModel
@@ -61,23 +63,23 @@ class HomeViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val dispatchers: LocalDispatchers,
     private val routeNavigator: RouteNavigator,
-    private val userRepository: UserRepository,
-    private val settingsManager: SettingsManager,
+    internal val userRepository: UserRepository,
+    internal val settingsManager: SettingsManager,
     private val matchesRepository: MatchesRepository,
     private val communityRepository: CommunityRepository,
     private val userMessagingRepository: UserMessagingRepository,
     private val authUseCase: AuthUseCase,
     private val notificationRepository: NotificationRepository,
     private val unauthenticatedRepository: UnauthenticatedRepository,
-    private val videoSessionRepository: VideoSessionRepository,
+    internal val videoSessionRepository: VideoSessionRepository,
     private val dashboardRepository: DashboardRepository,
     private val gson: Gson,
 ) : ViewModel(), RouteNavigator by routeNavigator {
-    private val userId = HomeRoute.getUserId(savedStateHandle)
-    private val mutableUiStateFlow = MutableStateFlow<UiState>(UiState.Loading)
+    internal val userId = HomeRoute.getUserId(savedStateHandle)
+    internal val mutableUiStateFlow = MutableStateFlow<UiState>(UiState.Loading)
     val uiStateFlow = mutableUiStateFlow
-    private var notificationsScreenIsDismissed = false
-    private val mutableDashboardFlow = MutableStateFlow<UiState.Loaded.DashBoardInfo?>(null)
+    internal var notificationsScreenIsDismissed = false
+    internal val mutableDashboardFlow = MutableStateFlow<UiState.Loaded.DashBoardInfo?>(null)
 
     init {
         // Collect the auth id and register the push token when needed
@@ -111,15 +113,15 @@ class HomeViewModel @Inject constructor(
             // produced anything, so the session list can show on its own. Without them, combine
             // waits until all three sources have emitted at least once.
             val dashBoardFlow = combine(
-                unauthenticatedRepository.dashboardImageFlow.onStart {
+                unauthenticatedRepository.getDashboardImageFlow().map {
+                    it?.let { DataResult.Success(it) } ?: DataResult.Unknown
+                }.onStart {
                     emit(DataResult.Unknown)
                 },
                 dashboardRepository.dashboardFlow.onStart { emit(null) },
-                flow {
+                flow<List<SessionsResponse>> {
                     while (currentCoroutineContext().isActive) {
-                        videoSessionRepository.getPendingSessionsFromServer()
-                            .onSuccess { emit(it) }
-                            .onFailure { emit(emptyList()) }
+                        PendingSessionsFlowBlock(this@HomeViewModel).invoke(this)
                         delay(120_000)
                     }
                 },
@@ -128,9 +130,9 @@ class HomeViewModel @Inject constructor(
                         dashboard = dashboard,
                         dashboardImageOfTheDay = (dashboardImage as? DataResult.Success)?.data?.let { data ->
                             UiState.Loaded.DashBoardImageInfo(
-                                imageUrl = data.url,
-                                description = data.description,
-                                title = data.caption
+                                imageUrl = data.imageUrl,
+                                description = data.explanation,
+                                title = data.title
                             )
                         }, pendingSessions = pendingSessions
                     )
@@ -150,16 +152,16 @@ class HomeViewModel @Inject constructor(
                 flow = userRepository.getLocalUserFlow(userId),
                 flow2 = notificationRepository.getNotificationsFlow().onStart { emit(emptyList()) },
                 flow3 = matchesRepository.getLocalUserMatchesFlow(userId).onStart { emit(emptyList()) },
-                flow4 = communityRepository.getLocalCommunityFlow().onStart { emit(null) },
+                flow4 = communityRepository.getLocalCommunityFlow().onStart { emit(emptyList()) },
                 flow5 = mutableDashboardFlow.onStart { emit(null) },
                 transform = { user, notifications, matches, communityData, dashboard ->
                     mutableUiStateFlow.value = UiState.Loaded(
                         user = user,
                         matches = matches,
-                        communityData = communityData,
+                        communityData = communityData.firstOrNull(),
                         notifications = notifications,
                         dashboard = dashboard,
-                        showNotificationsDisabledScreen = if (!settingsManager.notificationsShownKey && !notificationsScreenIsDismissed) {
+                        showNotificationsDisabledScreen = if (!notificationsScreenIsDismissed) {
                             user.role is User.Role.Teacher
                         } else false,
                         showVerifyBankAccountDialog = (uiStateFlow.value as? UiState.Loaded)
@@ -215,6 +217,13 @@ class HomeViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Refreshes the profile and the dashboard each time the screen resumes.
+     */
+    fun onLifecycleEvent(event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_RESUME) loadUserProfile()
+    }
+
     fun onProfileClicked(
         user: User,
     ) {
@@ -223,7 +232,7 @@ class HomeViewModel @Inject constructor(
             ProfileRoute.route(
                 gson = gson,
                 user,
-                type = ProfileViewModel.ProfileType.AuthenticatedUser
+                profileType = ProfileViewModel.ProfileType.AuthenticatedUser
             )
         )
     }

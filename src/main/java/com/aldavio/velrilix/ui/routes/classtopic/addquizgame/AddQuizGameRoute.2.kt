@@ -53,7 +53,7 @@ object AddQuizGameRoute : NavRoute<AddQuizGameViewModel> {
     @Composable
     override fun Content(viewModel: AddQuizGameViewModel) {
         // Every new value of uiStateFlow recomposes the body with the latest state.
-        val uiState by viewModel.uiStateFlow.collectAsState()
+        val uiState = viewModel.uiStateFlow.collectAsState()
 
         Scaffold(
             topBar = {
@@ -73,11 +73,10 @@ object AddQuizGameRoute : NavRoute<AddQuizGameViewModel> {
                 )
             },
             content = { paddingValues ->
-                AddQuizGameBodyContent(
-                    paddingValues = paddingValues,
+                AddQuizGameRouteContent2(
                     uiState = uiState,
                     viewModel = viewModel
-                )
+                )(paddingValues)
             }
         )
     }

@@ -8,7 +8,7 @@ import com.aldavio.velrilix.R
  * Maps a time limit in seconds to its label; 60, 120 and 240 have fixed strings, any other value
  * is formatted into the generic minutes string as is.
  */
-private fun Int.toTimeLimitText(current: Context): String {
+internal fun Int.toTimeLimitText(current: Context): String {
     return when (this) {
         60 -> {
             current.getString(R.string.addNewQuizGameSelectTimeLimitMinute)

@@ -109,7 +109,7 @@ internal class AddQuizGameRouteContent2(
                         .fillMaxWidth()
                         .padding(vertical = AppDimensions.marginLarge),
                     text = quizTitle,
-                    onValueChange = {
+                    onTextChange = {
                         draftGame.title = it
                         quizTitle = it
                     },
@@ -117,7 +117,7 @@ internal class AddQuizGameRouteContent2(
                         capitalization = KeyboardCapitalization.Sentences
                     ),
                     singleLine = false,
-                    isError = if (quizTitle.isEmpty() && uiState.value.showEmptyError)
+                    errorMessage = if (quizTitle.isEmpty() && uiState.value.showEmptyError)
                         stringResource(R.string.addNewQuizGameSelectTitleError)
                     else
                         null
@@ -138,7 +138,7 @@ internal class AddQuizGameRouteContent2(
                         .sizeIn(minHeight = 140.dp)
                         .padding(vertical = AppDimensions.marginLarge),
                     text = quizDescription,
-                    onValueChange = {
+                    onTextChange = {
                         draftGame.description = it
                         quizDescription = it
                     },
@@ -146,7 +146,7 @@ internal class AddQuizGameRouteContent2(
                         capitalization = KeyboardCapitalization.Sentences
                     ),
                     singleLine = false,
-                    isError = if (quizDescription.isEmpty() && uiState.value.showEmptyError)
+                    errorMessage = if (quizDescription.isEmpty() && uiState.value.showEmptyError)
                         stringResource(R.string.addNewQuizGameSelectDescriptionError)
                     else
                         null
@@ -154,7 +154,7 @@ internal class AddQuizGameRouteContent2(
                 // The time limit is saved as an Int, and the same value is written to the draft
                 // when a menu item is picked.
                 var timeLimit by rememberSaveable {
-                    mutableIntStateOf(draftGame.timeLimit)
+                    mutableIntStateOf(draftGame.timePerQuestion)
                 }
                 var showMenu by remember { mutableStateOf(false) }
                 Box {
@@ -187,7 +187,7 @@ internal class AddQuizGameRouteContent2(
                                 onClick = {
                                     showMenu = !showMenu
                                     timeLimit = item
-                                    draftGame.timeLimit = item
+                                    draftGame.timePerQuestion = item
                                 }
                             )
                         }
@@ -199,7 +199,7 @@ internal class AddQuizGameRouteContent2(
                             pressOffset = it.positionInWindow()
                         },
                         text = timeLimit.toTimeLimitText(LocalContext.current),
-                        onclick = {
+                        onClicked = {
                             showMenu = !showMenu
                         }
                     )
@@ -244,9 +244,6 @@ internal class AddQuizGameRouteContent2(
                         style = MaterialTheme.typography.bodySmall
                     )
                 }
-
-                // A question of the draft together with whether its input fields are shown
-                class QuestionState(val question: AddQuizGameRequest.Question, val isOpen: Boolean)
 
                 // Whether each card is open lives only in this remembered list and is not saved.
                 // Questions already in the draft start closed, so their fields are hidden until
@@ -314,7 +311,7 @@ internal class AddQuizGameRouteContent2(
                                         .fillMaxWidth()
                                         .padding(vertical = AppDimensions.marginLarge),
                                     text = questionQuestion,
-                                    onValueChange = {
+                                    onTextChange = {
                                         question.question = it
                                         questionQuestion = it
                                     },
@@ -322,7 +319,7 @@ internal class AddQuizGameRouteContent2(
                                         capitalization = KeyboardCapitalization.Sentences
                                     ),
                                     singleLine = false,
-                                    isError = if (question.question.isEmpty() && uiState.value.showEmptyError)
+                                    errorMessage = if (question.question.isEmpty() && uiState.value.showEmptyError)
                                         stringResource(R.string.addNewQuizGameSelectAddQuestionQuestionError)
                                     else
                                         null
@@ -342,7 +339,7 @@ internal class AddQuizGameRouteContent2(
                                         .fillMaxWidth()
                                         .padding(vertical = AppDimensions.marginLarge),
                                     text = questionAnswer,
-                                    onValueChange = {
+                                    onTextChange = {
                                         question.answer = it
                                         questionAnswer = it
                                     },
@@ -350,7 +347,7 @@ internal class AddQuizGameRouteContent2(
                                         capitalization = KeyboardCapitalization.Sentences
                                     ),
                                     singleLine = false,
-                                    isError = if (question.answer.isEmpty() && uiState.value.showEmptyError)
+                                    errorMessage = if (question.answer.isEmpty() && uiState.value.showEmptyError)
                                         stringResource(R.string.addNewQuizGameSelectAddQuestionCorrectAnswerError)
                                     else
                                         null
@@ -370,7 +367,7 @@ internal class AddQuizGameRouteContent2(
                                         .fillMaxWidth()
                                         .padding(vertical = AppDimensions.marginLarge),
                                     text = questionWrongAnswer1,
-                                    onValueChange = {
+                                    onTextChange = {
                                         questionWrongAnswer1 = it
                                         // Pad the options so the edited slot exists
                                         question.options = question.options.toMutableList().apply {
@@ -389,7 +386,7 @@ internal class AddQuizGameRouteContent2(
                                         capitalization = KeyboardCapitalization.Sentences
                                     ),
                                     singleLine = false,
-                                    isError = if (question.options.getOrElse(0) { "" }.isEmpty() && uiState.value.showEmptyError)
+                                    errorMessage = if (question.options.getOrElse(0) { "" }.isEmpty() && uiState.value.showEmptyError)
                                         stringResource(R.string.addNewQuizGameSelectAddQuestionWrongAnswerError)
                                     else
                                         null
@@ -412,11 +409,11 @@ internal class AddQuizGameRouteContent2(
                                     keyboardOptions = KeyboardOptions.Default.copy(
                                         capitalization = KeyboardCapitalization.Sentences
                                     ),
-                                    isError = if (question.options.getOrElse(1) { "" }.isEmpty() && uiState.value.showEmptyError)
+                                    errorMessage = if (question.options.getOrElse(1) { "" }.isEmpty() && uiState.value.showEmptyError)
                                         stringResource(R.string.addNewQuizGameSelectAddQuestionWrongAnswerError)
                                     else
                                         null,
-                                    onValueChange = {
+                                    onTextChange = {
                                         questionWrongAnswer2 = it
                                         question.options = question.options.toMutableList().apply {
                                             // Padding to two entries keeps set(1, …) in range even
@@ -445,11 +442,11 @@ internal class AddQuizGameRouteContent2(
                                     keyboardOptions = KeyboardOptions.Default.copy(
                                         capitalization = KeyboardCapitalization.Sentences
                                     ),
-                                    isError = if (question.options.getOrElse(2) { "" }.isEmpty() && uiState.value.showEmptyError)
+                                    errorMessage = if (question.options.getOrElse(2) { "" }.isEmpty() && uiState.value.showEmptyError)
                                         stringResource(R.string.addNewQuizGameSelectAddQuestionWrongAnswerError)
                                     else
                                         null,
-                                    onValueChange = {
+                                    onTextChange = {
                                         questionWrongAnswer3 = it
                                         question.options = question.options.toMutableList().apply {
                                             // Padding to three entries keeps set(2, …) in range
@@ -538,7 +535,7 @@ internal class AddQuizGameRouteContent2(
                 PrimaryButton(
                     text = stringResource(R.string.addNewQuizGameCreateButton),
                     onClick = {
-                        viewModel.addQuizGame(draftGame)
+                        viewModel.onAddClicked(draftGame)
                     },
                     modifier = Modifier.align(Alignment.CenterHorizontally)
                 )
@@ -560,3 +557,6 @@ internal class AddQuizGameRouteContent2(
         }
     }
 }
+
+// A question of the draft together with whether its input fields are shown
+internal class QuestionState(val question: AddQuizGameRequest.Question, val isOpen: Boolean)

@@ -41,7 +41,7 @@ internal class DropdownMenuColumnContent(
                 DropdownMenuItem(
                     text = { Text(text = limit.name) },
                     onClick = {
-                        draftGame.timeLimit = limit
+                        draftGame.timePerQuestion = limit.time
                         timeLimit.intValue = limit.ordinal
                         showDropDown.value = false
                     },

@@ -15,7 +15,7 @@ class TimeLimitText(
     @Composable
     operator fun invoke() {
         // The label depends on the Context, so it has to be resolved during composition.
-        val timeLimitText = newGrade.time.toTimeLimitText(context = LocalContext.current)
+        val timeLimitText = newGrade.time.toTimeLimitText(current = LocalContext.current)
         Text(
             text = timeLimitText,
             style = MaterialTheme.typography.bodyMedium,

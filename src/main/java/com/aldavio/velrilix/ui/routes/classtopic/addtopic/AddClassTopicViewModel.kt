@@ -70,16 +70,16 @@ class AddClassTopicViewModel @Inject constructor(
     ) {
         viewModelScope.launch(CoroutineName("addLecture") + dispatchers.default) {
             mutableAddClassState.value = AddMediaState.Loading
-            // Topics are always created without images here; the add state goes Loading, then
+            // Topics are always created without tags here; the add state goes Loading, then
             // Error on failure, and on success the screen closes instead of publishing Success.
             when (val addMediaResult = topicRepository.addClassTopic(
-                userUid = user.uid,
-                creator = user.name!!,
-                creatorPicture = user.pictureUrl!!,
+                uid = user.uid,
+                teacherName = user.name!!,
+                teacherPictureUrl = user.pictureUrl!!,
                 classId = userClass.id,
                 title = lectureName,
-                description = lectureDescription,
-                imagesUris = emptyList(),
+                lectureDescription = lectureDescription,
+                lectureTags = emptyList(),
             )) {
                 is LocalResult.Error -> mutableAddClassState.value = AddMediaState.Error(addMediaResult.throwable)
                 is LocalResult.Success -> {

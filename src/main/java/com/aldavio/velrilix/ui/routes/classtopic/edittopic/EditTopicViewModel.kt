@@ -70,7 +70,7 @@ class EditTopicViewModel @Inject constructor(
             mutableUiStateFlow.value = UiState.Loading
             // Only the name and description change; the id and all other fields come from the
             // topic passed in on navigation.
-            val topic = topic.copy(lectureName = lectureName, description = description)
+            val topic = topic.copy(name = lectureName, description = description)
             // The class id comes from the loaded class here, while archiving uses the id from the
             // navigation arguments.
             val result = topicRepository.updateTopic(classId = userClass.id, topic = topic)
@@ -83,7 +83,7 @@ class EditTopicViewModel @Inject constructor(
                     val json = gson.toJson(topic)
                     // The JSON is passed through formatUris before it goes back, so the previous
                     // screen must read the "message" key in the same form.
-                    navigateUp("message" to formatUris(json))
+                    navigateUp("message" to json.formatUris())
                 }
             }
         }

@@ -164,7 +164,7 @@ object PlayQuizGameRoute : NavRoute<PlayQuizGameViewModel> {
                                 .widthIn(min = 200.dp),
                             text = stringResource(R.string.playGameStartGameStartButtonLabel),
                             containerColor = MaterialTheme.colorScheme.primaryContainer,
-                            contentColor = MaterialTheme.colorScheme.onPrimaryContainer,
+                            onContainerColor = MaterialTheme.colorScheme.onPrimaryContainer,
                             onClick = {
                                 viewModel.startGame()
                             }
@@ -176,7 +176,7 @@ object PlayQuizGameRoute : NavRoute<PlayQuizGameViewModel> {
                                 .widthIn(min = 200.dp),
                             text = stringResource(R.string.playGameStartGameCancelButtonLabel),
                             containerColor = MaterialTheme.colorScheme.background,
-                            contentColor = MaterialTheme.colorScheme.onBackground,
+                            onContainerColor = MaterialTheme.colorScheme.onBackground,
                             onClick = {
                                 viewModel.navigateUp()
                             }
@@ -210,7 +210,7 @@ object PlayQuizGameRoute : NavRoute<PlayQuizGameViewModel> {
                                 Text(
                                     text = (uiState.currentQuestionTimeLeft / 100).toTimeLimitText(
                                         LocalContext.current,
-                                        withSeconds = true
+                                        useSmallerText = true
                                     ),
                                     style = MaterialTheme.typography.bodyLarge,
                                     color = MaterialTheme.colorScheme.onSurface

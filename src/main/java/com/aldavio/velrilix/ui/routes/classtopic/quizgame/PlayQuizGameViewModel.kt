@@ -36,7 +36,7 @@ class PlayQuizGameViewModel @Inject constructor(
         viewModelScope.launch(CoroutineName("InitializeGame") + dispatchers.default) {
             val game = quizGameRepository.getSingleQuizGame(
                 topicId = topicId,
-                gameId = gameId
+                id = gameId
             ) ?: run {
                 mutableUiStateFlow.value = mutableUiStateFlow.value.copy(
                     isLoading = false
@@ -58,9 +58,10 @@ class PlayQuizGameViewModel @Inject constructor(
             viewModelScope.launch(CoroutineName("onCleared") + dispatchers.default) {
                 quizGameRepository.completeQuizGame(
                     CompleteQuizGameRequest(
-                        earnedPoints = mutableUiStateFlow.value.currentPoints,
-                        timeTakenInSeconds = totalTimeTaken,
-                        gameId = gameId
+                        score = mutableUiStateFlow.value.currentPoints,
+                        // totalTimeTaken counts 10 ms ticks; the request takes whole seconds
+                        timeTaken = totalTimeTaken / 100,
+                        quizMongoId = gameId
                     )
                 )
             }
@@ -145,9 +146,10 @@ class PlayQuizGameViewModel @Inject constructor(
             )
             when (val result = quizGameRepository.completeQuizGame(
                 CompleteQuizGameRequest(
-                    earnedPoints = mutableUiStateFlow.value.currentPoints,
-                    timeTakenInSeconds = totalTimeTaken,
-                    gameId = gameId
+                    score = mutableUiStateFlow.value.currentPoints,
+                    // totalTimeTaken counts 10 ms ticks; the request takes whole seconds
+                    timeTaken = totalTimeTaken / 100,
+                    quizMongoId = gameId
                 )
             )
             ) {

@@ -51,7 +51,7 @@ class QuizGameLeaderboardViewModel @Inject constructor(
     // Loading runs off the main thread on the default dispatcher; isLoading starts false, so the
     // screen shows no loading state before this finishes.
     viewModelScope.launch(CoroutineName("InitializeQuizGameLeaderboardViewModel") + dispatchers.default) {
-      val game = quizGameRepository.getSingleQuizGame(topicId = topicId, gameId = gameId)
+      val game = quizGameRepository.getSingleQuizGame(topicId = topicId, id = gameId)
       // A missing game leaves game null, which the UI must treat as the empty result.
       if (game == null) {
         mutableUiStateFlow.value = mutableUiStateFlow.value.copy(
@@ -68,7 +68,7 @@ class QuizGameLeaderboardViewModel @Inject constructor(
 
   fun onUserClicked(userId: String) {
     viewModelScope.launch(CoroutineName("UserClicked") + dispatchers.default) {
-      AnalyticsUtils.logClick(eventName = "quiz_game_leaderboard_user_clicked")
+      AnalyticsUtils.logClick(event = "quiz_game_leaderboard_user_clicked")
       // Without a signed-in user the click does nothing beyond the analytics event, since
       // profileType needs the caller's uid.
       val authUser = authUseCase.getAuthenticatedUser() ?: return@launch

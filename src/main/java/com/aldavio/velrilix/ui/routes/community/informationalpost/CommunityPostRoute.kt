@@ -74,7 +74,7 @@ object CommunityPostRoute: NavRoute<CommunityPostViewModel> {
      */
     fun route(gson: Gson, communityPost: CommunityPost): NavigationRoute {
         val post = gson.toJson(communityPost)
-        val formattedPost = formatUris(post)
+        val formattedPost = post.formatUris()
         // The placeholder "{post}" in the route name is replaced by the encoded post to build the
         // concrete destination.
         return NavigationRoute(route.name.replace("{${ARG_POST}}", formattedPost))
@@ -84,7 +84,7 @@ object CommunityPostRoute: NavRoute<CommunityPostViewModel> {
         // The double-bang throws if the argument is absent, and the one below throws if Gson
         // yields null, so this screen cannot open without a post.
         val post = savedStateHandle.get<String>(ARG_POST)!!
-        return gson.fromJson(unFormatUris(post), CommunityPost::class.java)!!
+        return gson.fromJson(post.unFormatUris(), CommunityPost::class.java)!!
     }
 
     @Composable
@@ -231,7 +231,7 @@ object CommunityPostRoute: NavRoute<CommunityPostViewModel> {
                             } else if (medium.type == TrendingPostMediaType.YOUTUBE) {
                                 // The thumbnail is drawn blurred behind the player as a backdrop.
                                 val videoThumbnail = getYoutubeThumbnail(medium.url)
-                                val videoId = getYouTubeId(medium.url)
+                                val videoId = medium.url.getYouTubeId()
 
                                 // If no id can be taken from the url, nothing is drawn for this
                                 // media item apart from the tap zones.
@@ -326,7 +326,7 @@ object CommunityPostRoute: NavRoute<CommunityPostViewModel> {
                                 // Progress Bar
                                 SegmentedProgressIndicator(
                                     progress = animatedProgress,
-                                    itemCount = state.communityPost.medias.size,
+                                    numberOfSegments = state.communityPost.medias.size,
                                     modifier = Modifier.fillMaxWidth(),
                                 )
                             }

@@ -250,16 +250,16 @@ internal fun BankDetailsRoute.BankDetailsContent(
                             // one verify call, not a second one on KeyUp. Returning true consumes
                             // the event, so focus does not move on and no newline reaches the
                             // field.
-                            viewModel.onVerifyClick(
+                            viewModel.onVerifyClicked(
                                 email = emailValue,
                                 accountNumber = accountValue,
                                 ifscCode = ifscValue,
                                 beneficiaryName = nameValue,
                                 pan = panValue,
-                                street1 = street1Value,
-                                city = cityValue,
+                                streetName = street1Value,
+                                cityName = cityValue,
                                 postalCode = postalValue,
-                                state = stateValue,
+                                stateName = stateValue,
                             )
                             true
                         } else {
@@ -309,18 +309,18 @@ internal fun BankDetailsRoute.BankDetailsContent(
                         .sizeIn(maxWidth = 320.dp)
                         .align(Alignment.CenterHorizontally),
                     isLoading = uiState.value.isLoadingVerifyButton,
-                    buttonText = stringResource(id = R.string.bankDetailsVerifyButton),
+                    text = stringResource(id = R.string.bankDetailsVerifyButton),
                     onClick = {
-                        viewModel.onVerifyClick(
+                        viewModel.onVerifyClicked(
                             email = emailValue,
                             accountNumber = accountValue,
                             ifscCode = ifscValue,
                             beneficiaryName = nameValue,
                             pan = panValue,
-                            street1 = street1Value,
-                            city = cityValue,
+                            streetName = street1Value,
+                            cityName = cityValue,
                             postalCode = postalValue,
-                            state = stateValue,
+                            stateName = stateValue,
                         )
                     },
                 )

@@ -43,7 +43,7 @@ object BankDetailsRoute : NavRoute<BankDetailsViewModel> {
       */
      override val route: NavigationRoute =
         NavigationRoute(
-            route = "bankDetailsRoute/"
+            name = "bankDetailsRoute/"
         )
 
     @Composable
@@ -57,21 +57,21 @@ object BankDetailsRoute : NavRoute<BankDetailsViewModel> {
     override fun Content(viewModel: BankDetailsViewModel) {
         // Collecting the state makes every new emission of the view model's state recompose this
         // screen.
-        val state by viewModel.uiStateFlow.collectAsState()
+        val state = viewModel.uiStateFlow.collectAsState()
         val focusManager = LocalFocusManager.current
         // The key handler and keyboard actions are built once here and shared by every field in
         // the body, so all fields move focus the same way.
         val contentTextModifier = Modifier
-            .onPreviewKeyEvent(contentTextModifier(focusManager))
+            .onPreviewKeyEvent(BankDetailsTabFocusHandler(focusManager))
         val contentKeyboardActions = KeyboardActions(
-            onNext = contentKeyboardActions(focusManager)
+            onNext = BankDetailsNextFocusAction(focusManager)
         )
         Scaffold (
             topBar = {
-                contentTopBar(viewModel)
+                BankDetailsAppBarContent(viewModel)()
             },
             content = { innerPadding ->
-                contentBody(state, contentTextModifier, contentKeyboardActions, viewModel)
+                BankDetailsContent(innerPadding, state, contentTextModifier, contentKeyboardActions, viewModel)
             }
         )
     }
@@ -79,12 +79,12 @@ object BankDetailsRoute : NavRoute<BankDetailsViewModel> {
     @Composable
     internal fun TextInputField(
         modifier: Modifier = Modifier,
-        labelStyle: TextStyle,
-        text: String,
-        label: String,
+        textStyle: TextStyle,
+        value: String,
+        fieldTitle: String,
         keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
         keyboardActions: KeyboardActions = KeyboardActions.Default,
-        onChange: (String) -> Unit
+        onValueChange: (String) -> Unit
     ) {
         val focusManager = LocalFocusManager.current
         Column(
@@ -98,15 +98,15 @@ object BankDetailsRoute : NavRoute<BankDetailsViewModel> {
                         horizontal = AppDimensions.screenMarginSide,
                         vertical = AppDimensions.marginMedium
                     ),
-                text = label,
-                style = labelStyle,
+                text = fieldTitle,
+                style = textStyle,
             )
             // The caller's modifier applies to the text field only, not the label. The side
             // padding is added after any modifiers the caller passes.
             RoundCornerTextField(
                 modifier = modifier.padding(horizontal = AppDimensions.screenMarginSide),
-                value = text,
-                onValueChange = onChange,
+                text = value,
+                onTextChange = onValueChange,
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions
             )

@@ -78,7 +78,7 @@ class BankDetailsViewModel @Inject constructor(
                 street2 = "",
                 city = cityName,
                 state = stateName,
-                country = "IN",
+                countryCode = "IN",
                 postalCode = postalCode,
                 pan = pan,
                 accountNumber = accountNumber,

@@ -7,6 +7,15 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.State
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -76,6 +85,48 @@ object EarningsPerMonthRoute : NavRoute<EarningsPerMonthViewModel> {
                 )
             },
         )
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    private fun EarningsPerMonthTopBar(viewModel: EarningsPerMonthViewModel) {
+        TopAppBar(
+            title = { Text(text = stringResource(R.string.yourEarningsTitle)) },
+            navigationIcon = {
+                IconButton(onClick = { viewModel.navigateUp() }) {
+                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.back))
+                }
+            }
+        )
+    }
+
+    /**
+     * The month picker over the summary of the selected month; picking a month reloads its
+     * earnings through the view model.
+     */
+    @Composable
+    private fun EarningsPerMonthBody(
+        state: State<EarningsPerMonthViewModel.UiState>,
+        viewModel: EarningsPerMonthViewModel,
+        paddingValues: PaddingValues
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(paddingValues)
+                .verticalScroll(rememberScrollState())
+        ) {
+            MonthDropdown(
+                months = state.value.selectableMonths,
+                selectedMonthIndex = state.value.selectedMonthIndex,
+                onSelectionChange = viewModel::onMonthSelected
+            )
+            EarningsSummary(
+                isLoading = state.value.isLoading,
+                totalEarningsThisMonth = state.value.thisMonthsTotalEarnings,
+                earnings = state.value.thisMonthsEarnings
+            )
+        }
     }
 
     @Composable

@@ -65,7 +65,7 @@ class EarningsPerMonthViewModel @Inject constructor(
             val selectedDateTime = uiStateFlow.value.selectableMonths[uiStateFlow.value.selectedMonthIndex]
             when (
                 val result = dashboardRepository.getMonthlyEarnings(
-                    monthValue = selectedDateTime.monthValue,
+                    month = selectedDateTime.monthValue,
                     year = selectedDateTime.year
                 )
             ) {

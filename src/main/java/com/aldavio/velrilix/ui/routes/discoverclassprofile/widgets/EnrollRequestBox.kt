@@ -139,9 +139,9 @@ fun EnrollRequestBox(modifier: Modifier, isPrelike: Boolean, freeClass: Boolean,
             ButtonWithLoading(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 isLoading = sendRequestIsLoading,
-                buttonText = if(!isPrelike) stringResource(R.string.classEnrollmentRequestEnrollmentButton) else stringResource(R.string.classEnrollmentRequestPrelikeButton),
-                buttonBackgroundColor = if(!freeClass) MaterialTheme.colorScheme.inverseSurface else MaterialTheme.colorScheme.primary,
-                buttonTextColor = if(!freeClass) MaterialTheme.colorScheme.inverseOnSurface else MaterialTheme.colorScheme.onPrimary,
+                text = if(!isPrelike) stringResource(R.string.classEnrollmentRequestEnrollmentButton) else stringResource(R.string.classEnrollmentRequestPrelikeButton),
+                containerColor = if(!freeClass) MaterialTheme.colorScheme.inverseSurface else MaterialTheme.colorScheme.primary,
+                onContainerColor = if(!freeClass) MaterialTheme.colorScheme.inverseOnSurface else MaterialTheme.colorScheme.onPrimary,
             ) {
                 // The same discoverClass that drew the box is passed back, so the caller never has
                 // to look the class up again. The click goes through whether or not

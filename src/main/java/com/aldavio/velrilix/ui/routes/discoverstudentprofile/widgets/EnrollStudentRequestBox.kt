@@ -114,7 +114,7 @@ fun EnrollStudentRequestBox(
                 ButtonWithLoading(
                     modifier = Modifier.align(Alignment.End),
                     isLoading = acceptRequestIsLoading,
-                    label = if (isPrelike) stringResource(R.string.classEnrollmentStudentRequestAcceptNowButton) else stringResource(
+                    text = if (isPrelike) stringResource(R.string.classEnrollmentStudentRequestAcceptNowButton) else stringResource(
                         R.string.classEnrollmentStudentRequestAddStudentButton
                     ),
                     onClick = { onAcceptClicked(studentProfile) }

@@ -55,7 +55,7 @@ import com.aldavio.velrilix.R
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun EditUserGradeScreen(
+fun EditUserGradeScreen(
     modifier: Modifier, uiState: EditUserGradeViewModel.UiState,
     onNewGradeSelected: (Grade) -> Unit, onPhoneNumberAcknowledged: (activity: Activity, phoneNumberInfo: String) -> Unit,
     onOtpSubmitted: (currentOtp: String, verificationId: String) -> Unit,
@@ -141,8 +141,7 @@ private fun EditUserGradeScreen(
                                 .height(48.dp),
                             uiState.authUser!!.phoneNumber!!,
                             {},
-                            hintText = "",
-                            displayPlainPasswordInsteadOfAsterisk = true,
+                            placeholder = "",
                             textStyle = MaterialTheme.typography.bodyLarge.copy(letterSpacing = 3.sp),
                         )
                     }
@@ -195,8 +194,7 @@ private fun EditUserGradeScreen(
                             onDone = {
                                 onOtpSubmitted(currentOtp, uiState.storedVerificationId)
                             }),
-                        hintText = stringResource(com.aldavio.velrilix.release.R.string.enterOtpTextFieldHint),
-                        displayPlainPasswordInsteadOfAsterisk = true
+                        placeholder = stringResource(com.velrilix.android.signin.R.string.enterOtpTextFieldHint)
                     )
                     // This spacer has no height of its own. Its top padding alone gives a gap of
                     // twice marginLarge.
@@ -280,10 +278,10 @@ private fun EditUserGradeScreen(
                             // selectedGrade == grade drives the highlight, so only one button
                             // shows as selected at a time.
                             SingleSelectButton(stringResource(id = grade.stringRes),
-                                onSelected = {
+                                onClick = {
                                     selectedGrade = grade
                                 },
-                                isSelected = selectedGrade == grade,
+                                selected = selectedGrade == grade,
                                 modifier = modifier)
                         }
                     }

@@ -107,7 +107,7 @@ class EditUserGradeViewModel @Inject constructor(
                         // The grade is only changed once the OTP has been verified
                         mutableUiStateFlow.value.onNewGradeSelected?.also { newGrade ->
                             val result = userRepository.changeUserGrade(newGrade)
-                            // The result is checked against both Error and Success<Unit>. If it is
+                            // The result is checked against both Error and Success. If it is
                             // any other LocalResult, the state is left untouched and isLoading
                             // stays true.
                             if (result is LocalResult.Error) {
@@ -115,7 +115,7 @@ class EditUserGradeViewModel @Inject constructor(
                                     error = Error.OtpAcknowledgeError(result.throwable),
                                     isLoading = false
                                 )
-                            } else if (result is LocalResult.Success<Unit>) {
+                            } else if (result is LocalResult.Success) {
                                 mutableUiStateFlow.value = mutableUiStateFlow.value.copy(
                                     isLoading = false,
                                     onOtpAcknowledge = true

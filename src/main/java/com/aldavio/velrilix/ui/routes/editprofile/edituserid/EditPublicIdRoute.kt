@@ -1,6 +1,7 @@
 package com.aldavio.velrilix.ui.routes.editprofile.edituserid
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -8,6 +9,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -99,6 +102,7 @@ object EditPublicIdRoute : NavRoute<EditPublicIdViewModel> {
         }
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun EditPublicIdScreen(
         modifier: Modifier,
@@ -141,11 +145,11 @@ object EditPublicIdRoute : NavRoute<EditPublicIdViewModel> {
                             top = AppDimensions.marginLarge,
                             bottom = AppDimensions.marginLarge
                         ),
-                    value = publicId,
-                    onValueChange = {
+                    text = publicId,
+                    onTextChange = {
                         publicId = it
                     },
-                    errorText = when {
+                    errorMessage = when {
                         // Unavailable is checked first, so if both flags were set only that
                         // message would show.
                         unavailablePublicId -> stringResource(R.string.editProfileEditUserIdUnavailableError)
@@ -169,6 +173,20 @@ object EditPublicIdRoute : NavRoute<EditPublicIdViewModel> {
         }
     }
 
+
+    @Composable
+    private fun Loading() {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            CircularProgressIndicator()
+        }
+    }
+
+    @Composable
+    private fun UnknownError() {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            Text(text = "Something went wrong")
+        }
+    }
 
     @Composable
     internal fun MessageBody() {

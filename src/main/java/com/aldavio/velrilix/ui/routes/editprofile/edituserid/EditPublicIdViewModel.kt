@@ -113,8 +113,8 @@ class EditPublicIdViewModel @Inject constructor(
      */
     private fun isPublicIdValid(publicId: String) = Regex("^[a-zA-Z0-9-]*$").matches(publicId)
 
-    override fun getNavigationState(): StateFlow<NavigationState> =
-        routeNavigator.getNavigationState()
+    override val navigationState: StateFlow<NavigationState>
+        get() = routeNavigator.navigationState
 
     override fun navigateToRoute(route: NavigationRoute, clearStack: Boolean) =
         routeNavigator.navigateToRoute(route, clearStack)

@@ -121,7 +121,7 @@ fun EditProfileScreen(
             profilePictureUrl.value?.let {
                 UserImageViewWithEditButton(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    imageUrl = it,
+                    userPictureUrl = it,
                     onEditClicked = {
                         imageFetchIndex.value = 0
                         launcher.launch("image/*")
@@ -190,8 +190,8 @@ fun EditProfileScreen(
                             onBioChanged(bio.value)
                         }
                     },
-                editTextValue = bio.value,
-                editTextListener = { bio.value = it })
+                text = bio.value,
+                onTextChange = { bio.value = it })
             Text(text = stringResource(R.string.editProfileEditBioCharacterCountLabel, bio.value.length),
                 modifier = Modifier.padding(top = AppDimensions.marginLarge),
                 style = MaterialTheme.typography.bodyMedium)
@@ -347,7 +347,7 @@ fun VerificationSection(
                                 imageLoader = Coil.imageLoader(LocalContext.current),
                                 contentScale = ContentScale.Crop,
                                 context = LocalContext.current,
-                                model = it.toString()
+                                thisImageUri = it.toString()
                             )
                         }
                     }

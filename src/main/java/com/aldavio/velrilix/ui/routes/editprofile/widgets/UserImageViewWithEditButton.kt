@@ -49,10 +49,10 @@ fun UserImageViewWithEditButton(
                 .fillMaxSize(),
             contentScale = ContentScale.Crop,
             context = LocalContext.current,
-            imageUrl = userPictureUrl,
+            thisImageUri = userPictureUrl,
             transformation = CircleCropTransformation(),
             imageLoader = Coil.imageLoader(LocalContext.current),
-            description = stringResource(R.string.editProfileEditPictureButtonDescription),
+            contentDescription = stringResource(R.string.editProfileEditPictureButtonDescription),
         )
 
         // This badge is declared after the picture so it draws on top. It is aligned to the

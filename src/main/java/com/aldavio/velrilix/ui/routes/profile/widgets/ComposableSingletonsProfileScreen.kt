@@ -14,11 +14,11 @@ internal object ComposableSingletonsProfileScreenKt {
   val lambda_1: @Composable () -> Unit = { ->
     val student = User.Student.empty().copy(
         name = "User Name",
-        about = "I am a student, I love to learn and explore new things",
-        username = "Mighty-321834",
-        picture = "https://www.google.com/images/branding/googlelogo/1x/googlelogo_color_272x92dp.png",
+        bio = "I am a student, I love to learn and explore new things",
+        publicId = "Mighty-321834",
+        pictureUrl = "https://www.google.com/images/branding/googlelogo/1x/googlelogo_color_272x92dp.png",
         phoneNumber = "1234567890"
     );
-    ProfileScreen(Modifier, student, true, onUserClassSelected = {}, onEditClick = {}, onLogoutClick = {});
+    ProfileScreen(Modifier, student, true, onClassClicked = {}, onVerificationStatusClicked = {}, onMessageClicked = {});
   }
 }

@@ -154,8 +154,8 @@ fun DeleteAccountDialog(
         )
         RoundCornerTextField(
             modifier = Modifier.padding(horizontal = AppDimensions.screenMarginSide),
-            textValue = otherReasons,
-            onValueChange = { otherReasons = it },
+            text = otherReasons,
+            onTextChange = { otherReasons = it },
             keyboardOptions = KeyboardOptions.Default.copy(
                 capitalization = KeyboardCapitalization.Sentences,
                 imeAction = ImeAction.Done

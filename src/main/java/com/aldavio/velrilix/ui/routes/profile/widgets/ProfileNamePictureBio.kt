@@ -64,7 +64,7 @@ fun ProfileNamePictureBio(
                 verticalAlignment = Alignment.Top
             ) {
                 UserImageView(
-                    image = pictureUrl,
+                    userPictureUrl = pictureUrl,
                     modifier = Modifier
                 )
                 // Weight 1 pushes the message button to the row's right edge, and the minimum
@@ -76,10 +76,9 @@ fun ProfileNamePictureBio(
                         .widthIn(min = AppDimensions.marginMedium)
                 )
                 SecondaryButton(
-                    title = if (isAuthUserProfile) stringResource(R.string.authProfileMessageButtonLabel) else stringResource(R.string.profileMessageButtonLabel),
+                    text = if (isAuthUserProfile) stringResource(R.string.authProfileMessageButtonLabel) else stringResource(R.string.profileMessageButtonLabel),
                     onClick = { onMessageClicked() },
-                    modifier = Modifier.padding(horizontal = AppDimensions.marginLarge),
-                    wrapContent = true
+                    modifier = Modifier.padding(horizontal = AppDimensions.marginLarge)
                 )
             }
             Text(
@@ -114,12 +113,11 @@ fun ProfileNamePictureBio(
                     verticalAlignment = Alignment.Top
                 ) {
                     PrimaryButton(
-                        title = stringResource(R.string.profileBookCallButtonLabel),
+                        text = stringResource(R.string.profileBookCallButtonLabel),
                         onClick = { onBookCallClicked() },
                         modifier = Modifier
                             .padding()
-                            .fillMaxWidth(),
-                        wrapContent = true
+                            .fillMaxWidth()
                     )
                 }
             }

@@ -17,11 +17,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.velrilix.android.data.model.ClassData
 import com.velrilix.android.data.model.Grade
 import com.velrilix.android.data.model.Location
 import com.velrilix.android.data.model.User
-import com.velrilix.android.data.model.User.Role
+import com.velrilix.android.data.model.SimpleUser
 import com.velrilix.android.data.model.User.UserClass
 import com.velrilix.android.signin.ui.theme.AppDimensions
 import com.velrilix.android.signin.ui.theme.AppTheme
@@ -66,7 +65,7 @@ fun ProfileScreen(
             modifier = Modifier.verticalScroll(scrollState)
         ) {
             // The enroll box needs both the discover flag and a decision callback; without the
-            // null check onDecisionMade could not be invoked inside onEnroll. Only the enroll path
+            // null check onDecisionMade could not be invoked inside onAcceptClicked. Only the enroll path
             // reports a decision, always as true.
             if(discoverProfile && onDecisionMade != null) EnrollStudentRequestBox(
                 modifier = Modifier
@@ -78,7 +77,7 @@ fun ProfileScreen(
                 approved,
                 freeClass,
                 false,
-                onEnroll = { onDecisionMade(true) }
+                onAcceptClicked = { onDecisionMade(true) }
             )
             // Header needs both a name and a picture; a user with a name but no picture gets no
             // header, bio or message button at all.
@@ -87,14 +86,14 @@ fun ProfileScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(AppDimensions.marginLarge),
-                    profileName = name,
-                    profilePictureUrl = pictureUrl,
-                    isLoggedInSubscriber = isAuthUserProfile,
-                    canBookCall = canBookVideoCall,
-                    profileBio = bio,
+                    name = name,
+                    pictureUrl = pictureUrl,
+                    isAuthUserProfile = isAuthUserProfile,
+                    canBookVideoCall = canBookVideoCall,
+                    bio = bio,
                     publicId = user.publicId,
-                    onMessageButtonClicked = onMessageClicked,
-                    onBookCallButtonClicked = onBookCallClicked,
+                    onMessageClicked = onMessageClicked,
+                    onBookCallClicked = onBookCallClicked,
                 )
             }
 
@@ -111,9 +110,9 @@ fun ProfileScreen(
                             bottom = AppDimensions.marginMedium
                         ),
                     verification = verification,
-                    profileName = name,
+                    name = name,
                     phoneNumber = phoneNumber,
-                    onVerifyButtonClicked = onVerificationStatusClicked
+                    onVerificationStatusClicked = onVerificationStatusClicked
                 )
             }
 
@@ -128,9 +127,9 @@ fun ProfileScreen(
                             end = AppDimensions.marginLarge,
                             bottom = AppDimensions.marginMedium
                         ),
-                    grade = grade,
-                    role = role,
-                    location = location
+                    userGrade = grade,
+                    userRole = role,
+                    userLocation = location
                 )
             }
 
@@ -160,9 +159,9 @@ fun ProfileScreen(
                                     start = AppDimensions.marginLarge,
                                     end = AppDimensions.screenMarginSide,
                                 ),
-                                loggedInUser = user,
+                                user = user,
                                 userClass = it,
-                                showAllTeachers = false,
+                                isRequest = false,
                             ) { _, _ -> onClassClicked.invoke(it) }
                         }
                     }
@@ -189,7 +188,7 @@ fun DefaultPreview() {
     AppTheme {
         ProfileScreen(
             modifier = Modifier,
-            user = User(
+            user = User.Student.empty().copy(
                 publicId = "DfXoUdqwYO6",
                 name = "Sample Student",
                 bio = """I have experience in these music genres:
@@ -201,61 +200,70 @@ chill
 My teaching style is: 
 digital
 """.trimIndent(),
-                role = Role.STUDENT, grade = Grade.THREE, location = Location(
-                    name = "Texas,US", city = "Texas", country = "US", countryCode = "US"
+                grade = Grade.Sixth, location = Location(
+                    latitude = "", longitude = "", name = "Texas,US", city = "Texas"
                 ),
                 pictureUrl = "https://source.unsplash.com/random/300x300?portrait",
                 thumbnailPictureUrl = "https://source.unsplash.com/random/300x300?portrait",
                 userClasses = listOf(
                     UserClass(
-                        classData = ClassData(
-                            id = 1, name = "Velrilix Circle of love ❤"
+                        id = "1", name = "Velrilix Circle of love ❤", description = null,
+                        price = 0, freeSessions = 0, pictureUrl = "", grade = Grade.Sixth,
+                        teacher = SimpleUser(
+                            id = "teacherID",
+                            name = "Sample Teacher",
+                            publicId = "agasdsadasa",
+                            thumbnailPictureUrl = "https://source.unsplash.com/random/300x300?portrait"
                         ),
-                        teachers = listOf(
-                            User(
-                                name = "Sample Teacher",
-                                publicId = "agasdsadasa",
-                                role = Role.TEACHER,
+                        studentRequests = emptyList(), requestedStudents = emptyList(),
+                        archivedTopics = emptyList(), topics = emptyList(),
+                        students = listOf(
+                            SimpleUser(
+                                id = "studentID",
+                                name = "Sample Student",
+                                publicId = "DfXoUdqwYO6",
                                 thumbnailPictureUrl = "https://source.unsplash.com/random/300x300?portrait"
                             )
+                        )
+                    ),
+                    UserClass(
+                        id = "2", name = "Velrilix Circle of love ❤", description = null,
+                        price = 0, freeSessions = 0, pictureUrl = "", grade = Grade.Sixth,
+                        teacher = SimpleUser(
+                            id = "teacherID",
+                            name = "Sample Teacher",
+                            publicId = "agasdsadasa",
+                            thumbnailPictureUrl = "https://source.unsplash.com/random/300x300?portrait"
                         ),
-                        user = User(
-                            name = "Sample Student",
-                            publicId = "DfXoUdqwYO6",
-                            role = Role.STUDENT,
-                            thumbnailPictureUrl = "https://source.unsplash.com/random/300x300?portrait"
-                        )
-                    ), UserClass(
-                        classData = ClassData(
-                            id = 2, name = "Velrilix Circle of love ❤"
-                        ), teachers = listOf(
-                            User(
-                                name = "Sample Teacher",
-                                publicId = "agasdsadasa",
-                                role = Role.TEACHER,
+                        studentRequests = emptyList(), requestedStudents = emptyList(),
+                        archivedTopics = emptyList(), topics = emptyList(),
+                        students = listOf(
+                            SimpleUser(
+                                id = "studentID",
+                                name = "Sample Student",
+                                publicId = "DfXoUdqwYO6",
                                 thumbnailPictureUrl = "https://source.unsplash.com/random/300x300?portrait"
                             )
-                        ), user = User(
-                            name = "Sample Student",
-                            publicId = "DfXoUdqwYO6",
-                            role = Role.STUDENT,
-                            thumbnailPictureUrl = "https://source.unsplash.com/random/300x300?portrait"
                         )
-                    ), UserClass(
-                        classData = ClassData(
-                            id = 3, name = "Velrilix Circle of love ❤"
-                        ), teachers = listOf(
-                            User(
-                                name = "Sample Teacher",
-                                publicId = "agasdsadasa",
-                                role = Role.TEACHER,
+                    ),
+                    UserClass(
+                        id = "3", name = "Velrilix Circle of love ❤", description = null,
+                        price = 0, freeSessions = 0, pictureUrl = "", grade = Grade.Sixth,
+                        teacher = SimpleUser(
+                            id = "teacherID",
+                            name = "Sample Teacher",
+                            publicId = "agasdsadasa",
+                            thumbnailPictureUrl = "https://source.unsplash.com/random/300x300?portrait"
+                        ),
+                        studentRequests = emptyList(), requestedStudents = emptyList(),
+                        archivedTopics = emptyList(), topics = emptyList(),
+                        students = listOf(
+                            SimpleUser(
+                                id = "studentID",
+                                name = "Sample Student",
+                                publicId = "DfXoUdqwYO6",
                                 thumbnailPictureUrl = "https://source.unsplash.com/random/300x300?portrait"
                             )
-                        ), user = User(
-                            name = "Sample Student",
-                            publicId = "DfXoUdqwYO6",
-                            role = Role.STUDENT,
-                            thumbnailPictureUrl = "https://source.unsplash.com/random/300x300?portrait"
                         )
                     )
                 )

@@ -39,8 +39,8 @@ public fun UserImageView(
         contentDescription = "",
         imageLoader = Coil.imageLoader(LocalContext.current),
         contentScale = ContentScale.Companion.Crop,
-        stubData = context,
-       url = userPictureUrl
+        context = context,
+       thisImageUri = userPictureUrl
     );
   };
 }

@@ -44,7 +44,7 @@ object SchoolMessageDetailsRoute : NavRoute<SchoolMessageDetailsViewModel> {
     return NavigationRoute(routePath)
   }
 
-  override fun getArguments(): List<NamedNavArgument> {
+  override val arguments: List<NamedNavArgument> get() {
     return listOf(
       navArgument(ARG_CLASS) { type = NavType.StringType },
       navArgument(ARG_TOPIC) { type = NavType.StringType },
@@ -70,8 +70,8 @@ object SchoolMessageDetailsRoute : NavRoute<SchoolMessageDetailsViewModel> {
   private var backStackMessageLiveData: MutableLiveData<String?>? = null
   private var backStackDeletedLiveData: MutableLiveData<String?>? = null
 
-  override fun NavGraphBuilder.composable(navController: NavHostController) {
-    super.composable(navController)
+  override fun composable(builder: NavGraphBuilder, navHostController: NavHostController) {
+    super.composable(builder, navHostController)
   }
 
   /**
@@ -130,24 +130,24 @@ object SchoolMessageDetailsRoute : NavRoute<SchoolMessageDetailsViewModel> {
         val schoolUserClass = uiState.user
         val schoolMessage = uiState.message
         SchoolMessageDetailScreen(
-          schoolUser = schoolUserClass,
-          discussionBoardMessage = schoolMessage,
-          isLiked = uiState.message.likes?.contains(uiState.user.uid) == true,
-          isDisliked = uiState.message.dislikes?.contains(uiState.user.uid) == true,
-          onLikeClicked = viewModel::likeMessageClicked,
-          onDislikeClicked = viewModel::dislikeMessageClicked,
+          user = schoolUserClass,
+          message = schoolMessage,
+          likedByUser = uiState.message.likes?.contains(uiState.user.uid) == true,
+          dislikedByUser = uiState.message.dislikes?.contains(uiState.user.uid) == true,
+          likeMessageClicked = viewModel::likeMessageClicked,
+          dislikeMessageClicked = viewModel::dislikeMessageClicked,
           onBackClicked = {
             viewModel.navigateUp()
           },
           comments = uiState.comments,
-          onAddComment = viewModel::addCommentClicked,
-          messageCommentFilter = uiState.messageCommentFilter,
-          onCommentFilterChanged = viewModel::onFilterChanged,
-          onCommentLikeClicked = viewModel::onCommentLiked,
-          onDeleteCommentClicked = viewModel::onCommentDeleted,
-          onReportMessageClicked = viewModel::onMessageReported,
-          onEditCommentClicked = viewModel::onCommentEdited,
-          onCommentReportClicked = viewModel::onCommentReported,
+          addComment = viewModel::addCommentClicked,
+          currentMessageCommentFilter = uiState.messageCommentFilter,
+          onFilterChanged = viewModel::onFilterChanged,
+          onCommentLiked = viewModel::onCommentLiked,
+          onCommentDeleted = viewModel::onCommentDeleted,
+          onReportClicked = viewModel::onReportClicked,
+          onEditClicked = viewModel::onEditClicked,
+          onCommentReported = viewModel::onCommentReported,
         )
       }
     }

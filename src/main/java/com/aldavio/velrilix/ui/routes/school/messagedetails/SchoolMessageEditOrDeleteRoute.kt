@@ -1,5 +1,6 @@
 package com.aldavio.velrilix.ui.routes.school.messagedetails
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
@@ -47,7 +48,7 @@ object SchoolMessageEditOrDeleteRoute :
   /**
    * One string argument under the same key that getMessage reads back.
    */
-  override fun getArguments() = listOf(
+  override val arguments get() = listOf(
     navArgument(
       name = MESSAGE,
       builder = { type = NavType.StringType }
@@ -73,6 +74,7 @@ object SchoolMessageEditOrDeleteRoute :
     return hiltViewModel()
   }
 
+  @OptIn(ExperimentalMaterial3Api::class)
   @Composable
   override fun Content(viewModel: SchoolMessageEditOrDeleteViewModel) {
 

@@ -13,7 +13,7 @@ class SchoolMessageEditOrDeleteRouteUpdateClick(
   override fun invoke() {
 
     viewModel.onMessageUpdateClicked(
-      updatedMessage = updatedMessage.value
+      newMessage = updatedMessage.value
     )
   }
 }

@@ -62,7 +62,7 @@ constructor(
             message =
                 message.copy(
                     message = newMessage,
-                    messageUpdatedAt = OffsetDateTime.now(),
+                    modifiedDate = OffsetDateTime.now(),
                 )
             mutableUiStateFlow.value = mutableUiStateFlow.value.copy(isLoading = true)
             // Runs on the caller's dispatcher, unlike init and delete, which use

@@ -60,16 +60,16 @@ object `ComposableSingletons$SchoolDiscussionBoardScreenKt` {
             // messages, so every bubble shows the same sender.
             val data = User.Student.Companion.empty()
             val modifier = Modifier
-            val messages = listOf(SchoolDiscussionBoardMessage(senderId=data.uid,
-                message="Hello!", isPoll=false,
-                from=SchoolDiscussionBoardMessage.Sender(uid=data.uid, role=data.role,
-                name=data.name ?: "", url=data.pictureUrl),
-                sentTime=OffsetDateTime.now(), null, id="123"),
-                SchoolDiscussionBoardMessage(senderId=data.uid,
-                message="Hi This is so cool!", isPoll=true,
-                from=SchoolDiscussionBoardMessage.Sender(uid=data.uid,
-                role=data.role, name=data.name ?: "", url=data.pictureUrl),
-                sentTime=OffsetDateTime.now(), null, id="123"))
+            val messages = listOf(SchoolDiscussionBoardMessage(schoolId="",
+                message="Hello!", isAnonymous=false,
+                sender=SchoolDiscussionBoardMessage.Sender(userId=data.uid, role=data.role,
+                name=data.name ?: "", pictureUrl=data.pictureUrl),
+                createdDate=OffsetDateTime.now(), null, identifier="123"),
+                SchoolDiscussionBoardMessage(schoolId="",
+                message="Hi This is so cool!", isAnonymous=true,
+                sender=SchoolDiscussionBoardMessage.Sender(userId=data.uid,
+                role=data.role, name=data.name ?: "", pictureUrl=data.pictureUrl),
+                createdDate=OffsetDateTime.now(), null, identifier="123"))
             // School with an empty uid and only a topic name, enough for the header to render.
             val schoolData = User.School("", "Topic Name", null, emptyList(), emptyList())
             val draft = "Draft Message"

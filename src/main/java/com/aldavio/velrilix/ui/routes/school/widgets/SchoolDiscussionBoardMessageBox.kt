@@ -76,7 +76,7 @@ fun SchoolDiscussionBoardMessageBox(
         ) {
             // If getLocale() returns null, the date is formatted with the device default locale.
             Text(
-                text = toUiFormat(message.createdDate, getLocale()
+                text = message.createdDate.toUiFormat(getLocale()
                     ?: Locale.getDefault()),
                 style = MaterialTheme.typography.bodySmall.copy(
                     color = onPrimaryFixedBasedOnTheme()

@@ -193,9 +193,10 @@ fun SupportChatScreen(
                             }
                         }
                     ) {
-                        // The reaction update is sent for the message captured when the sheet was
-                        // composed.
-                        updateUserMessageReaction(userMessageBoardMessage)
+                        // The sheet hands back the message with its edited reactions; clearing the
+                        // selection closes the sheet.
+                        updateUserMessageReaction(it)
+                        showMessageDetails = null
                     }
                 }
                 Column(
@@ -235,9 +236,9 @@ fun SupportChatScreen(
                     NewMessageTextFieldAndSendButton(
                         newMessageText = newMessageText,
                         newMessage = newMessage,
-                        photoPickerLauncher = launcher,
-                        sendMessageEnabled = true,
-                        sendNewMessage = { message ->
+                        launcher = launcher,
+                        showAddMediaIcon = true,
+                        onAddMessage = { message ->
                             uiState.board?.let { board ->
                                 onAddMessage(board, message)
                             }
@@ -255,9 +256,9 @@ fun SupportChatScreen(
 
         // The dismiss action is empty; the dialog stays until uiState leaves Error.
         ErrorDialog(
-            isVisible = uiState is SupportChatViewModel.UiState.Error,
-            title = stringResource(R.string.thereWasAnErrorLoading),
-            confirmButtonText = stringResource(R.string.ok),
+            showDialog = uiState is SupportChatViewModel.UiState.Error,
+            message = stringResource(R.string.thereWasAnErrorLoading),
+            buttonText = stringResource(R.string.ok),
         ) {
         }
 
@@ -266,10 +267,10 @@ fun SupportChatScreen(
         if (newMessage.value.medias.isNotEmpty()) {
             NewMessageMediaUploadDialog(
                 userMessageBoardMessage = newMessage.value,
-                photoPickerLauncher = launcher,
+                launcher = launcher,
                 newMessage = newMessage,
                 newMessageText = newMessageText,
-                onDeleteFile = onDeleteMedia,
+                onDeleteMedia = onDeleteMedia,
                 onAddMessage = { message ->
                     uiState.board?.let {
                         // Media messages are sent only while a board is present; otherwise the
@@ -277,13 +278,14 @@ fun SupportChatScreen(
                         onAddMessage(it, message)
                     }
                 },
-                onClearMedia = {
+                onDismiss = {
                     newMessage.value = newMessage.value.copy(
                         medias = listOf<UserMessageBoardMessage.UserMessageMedia>()
                     )
                     clearDraftMessageMedias(newMessage.value)
                 },
-                onMediaPlaying = {
+                onRemoveUnsentMedia = { media ->
+                    newMessage.value = newMessage.value.copy(medias = newMessage.value.medias - media)
                 }
             )
         }

@@ -86,7 +86,7 @@ class AddImagesViewModel @Inject constructor(
             // onAddMessageClicked hold remote urls only for images whose upload finished.
             when (val imageUrlResponse = discussionBoardMessageRepository.uploadMessageFile(
                 userId = user.uid,
-                userClassId = userClass.id,
+                classId = userClass.id,
                 topicId = lecture.id,
                 uri = Uri.parse(image.url)
             )) {
@@ -190,29 +190,28 @@ class AddImagesViewModel @Inject constructor(
             when (val mediaStateResponse = discussionBoardMessageRepository.addMessageToTopicDiscussionBoard(
                 discussionBoardMessage = DiscussionBoardMessage(
                     topicId = lecture.id,
-                    caption = draftModel.description,
-                    text = null,
+                    message = draftModel.description,
+                    url = null,
                     type = DiscussionBoardMessage.Type.NOTE,
                     senderUserId = user.uid,
                     sender = DiscussionBoardMessage.Sender(
                         userId = user.uid,
-                        role = user.role,
+                        profileType = user.role,
                         name = user.name ?: "",
                         pictureUrl = user.pictureUrl,
                     ),
-                    createAt = OffsetDateTime.now(),
-                    endAt = null,
-                    startAt = null,
-                    topic = draftModel.title,
-                    userClassId = userClass.id,
-                    mediaUrls = draftModel.images.map {
+                    createdDate = OffsetDateTime.now(),
+                    modifiedDate = null,
+                    skillTaskType = null,
+                    title = draftModel.title,
+                    classId = userClass.id,
+                    images = draftModel.images.map {
                         // Every image url is sent as is, including entries still loading, whose
                         // url is the local uri.
                         it.url
                     },
                     viewStatus = if (draftModel.publiclyVisible) DiscussionBoardMessage.ViewStatus.PUBLIC
                     else DiscussionBoardMessage.ViewStatus.CLASS,
-                    additionalInfo = "",
                 )
             )) {
                 is LocalResult.Error -> {

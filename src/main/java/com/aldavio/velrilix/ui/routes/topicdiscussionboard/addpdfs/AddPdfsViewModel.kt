@@ -84,10 +84,10 @@ class AddPdfsViewModel @Inject constructor(
         viewModelScope.launch(CoroutineName("onImageUploaded") + dispatchers.default) {
             when (
                 val result = discussionBoardMessageRepository.uploadMessageFile(
-                    uid = user.uid,
-                    userClassId = userClass.id,
-                    userClassTopicId = topic.id,
-                    fileUri = Uri.parse(pdf.url)
+                    userId = user.uid,
+                    classId = userClass.id,
+                    topicId = topic.id,
+                    uri = Uri.parse(pdf.url)
                 )
             ) {
                 is LocalResult.Error -> {
@@ -132,7 +132,7 @@ class AddPdfsViewModel @Inject constructor(
                                     val index = indexOfFirst { it.url == pdf.url }
                                     // The cast holds because this branch runs only when result is
                                     // LocalResult.Success. The data is the remote location that
-                                    // later goes into pdfLocations.
+                                    // later goes into the message's pdfs.
                                     val newUrl = (result as LocalResult.Success).data
                                     if (index == -1) {
                                         // A pdf deleted while its upload ran is appended again
@@ -195,20 +195,23 @@ class AddPdfsViewModel @Inject constructor(
             when (
                 val result = discussionBoardMessageRepository.addMessageToTopicDiscussionBoard(
                     TopicDiscussionBoard.DiscussionBoardMessage(
-                        discussionBoardMessageParentId = topic.id,
-                        classUserId = userClass.id,
-                        description = draftModel.description,
+                        topicId = topic.id,
+                        classId = userClass.id,
+                        message = draftModel.description,
                         title = draftModel.title,
-                        pdfLocations = draftModel.pdfs.map { it.url },
+                        pdfs = draftModel.pdfs.map { it.url },
                         type = Type.NOTE,
-                        createdByUid = user.uid,
-                        createdAt = OffsetDateTime.now(),
+                        senderUserId = user.uid,
+                        createdDate = OffsetDateTime.now(),
                         sender = Sender(
-                            senderUserId = user.uid,
-                            senderRole = user.role,
-                            senderName = user.name.orEmpty(),
-                            senderPicture = user.pictureUrl
+                            userId = user.uid,
+                            profileType = user.role,
+                            name = user.name.orEmpty(),
+                            pictureUrl = user.pictureUrl
                         ),
+                        url = null,
+                        modifiedDate = null,
+                        skillTaskType = null,
                         viewStatus = if (draftModel.publiclyVisible) ViewStatus.PUBLIC else ViewStatus.CLASS
                     )
                 )

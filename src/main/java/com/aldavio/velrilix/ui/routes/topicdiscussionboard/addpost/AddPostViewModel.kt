@@ -80,19 +80,21 @@ class AddPostViewModel @Inject constructor(
             mutableAddMediaState.value = AddMediaState.Loading
 
             val result = discussionBoardMessageRepository.addMessageToTopicDiscussionBoard(
-                message = TopicDiscussionBoard.DiscussionBoardMessage(
+                discussionBoardMessage = TopicDiscussionBoard.DiscussionBoardMessage(
                     topicId = topic.id,
-                    text = text,
-                    media = null,
+                    message = text,
+                    url = null,
                     type = TopicDiscussionBoard.DiscussionBoardMessage.Type.POST,
-                    senderId = user.uid,
+                    senderUserId = user.uid,
                     sender = TopicDiscussionBoard.DiscussionBoardMessage.Sender(
-                        uid = user.uid,
-                        role = user.role,
+                        userId = user.uid,
+                        profileType = user.role,
                         name = user.name.orEmpty(),
-                        urlPicture = user.pictureUrl
+                        pictureUrl = user.pictureUrl
                     ),
-                    timestamp = OffsetDateTime.now(),
+                    createdDate = OffsetDateTime.now(),
+                    modifiedDate = null,
+                    skillTaskType = null,
                     classId = userClass.id,
                 )
             )

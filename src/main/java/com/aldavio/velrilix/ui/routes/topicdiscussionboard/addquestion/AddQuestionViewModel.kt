@@ -62,15 +62,15 @@ class AddQuestionViewModel @Inject constructor(
                 user.uid,
                 TopicDiscussionBoard.DiscussionBoardMessage.Sender(
                     userId = user.uid,
-                    role = user.role,
-                    senderName = user.name ?: "",
-                    senderImageUrl = user.pictureUrl,
+                    profileType = user.role,
+                    name = user.name ?: "",
+                    pictureUrl = user.pictureUrl,
                 ),
                 OffsetDateTime.now(),
                 null,
                 null,
                 classId = userClass.id,
-                mediaId = "",
+                identifier = "",
             )
 
             val result = discussionBoardMessageRepository.addMessageToTopicDiscussionBoard(media)

@@ -250,28 +250,27 @@ class AddSkillTaskViewModel @Inject constructor(
 
             val offsetDateTime = OffsetDateTime.now()
 
-            // The bare null is a positional argument between lastMessageTime and topicName, so its
+            // The bare null is the positional modifiedDate, between createdDate and tags, so its
             // place in the list matters.
             val newMessage = TopicDiscussionBoard.DiscussionBoardMessage(
                 topicId = topic.id,
                 message = description.text,
-                contentUrl = url,
-                messageType = TopicDiscussionBoard.DiscussionBoardMessage.Type.SKILLTASK,
-                senderId = user.uid,
+                url = url,
+                type = TopicDiscussionBoard.DiscussionBoardMessage.Type.SKILLTASK,
+                senderUserId = user.uid,
                 sender = TopicDiscussionBoard.DiscussionBoardMessage.Sender(
-                    uid = user.uid,
-                    role = user.role,
+                    userId = user.uid,
+                    profileType = user.role,
                     name = user.name.orEmpty(),
                     pictureUrl = user.pictureUrl,
                 ),
-                lastMessageTime = offsetDateTime,
+                createdDate = offsetDateTime,
                 null,
-                topicName = topic.tags,
+                tags = topic.tags,
                 skillTaskType = skillTaskType.name,
-                skillTaskTitle = title,
-                topicOwnerName = "",
+                title = title,
                 assignedBy = assignedBy.name,
-                userClassId = userClass.id,
+                classId = userClass.id,
             )
             // Set after construction because the message takes span styles as a property, not a
             // constructor argument. Without it the description loses its formatting.

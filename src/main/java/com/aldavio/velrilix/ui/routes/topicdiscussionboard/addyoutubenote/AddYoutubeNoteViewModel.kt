@@ -77,8 +77,8 @@ class AddYoutubeNoteViewModel @Inject constructor(
                 TopicDiscussionBoard.DiscussionBoardMessage.Type.NOTE,
                 user.uid,
                 TopicDiscussionBoard.DiscussionBoardMessage.Sender(
-                    uid = user.uid,
-                    role = user.role,
+                    userId = user.uid,
+                    profileType = user.role,
                     name = user.name.orEmpty(),
                     pictureUrl = user.pictureUrl,
                 ),
@@ -86,13 +86,13 @@ class AddYoutubeNoteViewModel @Inject constructor(
                 null,
                 null,
                 draftModel.title,
-                userClassId = userClass.id,
+                classId = userClass.id,
                 viewStatus = if (draftModel.publiclyVisible) {
                     TopicDiscussionBoard.DiscussionBoardMessage.ViewStatus.PUBLIC
                 } else {
                     TopicDiscussionBoard.DiscussionBoardMessage.ViewStatus.CLASS
                 },
-                id = "",
+                identifier = "",
             )
 
             // The result is only Error or Success; both keep the draft on error so the form can be

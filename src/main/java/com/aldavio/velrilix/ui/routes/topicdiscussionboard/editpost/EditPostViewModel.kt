@@ -46,9 +46,9 @@ class EditPostViewModel @Inject constructor(
     fun onUpdatePostClicked(text: String) {
         viewModelScope.launch(CoroutineName("onUpdatePostClicked") + dispatchers.default) {
             mutableUiStateFlow.value = UiState.Loading
-            // Only the text and updatedAt change; every other field, including ids, is carried
+            // Only the text and modifiedDate change; every other field, including ids, is carried
             // over from the message passed in through navigation.
-            val updatedMessage = message.copy(text = text, updatedAt = OffsetDateTime.now())
+            val updatedMessage = message.copy(message = text, modifiedDate = OffsetDateTime.now())
 
             when (val updatePostResult =
                 discussionBoardMessageRepository.updateDiscussionBoardMessage(updatedMessage)) {

@@ -105,22 +105,24 @@ object MessageDetailsRoute : NavRoute<MessageDetailsViewModel> {
                 MessageDetailScreen(
                     user = state.user,
                     message = state.message,
-                    isLiked = state.message.likes?.contains(state.user.uid) == true,
-                    isDisliked = state.message.dislikes?.contains(state.user.uid) == true,
-                    onLikeButtonClicked = viewModel::likeMessageClicked,
-                    onDislikeButtonClicked = viewModel::dislikeMessageClicked,
-                    onBackPressed = {
+                    likedByUser = state.message.likes?.contains(state.user.uid) == true,
+                    dislikedByUser = state.message.dislikes?.contains(state.user.uid) == true,
+                    likeMessageClicked = viewModel::likeMessageClicked,
+                    dislikeMessageClicked = viewModel::dislikeMessageClicked,
+                    onBackClicked = {
                         viewModel.navigateUp()
                     },
                     comments = state.comments,
-                    onSubmitReply = viewModel::addCommentClicked,
-                    filter = state.messageCommentFilter,
-                    onFilterChange = viewModel::onFilterChanged,
-                    onCommentLike = viewModel::onCommentLiked,
-                    onCommentDelete = viewModel::onCommentDeleted,
+                    addComment = viewModel::addCommentClicked,
+                    currentMessageCommentFilter = state.messageCommentFilter,
+                    onFilterChanged = viewModel::onFilterChanged,
+                    onCommentLiked = viewModel::onCommentLiked,
+                    onCommentDeleted = viewModel::onCommentDeleted,
                     onApproveClicked = viewModel::onApproveClicked,
-                    onModifyMessageClick = viewModel::onEditClicked,
-                    onReportMessageClick = viewModel::onReportClicked,
+                    onEditClicked = viewModel::onEditClicked,
+                    onReportClicked = { identifier, reason, reportType ->
+                        identifier?.let { viewModel.onReportClicked(it, reason, reportType) }
+                    },
                 )
             }
 

@@ -67,7 +67,7 @@ object StudentsLeavingClassRoute: NavRoute<StudentsLeavingClassViewModel> {
      * "/".
      */
     fun route(classId: String): NavigationRoute {
-        return NavigationRoute(route = navigationRoute.name.replace("{$ARG_CLASS_ID}", classId))
+        return NavigationRoute(name = navigationRoute.name.replace("{$ARG_CLASS_ID}", classId))
     }
 
     /**
@@ -178,7 +178,7 @@ object StudentsLeavingClassRoute: NavRoute<StudentsLeavingClassViewModel> {
 
                                 //Proceed to class leaving feedback
                                 PrimaryButton(
-                                    label = stringResource(R.string.studentLeavingClassAcknowledgeContinueButton),
+                                    text = stringResource(R.string.studentLeavingClassAcknowledgeContinueButton),
                                     onClick = viewModel::onAcknowledgeLeavingPaidClass,
                                     modifier = Modifier
                                         .fillMaxWidth()
@@ -203,16 +203,16 @@ object StudentsLeavingClassRoute: NavRoute<StudentsLeavingClassViewModel> {
                                         .align(Alignment.CenterHorizontally),
                                     isLoading = false,
                                     text = stringResource(id = R.string.contactSupportButton),
-                                    containerColour = MaterialTheme.colorScheme.surface,
-                                    textColor = MaterialTheme.colorScheme.onSurface,
-                                    outlineColour = MaterialTheme.colorScheme.outlineVariant,
+                                    containerColor = MaterialTheme.colorScheme.surface,
+                                    onContainerColor = MaterialTheme.colorScheme.onSurface,
+                                    borderColor = MaterialTheme.colorScheme.outlineVariant,
                                     onClick = viewModel::onContactSupport
                                 )
                             } else if (state.value.reasonToLeave == null && state.value.confirmedLeavingClass.not()) {
                                 //Show feedback form
                                 FeedbackForm(
                                     modifier = Modifier,
-                                    options = StudentsLeavingClassViewModel.Companion.REASONS_TO_LEAVE.entries.map { reason ->
+                                    reasons = StudentsLeavingClassViewModel.Companion.REASONS_TO_LEAVE.entries.map { reason ->
                                         when (reason) {
                                             // One label per enum entry, in the enum's declaration
                                             // order; the "when" has no else branch, so adding a

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.aldavio.velrilix.R
 
 @Composable
-private fun ErrorLoadingClass() {
+internal fun ErrorLoadingClass() {
   // The column fills the screen and centres vertically, so the message sits mid-screen.
   Column(
     modifier = Modifier.fillMaxSize(),

@@ -53,16 +53,16 @@ fun FreeClassEnrollmentProcess(unEnrollFromClassRequestClicked: () -> Unit) {
                     modifier = Modifier.padding(bottom = AppDimensions.marginLarge),
                     style = MaterialTheme.typography.bodyMedium
                 )
-                // The button always passes loading = false, so it never shows a spinner; a repeat
+                // The button always passes isLoading = false, so it never shows a spinner; a repeat
                 // click before the parent reacts invokes the callback again.
                 ButtonWithLoading(
                     modifier = Modifier
                         .padding()
                         .align(Alignment.End),
-                    loading = false,
+                    isLoading = false,
                     text = stringResource(R.string.unEnrollClassButton),
-                    backgroundColor = Color.Transparent,
-                    contentTextColor = MaterialTheme.colorScheme.onSurface,
+                    containerColor = Color.Transparent,
+                    onContainerColor = MaterialTheme.colorScheme.onSurface,
                     borderColor = MaterialTheme.colorScheme.outline,
                     onClick = { unEnrollFromClassRequestClicked() },
                 )

@@ -89,7 +89,7 @@ internal fun PaidClassApprovedProcess(
                     false,
                     text = stringResource(R.string.cancelPaidClassRequestButton),
                     containerColor = Color.Transparent,
-                    contentColor = MaterialTheme.colorScheme.primary,
+                    onContainerColor = MaterialTheme.colorScheme.primary,
                     borderColor = MaterialTheme.colorScheme.primary,
                     onClick = unEnrollClicked
                 )

@@ -1,5 +1,3 @@
-@file:JvmName("PaidClassApprovedProcessKt")
-
 package com.aldavio.velrilix.ui.routes.userclass.widgets
 
 import androidx.compose.animation.core.LinearEasing
@@ -37,7 +35,7 @@ import com.aldavio.velrilix.R
  * Each step has a dot on the left, joined by vertical lines, and its text on the right.
  */
 @Composable
-fun PaidClassApprovedProcess(
+fun PaidClassApprovedProcessContent(
     approved: Boolean,
     paymentSuccess: Boolean,
     unEnrollClicked: () -> Unit,

@@ -30,9 +30,9 @@ class PaidClassItem(
         // The lambda binds the current classState so the caller learns which state the unenroll
         // came from.
         PaidClassApprovedProcess(
-            isPaidApproved = isPaidApproved,
-            isEnrolled = isEnrolled,
-            unEnrollFromClassRequestClicked = { unEnrollFromClassRequestClicked(classState) },
+            approved = isPaidApproved,
+            paymentSuccess = isEnrolled,
+            unEnrollClicked = { unEnrollFromClassRequestClicked(classState) },
             payClicked = payClicked
         )
 

@@ -105,11 +105,11 @@ class TeacherClassItem(
             // TeacherUserInfoRow's parameters.
             TeacherUserInfoRow(
                 modifier = teacherModifier,
-                teacherName = teacherName,
+                userName = teacherName,
                 isLoadingNavigatingToTeacherMessage,
                 null,
-                teacherImageUrl = teacherImageUrl,
-                onMessageTeacherClicked = { onMessageTeacherClicked() })
+                userImageUrl = teacherImageUrl,
+                onMessageClicked = { onMessageTeacherClicked() })
 
         }
     }

@@ -82,7 +82,7 @@ fun TeacherUserInfoRow(
                         imageLoader = Coil.imageLoader(LocalContext.current),
                         contentScale = ContentScale.Crop,
                         context = context,
-                        coilUrl = userImageUrl ?: ""
+                        thisImageUri = userImageUrl ?: ""
                     )
                 }
 
@@ -118,8 +118,8 @@ fun TeacherUserInfoRow(
                 SecondaryButton(
                     text = stringResource(R.string.videoSessionDetailScreenMessageButton),
                     onClick = onMessageClicked,
-                    buttonIcon = ButtonIcon(null, false, Icons.AutoMirrored.Outlined.Comment),
-                    showProgressIndicator = isLoadingNavigatingToTeacherMessage,
+                    icon = ButtonIcon(null, false, Icons.AutoMirrored.Outlined.Comment),
+                    isLoading = isLoadingNavigatingToTeacherMessage,
                     modifier = Modifier
                         .widthIn(max = 141.dp)
                         .align(Alignment.CenterVertically)

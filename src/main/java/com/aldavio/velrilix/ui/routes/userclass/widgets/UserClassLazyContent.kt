@@ -86,3 +86,36 @@ private class UserClassLazyContent(
         }
     }
 }
+
+/**
+ * The LazyColumn content of the user-class screen, built from the arguments of UserClassScreen.
+ */
+fun userClassLazyContent(
+    header: (@Composable () -> Unit)?,
+    userClass: User.UserClass,
+    classState: UserClassViewModel.UiState.Loaded.ClassUiState,
+    showPaymentSuccess: Boolean,
+    unEnrollFromClassRequestClicked: (classState: UserClassViewModel.UiState.Loaded.ClassUiState) -> Unit,
+    payClicked: () -> Unit,
+    isLoadingNavigatingToTeacherMessage: Boolean,
+    onMessageTeacherClicked: () -> Unit,
+    onTeacherClicked: (SimpleUser) -> Unit,
+    onViewStudentsClicked: () -> Unit,
+    canAddOrEdit: Boolean,
+    onAddTopicClicked: () -> Unit,
+    onTopicClicked: (User.UserClass.Topic) -> Unit
+): LazyListScope.() -> Unit = UserClassLazyContent(
+    header,
+    userClass,
+    classState,
+    showPaymentSuccess,
+    unEnrollFromClassRequestClicked,
+    payClicked,
+    isLoadingNavigatingToTeacherMessage,
+    onMessageTeacherClicked,
+    onTeacherClicked,
+    onViewStudentsClicked,
+    canAddOrEdit,
+    onAddTopicClicked,
+    onTopicClicked
+)

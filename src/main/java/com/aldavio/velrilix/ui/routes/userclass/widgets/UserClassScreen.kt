@@ -116,7 +116,7 @@ private fun TopicCard(modifier: Modifier, topic: User.UserClass.Topic, onClicked
                     "",
                     imageLoader = coil.Coil.imageLoader(LocalContext.current),
                     context = LocalContext.current,
-                    imageUrl = it,
+                    thisImageUri = it,
                     contentScale = ContentScale.Crop
                 )
             }
@@ -189,6 +189,67 @@ private fun ClassTopics(
         }
     }
 
+}
+
+/**
+ * The topics row of the class screen; the add tile shows only when the viewer may add or edit.
+ */
+@Composable
+internal fun UserClassTopicsItem(
+    userClass: User.UserClass,
+    canAddOrEdit: Boolean,
+    onAddTopicClicked: () -> Unit,
+    onTopicClicked: (User.UserClass.Topic) -> Unit
+) {
+    ClassTopics(
+        modifier = Modifier,
+        topics = userClass.topics,
+        canAdd = canAddOrEdit,
+        onAddTopicCLicked = onAddTopicClicked,
+        onTopicClicked = onTopicClicked
+    )
+}
+
+/**
+ * Tile in front of the topics that starts adding a topic.
+ */
+@Composable
+private fun addTopicItem(onAddTopicCLicked: () -> Unit) {
+    Card(
+        modifier = Modifier
+            .padding(start = AppDimensions.screenMarginSide)
+            .clip(RoundedCornerShape(AppDimensions.roundRectangleRadius))
+            .size(width = 166.dp, height = 177.dp)
+            .clickable { onAddTopicCLicked() }
+    ) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            Text(
+                text = stringResource(R.string.userClassAddTopicTitle),
+                modifier = Modifier.padding(AppDimensions.marginLarge),
+                style = MaterialTheme.typography.labelMedium
+            )
+        }
+    }
+}
+
+/**
+ * One topic card; the first card keeps the screen margin at its start and the last one at its end.
+ */
+@Composable
+private fun topicItem(
+    index: Int,
+    topics: List<User.UserClass.Topic>,
+    topic: User.UserClass.Topic,
+    onTopicClicked: (User.UserClass.Topic) -> Unit
+) {
+    TopicCard(
+        modifier = Modifier.padding(
+            start = if (index == 0) AppDimensions.screenMarginSide else AppDimensions.marginMedium,
+            end = if (index == topics.lastIndex) AppDimensions.screenMarginSide else 0.dp
+        ),
+        topic = topic,
+        onClicked = onTopicClicked
+    )
 }
 
 @Preview(showBackground = true)

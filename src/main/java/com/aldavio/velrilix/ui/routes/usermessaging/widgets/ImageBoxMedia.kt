@@ -42,15 +42,14 @@ fun ImageBoxMedia(
         // videoMimeTypes is shown as an image.
         imageMimeTypes.contains(userMessageMedia.type) -> {
             val context = LocalContext.current
-            // The media url is passed as the s3key, so the image is loaded through that key rather
-            // than as a plain web address.
+            // The media url is loaded directly and also serves as the image cache key.
             AsyncCoilImage(
                 modifier = modifier,
-                name = "",
+                contentDescription = "",
                 imageLoader = Coil.imageLoader(LocalContext.current),
-                scale = ContentScale.Crop,
+                contentScale = ContentScale.Crop,
                 context = context,
-                s3key = userMessageMedia.url
+                thisImageUri = userMessageMedia.url
             )
         }
 

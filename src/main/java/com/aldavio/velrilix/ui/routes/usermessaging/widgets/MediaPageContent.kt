@@ -1,5 +1,6 @@
 package com.aldavio.velrilix.ui.routes.usermessaging.widgets
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTransformGestures
@@ -38,6 +39,11 @@ import io.sanghun.compose.video.controller.VideoPlayerControllerConfig
 import io.sanghun.compose.video.uri.VideoPlayerMediaItem
 import kotlin.math.max
 import kotlin.math.min
+
+/**
+ * Space between PDF pages, in dp.
+ */
+private const val PDF_SPACING_PAGES = 10
 
 /**
  * Renders one page of a message's media pager, chosen by the media's type. Pages whose type is in
@@ -95,7 +101,7 @@ class MediaPageContent(
                         imageLoader = Coil.imageLoader(LocalContext.current),
                         contentScale = ContentScale.Fit,
                         context = LocalContext.current,
-                        url = userMessageBoardMessage.medias[page].url,
+                        thisImageUri = userMessageBoardMessage.medias[page].url,
                         contentDescription = "")
                 } else if (mimeType in videoMimeTypes) {
                     // The player does not autoplay, does not repeat, and handles lifecycle and
@@ -148,9 +154,9 @@ class MediaPageContent(
                                 }
                             },
                             update = {
-                                it.useBestQuality = true
+                                it.useBestQuality(true)
                                 it.isNestedScrollingEnabled = true
-                                it.fromUri(userMessageBoardMessage.medias[page].pdfFileUri)
+                                it.fromUri(Uri.parse(userMessageBoardMessage.medias[page].url))
                                     .defaultPage(0)
                                     .enableAnnotationRendering(false)
                                     .enableAntialiasing(true)

@@ -165,7 +165,7 @@ fun MessageDetailBottomSheet(
                                     // The emoji glyph acts as the button, sized at 40dp inside the
                                     // rounded, clickable box.
                                     Text(
-                                        emojiResource(reaction),
+                                        reaction.emojiResource(),
                                         modifier = Modifier
                                             .size(40.dp)
                                             .align(Alignment.Center),

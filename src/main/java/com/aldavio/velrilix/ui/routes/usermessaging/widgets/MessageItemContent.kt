@@ -25,19 +25,19 @@ internal class MessageItemContent(
     private val listState: LazyListState,
     private val showMessageDetails: MutableState<UserMessageBoardMessage>,
     private val fetchMoreMessage: (UserMessageBoardMessage) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Indexes into items, while the fetch trigger below counts uiState.messages, so both must
         // be the same list.
         val message = items[index]
         UserSingleMessageBox(
-            message = message,
-            screenWidth = screenWidth,
+            boardMessage = message,
+            screenWidth = screenWidth.value,
             uiState = uiState,
             locale = locale!!,
             onMessageClicked = onMessageClicked,
-            showMessageDetails = remember { ShowMessageDetailsAction(showMessageDetails) }
+            onMessageLongPressed = remember { ShowMessageDetailsAction(showMessageDetails) }
         )
 
         // Load the next page once the third-to-last message is shown.

@@ -33,7 +33,7 @@ import com.velrilix.android.signin.ui.widgets.LoadingDialog
 @Composable
 fun NewMessageMediaUploadDialog(
     userMessageBoardMessage: UserMessageBoardMessage,
-    launcher: ManagedActivityResultLauncher<String, Uri>,
+    launcher: ManagedActivityResultLauncher<String, Uri?>,
     newMessage: MutableState<UserMessageBoardMessage>,
     newMessageText: MutableState<String>,
     onDeleteMedia: (
@@ -105,7 +105,7 @@ fun NewMessageMediaUploadDialog(
                             .background(MaterialTheme.colorScheme.scrim)
                             .align(Alignment.CenterHorizontally),
                         pageContent = { page ->
-                            newMessageMediaPage(userMessageBoardMessage, page)
+                            with(MediaPageContent(userMessageBoardMessage)) { Content(page) }
                         },
                     )
 
@@ -120,16 +120,16 @@ fun NewMessageMediaUploadDialog(
                         // Deleting media goes through two separate callbacks: onDeleteMedia also
                         // receives the message, while onRemoveUnsentMedia receives only the media
                         // item.
-                        newMessageMediaItems(
+                        MediaRowBuilder(
                             userMessageBoardMessage,
                             onDeleteMedia,
                             onRemoveUnsentMedia,
                             launcher
-                        )
+                        )(this)
                     }
 
                     // The false flag and the shared states are passed through unchanged. The send
-                    // is routed to newMessageSendHandler rather than straight to onAddMessage, and
+                    // is routed to AddMessageClickHandler rather than straight to onAddMessage, and
                     // onDismiss is passed along with it, so that handler decides whether to close
                     // the dialog.
                     NewMessageTextFieldAndSendButton(
@@ -138,12 +138,12 @@ fun NewMessageMediaUploadDialog(
                         launcher,
                         false,
                         onAddMessage = {
-                            newMessageSendHandler(
+                            AddMessageClickHandler(
                                 userMessageBoardMessage,
                                 context,
                                 onAddMessage,
                                 onDismiss
-                            )
+                            )(it)
                         })
                 }
                 // The overlay depends only on the message's isLoading flag, and LoadingDialog is

@@ -31,7 +31,7 @@ import com.aldavio.velrilix.R
 fun NewMessageTextFieldAndSendButton(
     newMessageText: MutableState<String>,
     newMessage: MutableState<UserMessageBoardMessage>,
-    launcher: ManagedActivityResultLauncher<String, Uri>,
+    launcher: ManagedActivityResultLauncher<String, Uri?>,
     showAddMediaIcon: Boolean,
     onAddMessage: (UserMessageBoardMessage) -> Unit
 ) {
@@ -52,20 +52,20 @@ fun NewMessageTextFieldAndSendButton(
                 .padding(top = AppDimensions.marginLarge)
                 .heightIn(max = 256.dp)
                 .weight(1f),
-            value = newMessageText.value,
-            onValueChange = {
+            text = newMessageText.value,
+            onTextChange = {
                 newMessageText.value = it
-                newMessage.value = newMessage.value.copy(description = it)
+                newMessage.value = newMessage.value.copy(message = it)
             },
             placeholder = stringResource(R.string.userMessagingTextFieldPlaceholder),
             textStyle = MaterialTheme.typography.bodyLarge,
-            iconRes = if (showAddMediaIcon) {
+            iconDrawable = if (showAddMediaIcon) {
                 R.drawable.ic_messages_add_media
             } else {
                 null
 
             },
-            onIconClick = if (showAddMediaIcon) {
+            onIconClicked = if (showAddMediaIcon) {
                 { launcher.launch("*/*") }
             } else {
                 { newMessageText.value = "" }
@@ -79,13 +79,13 @@ fun NewMessageTextFieldAndSendButton(
                 .background(MaterialTheme.colorScheme.primary, RoundedCornerShape(100))
                 .clickable {
                     // Send goes through only if there is text or at least one attached media item,
-                    // so a message with an empty description but media is still sent, while a tap
+                    // so a message with an empty text but media is still sent, while a tap
                     // with neither does nothing.
                     if (newMessageText.value.isNotEmpty() || newMessage.value.medias.isNotEmpty()) {
-                        // The description is taken again from newMessageText at send time, so the
+                        // The message text is taken again from newMessageText at send time, so the
                         // sent copy matches the field even if newMessage was last updated
                         // elsewhere.
-                        onAddMessage(newMessage.value.copy(description = newMessageText.value))
+                        onAddMessage(newMessage.value.copy(message = newMessageText.value))
                         // Only the text is cleared here; the medias list in newMessage is left as
                         // it is and will be part of the next send unless the caller resets it.
                         newMessageText.value = ""
@@ -98,7 +98,7 @@ fun NewMessageTextFieldAndSendButton(
                     if (newMessageText.value.isNotEmpty() || newMessage.value.medias.isNotEmpty()) {
                         // Same rule as the outer Box click: IconButton consumes its own taps, so
                         // it has to repeat the send logic.
-                        onAddMessage(newMessage.value.copy(description = newMessageText.value))
+                        onAddMessage(newMessage.value.copy(message = newMessageText.value))
                         newMessageText.value = ""
                     }
                 },

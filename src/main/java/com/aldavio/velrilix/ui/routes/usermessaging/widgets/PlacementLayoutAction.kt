@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.aldavio.velrilix.ui.routes.usermessaging.widgets
 
 import androidx.compose.ui.layout.Measurable
@@ -8,5 +10,5 @@ import androidx.constraintlayout.compose.Measurer
  * Returns the placement block that hands layout of the measurables to the measurer.
  */
 fun PlacementLayoutAction(measurer: Measurer, measurables: List<Measurable>) = { scope: Placeable.PlacementScope ->
-    measurer.performLayout(scope, measurables)
+    with(measurer) { scope.performLayout(measurables) }
 }

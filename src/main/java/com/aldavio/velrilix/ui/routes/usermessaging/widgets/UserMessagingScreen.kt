@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
 import android.webkit.MimeTypeMap
+import android.webkit.URLUtil
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -52,7 +53,7 @@ import com.velrilix.android.signin.ui.widgets.ErrorDialog
 import com.velrilix.android.signin.ui.widgets.LoadingDialog
 import com.aldavio.velrilix.R
 import com.aldavio.velrilix.ui.routes.usermessaging.UserMessagingViewModel
-import com.aldavio.velrilix.util.getAllFileTypeArray
+import com.aldavio.velrilix.util.allFileTypeArray
 
 /**
  * Maps each reaction to the emoji text shown for it. Some values are surrogate pairs and one
@@ -68,6 +69,11 @@ fun UserMessageBoardMessage.MessageReaction.emojiResource(): String =
     UserMessageBoardMessage.MessageReaction.HAPPY -> "\uD83D\uDE00"
     UserMessageBoardMessage.MessageReaction.WOW -> "\uD83D\uDE32"
   }
+
+/**
+ * True for an http or https address, which the top bar shows as an image instead of as text.
+ */
+private fun String.isUrl(): Boolean = URLUtil.isNetworkUrl(this)
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -99,10 +105,10 @@ fun UserMessagingScreen(
   // The launcher for the media picker.
   val launcher = rememberLauncherForActivityResult(object : ActivityResultContracts.GetContent() {
     // GetContent passes only one MIME type, the input. EXTRA_MIME_TYPES lets the picker accept
-    // every type in getAllFileTypeArray as well.
+    // every type in allFileTypeArray as well.
     override fun createIntent(context: Context, input: String): Intent =
       super.createIntent(context, input)
-        .putExtra(Intent.EXTRA_MIME_TYPES, getAllFileTypeArray())
+        .putExtra(Intent.EXTRA_MIME_TYPES, allFileTypeArray)
   }) { imageUri ->
 
     imageUri?.let { uri ->
@@ -187,8 +193,8 @@ fun UserMessagingScreen(
                 // The image for the top bar.
                 ImageBox(
                   modifier = Modifier
-                    .size(AppDimensions.imageSize)
-                    .padding(end = AppDimensions.marginExtraSmall),
+                    .size(AppDimensions.minClickableHeight)
+                    .padding(end = AppDimensions.marginSmall),
                   imageUrl = image,
                   contentDescription = stringResource(R.string.teacherProfileImageDescription)
                 )
@@ -202,7 +208,7 @@ fun UserMessagingScreen(
               Icon(
                 imageVector = Icons.AutoMirrored.Default.ArrowBack,
                 contentDescription = stringResource(
-                  R.string.backArrowDescription
+                  R.string.backButtonDescription
                 )
               )
             }
@@ -220,15 +226,15 @@ fun UserMessagingScreen(
           // which closes the sheet.
           showMessageDetails?.let { message ->
             MessageDetailBottomSheet(
-              message = message,
+              userMessageBoardMessage = message,
               authUserId = authUserId,
               locale = locale,
-              onDelete = {
+              onDeleteMessage = {
                 onDeleteMessage(it)
                 showMessageDetails = null
               },
-              onReact = {
-                updateUserMessageReaction(message)
+              onDismissRequest = {
+                updateUserMessageReaction(it)
                 showMessageDetails = null
               }
             )
@@ -270,7 +276,7 @@ fun UserMessagingScreen(
                     modifier = Modifier
                       .fillMaxWidth()
                       .padding(horizontal = AppDimensions.marginSmall),
-                    verticalArrangement = Arrangement.spacedBy(AppDimensions.marginExtraSmall),
+                    verticalArrangement = Arrangement.spacedBy(AppDimensions.marginSmall),
                     horizontalAlignment = if (message.senderId == uiState.user?.uid) Alignment.End else Alignment.Start
                   ) {
                     // The ticker placeholder comes before the bubble, so the bubble is offset by a
@@ -281,7 +287,7 @@ fun UserMessagingScreen(
                     ) {
                       // The ticker for the message read status.
                       Text(
-                        modifier = Modifier.size(screenWidth * .1f, AppDimensions.lineThickness),
+                        modifier = Modifier.size(screenWidth * .1f, AppDimensions.dividerThickness),
                         text = "",
                         textAlign = TextAlign.End,
                         style = MaterialTheme.typography.bodyMedium
@@ -300,8 +306,8 @@ fun UserMessagingScreen(
                             onMessageClicked(message)
                             showMessageDetails = message
                           }
-                          .padding(AppDimensions.paddingSmall),
-                        text = message.text,
+                          .padding(AppDimensions.marginSmall),
+                        text = message.message,
                         textAlign = TextAlign.Start,
                         style = MaterialTheme.typography.bodyMedium.copy(
                           fontWeight = FontWeight.Light,
@@ -317,9 +323,9 @@ fun UserMessagingScreen(
             NewMessageTextFieldAndSendButton(
               newMessageText = newMessageText,
               newMessage = newMessage,
-              startForAddMedia = launcher,
-              isAdmin = true,
-              isMessageSent = { message ->
+              launcher = launcher,
+              showAddMediaIcon = true,
+              onAddMessage = { message ->
                 if (uiState.board == null) return@NewMessageTextFieldAndSendButton
                 onAddMessage(uiState.board, message)
               }
@@ -334,10 +340,10 @@ fun UserMessagingScreen(
 
     // Error Dialog
     ErrorDialog(
-      isError = uiState.error != null,
-      text = stringResource(R.string.thereWasAnErrorLoading),
+      showDialog = uiState.error != null,
+      message = stringResource(R.string.thereWasAnErrorLoading),
       buttonText = stringResource(R.string.ok),
-      event = {}
+      onDismiss = {}
     )
     // endregion
 
@@ -346,20 +352,20 @@ fun UserMessagingScreen(
       // The dialog stays open for as long as the draft has any media. Emptying medias, as the
       // dismiss and delete handlers do, is what closes it.
       NewMessageMediaUploadDialog(
-        message = newMessage.value,
+        userMessageBoardMessage = newMessage.value,
         launcher = launcher,
         newMessage = newMessage,
         newMessageText = newMessageText,
         onDeleteMedia = onDeleteMedia,
-        isMessageSent = { message ->
+        onAddMessage = { message ->
           if (uiState.board == null) return@NewMessageMediaUploadDialog
           onAddMessage(uiState.board, message)
         },
-        onDismissRequest = {
+        onDismiss = {
           newMessage.value = newMessage.value.copy(medias = listOf())
           clearDraftMessageMedias(newMessage.value)
         },
-        onDeleteRequest = {
+        onRemoveUnsentMedia = {
           newMessage.value = newMessage.value.copy(medias = newMessage.value.medias - it)
         }
       )
@@ -387,19 +393,19 @@ private fun UserMessagingScreenPreview() {
         )
       ),
       messages = listOf(
-        UserMessageBoardMessage().copy(text = "Hello", senderId = "1"),
-        UserMessageBoardMessage().copy(text = "Hello", senderId = "2"),
-        UserMessageBoardMessage().copy(text = "Hi, how are you?", senderId = "1"),
-        UserMessageBoardMessage().copy(text = "I'm good, thanks", senderId = "2"),
-        UserMessageBoardMessage().copy(text = "Do you want any help with the homework", senderId = "1"),
+        UserMessageBoardMessage().copy(message = "Hello", senderId = "1"),
+        UserMessageBoardMessage().copy(message = "Hello", senderId = "2"),
+        UserMessageBoardMessage().copy(message = "Hi, how are you?", senderId = "1"),
+        UserMessageBoardMessage().copy(message = "I'm good, thanks", senderId = "2"),
+        UserMessageBoardMessage().copy(message = "Do you want any help with the homework", senderId = "1"),
         UserMessageBoardMessage().copy(
-          text = "Yes, please",
+          message = "Yes, please",
           senderId = "2",
           reactions = listOf(
             UserMessageBoardMessage.UserMessageReactionDetail("1", UserMessageBoardMessage.MessageReaction.LIKE)
           )
         ),
-        UserMessageBoardMessage().copy(text = "I can help you with that", senderId = "1")
+        UserMessageBoardMessage().copy(message = "I can help you with that", senderId = "1")
       ),
       draftMessage = UserMessageBoardMessage()
     ),

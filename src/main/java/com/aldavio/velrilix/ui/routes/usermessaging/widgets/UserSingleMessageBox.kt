@@ -1,5 +1,6 @@
 package com.aldavio.velrilix.ui.routes.usermessaging.widgets
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -34,6 +35,7 @@ import com.velrilix.android.signin.ui.theme.tertiaryFixedBasedOnTheme
 import com.aldavio.velrilix.ui.routes.usermessaging.UserMessagingViewModel
 import java.util.Locale
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun UserSingleMessageBox(
     boardMessage: UserMessageBoardMessage,
@@ -207,7 +209,7 @@ fun UserSingleMessageBox(
                             ).padding(2.dp)
                         ) {
                             Text(
-                                text = emojiResource(reaction),
+                                text = reaction.emojiResource(),
                                 modifier = Modifier
                                     .align(Alignment.Center),
                                 textAlign = TextAlign.Center,

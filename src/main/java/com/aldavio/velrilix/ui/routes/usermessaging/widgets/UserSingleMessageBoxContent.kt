@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package com.aldavio.velrilix.ui.routes.usermessaging.widgets
+
+import androidx.compose.foundation.ExperimentalFoundationApi
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -30,6 +35,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 
 import com.velrilix.android.data.cloud.response.UserMessageBoardMessage
 import com.velrilix.android.data.utils.toUiFormat12HourClockOnlyTime
@@ -46,9 +52,9 @@ class UserSingleMessageBoxContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val start: MutableState<Any>,
-    private val end: MutableState<Any>,
-    private val channel: Channel<Any>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val channel: Channel<RawConstraintSet>,
     private val screenWidth: Float,
     private val boardMessage: UserMessageBoardMessage,
     private val authUserId : String,
@@ -92,15 +98,14 @@ class UserSingleMessageBoxContent(
         val (message, messageDate, reactions) = scope.createRefs()
         // The minimum bubble width is 35% of the screen width taken as dp. A screenWidth of 400
         // gives a 140 dp minimum before side padding.
-        val m = scope.constrainAs(
+        val m = with(scope) {
             Modifier
                 .widthIn(min = (screenWidth * 0.35f).dp)
-                .padding(horizontal = AppDimensions.screenMarginSide),
-            message,
-            UserSingleMessageBoxConstraint()
-        ).combinedClickable(onLongClick = UserSingleMessageBoxLongPress(onMessageLongPressed, boardMessage),
-            onDoubleClick = UserSingleMessageBoxDoubleClick(onMessageLongPressed, boardMessage),
-            onClick = UserSingleMessageBoxClick(onMessageClicked, boardMessage))
+                .padding(horizontal = AppDimensions.screenMarginSide)
+                .constrainAs(message, MessageTopStartConstraint)
+        }.combinedClickable(onLongClick = MessageLongPressAction(onMessageLongPressed, boardMessage),
+            onDoubleClick = MessageLongPressAction2(onMessageLongPressed, boardMessage),
+            onClick = MessageClickAction(onMessageClicked, boardMessage))
 
         Box(
             modifier = m.background(color = if(boardMessage.senderId == authUserId) {
@@ -145,14 +150,14 @@ class UserSingleMessageBoxContent(
                     // compared, not member ids, so a board of 4 users needs 4 delivered entries.
                     if (boardMessage.senderId == uiState.user?.uid &&
                         uiState.board?.users != null &&
-                        boardMessage.deliveredUsersList.size == uiState.board.users.size) {
+                        boardMessage.deliveredUsersList.size == uiState.board.users?.size) {
                         Icon(
                             imageVector = Icons.Default.DoneAll,
                             contentDescription = "",
                             modifier = Modifier.size(18.dp),
                             tint = if (uiState.board != null &&
                                 uiState.board.users != null &&
-                                boardMessage.readUsersList.size == uiState.board.users.size) {
+                                boardMessage.readUsersList.size == uiState.board.users?.size) {
                                 Color(0xFF52ACFF).copy(alpha = 0.96f)
                             } else {
                                 MaterialTheme.colorScheme.onSurface.copy(alpha = 0.7f)
@@ -174,13 +179,13 @@ class UserSingleMessageBoxContent(
         // reaction. The messageDate reference is left without a constraint otherwise.
         if (boardMessage.reactions.isNotEmpty()) {
             Box(
-                modifier = scope.constrainAs(Modifier, reactions, remember(message) { UserSingleMessageBoxReactionConstraint(message) })
+                modifier = with(scope) { Modifier.constrainAs(reactions, remember(message) { MessageBoxAnchorConstraint(message) }) }
                     .height(AppDimensions.marginLarge * 1.6f)
                     .fillMaxWidth())
 
-            val modifier = scope.constrainAs(Modifier, messageDate,
-                    UserSingleMessageBoxReactionPlacement(reactions, boardMessage,
-                        authUserId, message))
+            val modifier = with(scope) { Modifier.constrainAs(messageDate,
+                    ReactionsSpacerConstraint(reactions, boardMessage,
+                        authUserId, message)) }
                     .padding(
                         start = if(boardMessage.senderId != authUserId) {
                             AppDimensions.screenMarginSide
@@ -224,6 +229,6 @@ class UserSingleMessageBoxContent(
         }
         // The side effect runs after every successful composition and receives the start and end
         // states and the channel, letting the layout pick up this pass's results.
-        SideEffect(UserSingleMessageBoxSideEffect(scope, start, end, channel))
+        SideEffect(ConstraintSetClickAction(scope, start, end, channel))
     }
 }

@@ -54,7 +54,7 @@ object BookVideoSessionRoute : NavRoute<BookVideoSessionViewModel> {
             onSendRequestClicked = viewModel::onSendRequestClicked,
             onCancelRequestClicked = viewModel::onCancelRequestClicked,
             onConfirmBookingClicked = viewModel::onConfirmBookingClicked,
-            navigateUp = viewModel::navigateUp,
+            onBack = viewModel::navigateUp,
             onMessageClicked = viewModel::onMessageClicked,
             onJoinCallClicked = viewModel::onJoinCallClicked
         )

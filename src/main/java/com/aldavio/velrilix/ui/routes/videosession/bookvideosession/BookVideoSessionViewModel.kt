@@ -222,10 +222,10 @@ class BookVideoSessionViewModel @Inject constructor(
 
                 // Start the payment
                 paymentRepository.startPayment(
-                    amountInPaisa = session.price?.times(100)?.toInt()?.toString() ?: "0",
-                    order_id = order_id,
-                    receipt_id = receipt_id,
-                    subscription_id = subscription_id,
+                    amount = session.price?.times(100)?.toInt()?.toString() ?: "0",
+                    orderId = order_id,
+                    receiptId = receipt_id,
+                    subscriptionId = subscription_id,
                 )
 
                 //Wait for the payment to be done
@@ -301,7 +301,7 @@ class BookVideoSessionViewModel @Inject constructor(
                 teacherId = teacherId,
                 classId = classId,
                 price = price.toString(),
-                timeStamp = timestamp.toString(),
+                sessionTimestamp = timestamp.toString(),
                 title = title,
                 description = description
             )) {

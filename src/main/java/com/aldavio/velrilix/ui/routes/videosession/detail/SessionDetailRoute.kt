@@ -1,16 +1,21 @@
 package com.aldavio.velrilix.ui.routes.videosession.detail
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavHostController
 import com.velrilix.android.data.navigation.NavRoute
 import com.velrilix.android.data.navigation.NavigationRoute
+import com.velrilix.android.signin.ui.widgets.LoadingDialog
+import com.aldavio.velrilix.ui.routes.videosession.detail.widgets.SessionDetailScreen
 import com.aldavio.velrilix.ui.routes.videosession.videosessioncallended.VideoSessionCallEndedRoute
 
 /**
@@ -59,6 +64,7 @@ object SessionDetailRoute: NavRoute<SessionDetailViewModel> {
     @Composable
     override fun viewModel(): SessionDetailViewModel = hiltViewModel()
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content(viewModel: SessionDetailViewModel) {
 
@@ -96,7 +102,26 @@ object SessionDetailRoute: NavRoute<SessionDetailViewModel> {
                 )
             },
         ) { contentPaddingValues ->
-
+            val uiState = uiStateState.value
+            val authUser = uiState.authUser
+            val session = uiState.session
+            // The details need both the signed-in user and the session; until both are loaded only
+            // the loading overlay is shown.
+            if (authUser != null && session != null) {
+                SessionDetailScreen(
+                    modifier = Modifier.padding(contentPaddingValues),
+                    authUser = authUser,
+                    session = session,
+                    isLoadingSessionApproval = uiState.isLoadingSessionApproval,
+                    isLoadingSessionRejection = uiState.isLoadingSessionRejection,
+                    onMessageClicked = MessageClickedLambda(viewModel),
+                    onApproveSessionClicked = ApproveSessionReference(viewModel),
+                    onJoinCallClicked = StartCallReference(viewModel)
+                )
+            }
+            if (uiState.isLoading) {
+                LoadingDialog(true)
+            }
         }
     }
 }

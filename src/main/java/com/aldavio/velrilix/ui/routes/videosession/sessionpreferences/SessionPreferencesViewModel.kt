@@ -49,7 +49,7 @@ class SessionPreferencesViewModel @Inject constructor(
 
             // Every dashboard emission replaces the preferences in state, so unsaved selections
             // are overwritten by a later emission.
-            dashboardRepository.getDashboardFlow().collect { dashboard ->
+            dashboardRepository.dashboardFlow.collect { dashboard ->
 
                 if (dashboard?.sessionPreferences == null) return@collect
 

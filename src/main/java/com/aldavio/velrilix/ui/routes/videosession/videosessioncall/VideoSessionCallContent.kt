@@ -280,7 +280,7 @@ class VideoSessionCallContent(
                             .background(MaterialTheme.colorScheme.error)
                             .size(56.dp),
                         onClick = {
-                            viewModel.endVideoSession(videoSession, authUser, uiState.value)
+                            EndCallAction(videoSession, authUser, uiState, this@Row, viewModel, call)()
                             call.leave()
                         },
                         content = {
@@ -351,7 +351,7 @@ class VideoSessionCallContent(
                                 )
                                 .fillMaxWidth(),
                             isLoading = false,
-                            label = stringResource(id = R.string.allowPermissionButtonLabel),
+                            text = stringResource(id = R.string.allowPermissionButtonLabel),
                             onClick = {
                                 // The microphone permission is asked for first, then the camera
                                 if (!microphonePermissionsEnabled.value) {
@@ -394,9 +394,9 @@ class VideoSessionCallContent(
                                 .padding(horizontal = AppDimensions.screenMarginSide, vertical = AppDimensions.marginLarge)
                                 .fillMaxWidth(),
                             isLoading = false,
-                            label = stringResource(id = R.string.contactSupportButton),
+                            text = stringResource(id = R.string.contactSupportButton),
                             onClick = {
-                                viewModel.contactSupport()
+                                viewModel.onContactSupportClicked()
                             },
                         )
                     }

@@ -98,7 +98,7 @@ internal fun VideoSessionContent(
                     VideoTheme {
                         VideoSessionCallContent(
                             call = call,
-                            session = session,
+                            videoSession = session,
                             authUser = authUser,
                             uiState = uiState,
                             viewModel = viewModel,
@@ -106,7 +106,7 @@ internal fun VideoSessionContent(
                             microphonePermissionsEnabled = microphonePermissionsEnabled,
                             requestMicrophonePermissionLauncher = requestMicrophonePermissionLauncher,
                             requestCameraPermissionLauncher = requestCameraPermissionLauncher
-                        )
+                        ).Content()
                     }
                 }
             }
@@ -128,9 +128,10 @@ internal fun VideoSessionContent(
         // Back button overlay
         IconButton(
             onClick = {
+                // Leaving also logs the video client out, so the next visit builds a fresh one.
                 uiState.value.call?.leave()
-                viewModel.resetClientInitialization()
-                viewModel.onEvent(VideoSessionUiEvent.Exit)
+                uiState.value.streamVideoClient?.logOut()
+                viewModel.navigateUp()
             },
             modifier = Modifier
                 .padding(

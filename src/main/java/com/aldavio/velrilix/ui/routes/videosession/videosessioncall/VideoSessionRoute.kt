@@ -3,16 +3,11 @@ package com.aldavio.velrilix.ui.routes.videosession.videosessioncall
 import android.Manifest
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -58,66 +53,38 @@ object VideoSessionRoute : NavRoute<VideoSessionViewModel> {
     @OptIn(ExperimentalPermissionsApi::class)
     @Composable
     override fun Content(viewModel: VideoSessionViewModel) {
-        // Each new state emitted by the view model recomposes the whole when block below.
-        val uiState by viewModel.uiStateFlow.collectAsState()
+        // Each new state emitted by the view model recomposes the content below.
+        val uiState = viewModel.uiStateFlow.collectAsState()
         val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA)
         val micPermissionState = rememberPermissionState(Manifest.permission.RECORD_AUDIO)
 
         // Seeded once from the current status; later changes come only from the launcher
         // callbacks.
-        var isCameraPermissionGranted by remember { mutableStateOf(cameraPermissionState.status.isGranted) }
-        var isMicPermissionGranted by remember { mutableStateOf(micPermissionState.status.isGranted) }
+        val isCameraPermissionGranted = remember { mutableStateOf(cameraPermissionState.status.isGranted) }
+        val isMicPermissionGranted = remember { mutableStateOf(micPermissionState.status.isGranted) }
 
         val cameraPermissionLauncher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.RequestPermission(),
-            onResult = { granted ->
-                isCameraPermissionGranted = granted
-            },
+            onResult = requestCameraPermissionCallback(isCameraPermissionGranted),
         )
 
         val micPermissionLauncher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.RequestPermission(),
-            onResult = { granted ->
-                isMicPermissionGranted = granted
-            },
+            onResult = requestMicrophonePermissionCallback(isMicPermissionGranted),
         )
 
-        // One branch per state; Idle shows an empty full-size box, not a loading indicator.
+        // The content sets up the call once the session and user are loaded, asks for the missing
+        // permissions over the call, and shows the loading overlay and back button.
         Scaffold { paddingValues ->
-            when (val state = uiState) {
-                Idle -> Box(modifier = Modifier.fillMaxSize()) {}
-                is InCall -> VideoCallScreen(
-                    paddingValues = paddingValues,
-                    call = state.call,
-                    onBackPress = viewModel::leaveSession
-                )
-
-                // Init starts a session with no arguments, while Preview passes its own call and
-                // profile.
-                Init -> VideoSessionLobby(
-                    paddingValues = paddingValues,
-                    onStartSessionPress = viewModel::startSession
-                )
-
-                is Preview -> VideoCallScreen(
-                    paddingValues = paddingValues,
-                    call = state.call,
-                    onBackPress = viewModel::leaveSession,
-                    onStartSessionPress = {
-                        viewModel.startSession(call = state.call, state.profile)
-                    },
-                    isPreview = true
-                )
-
-                // NoPermission hands the permission states to the screen, which drives any
-                // requests itself.
-                NoPermission -> NoPermissionScreen(
-                    paddingValues = paddingValues,
-                    cameraPermissionState = cameraPermissionState,
-                    microphonePermissionState = micPermissionState
-                )
-                is Error -> VideoErrorMessage(state.message)
-            }
+            VideoSessionContent(
+                paddingValues = paddingValues,
+                uiState = uiState,
+                viewModel = viewModel,
+                cameraPermissionsEnabled = isCameraPermissionGranted,
+                microphonePermissionsEnabled = isMicPermissionGranted,
+                requestMicrophonePermissionLauncher = micPermissionLauncher,
+                requestCameraPermissionLauncher = cameraPermissionLauncher
+            )
         }
     }
 }

@@ -86,8 +86,6 @@ class VideoSessionViewModel @Inject constructor(
                     )
                 }
 
-                // Loading is not expected from a suspended one-shot call, so it is ignored.
-                LocalResult.Loading -> { }
                 is LocalResult.Success -> {
                     // Start a session
                     val startSessionResult = videoSessionRepository.startSession(sessionId)
@@ -100,7 +98,6 @@ class VideoSessionViewModel @Inject constructor(
                             )
                         }
 
-                        LocalResult.Loading -> { }
                         is LocalResult.Success -> {
                             // Token and session are published together in one copy, so the UI
                             // never sees a token without its session.

@@ -181,7 +181,7 @@ class VideoSessionCallEndedViewModel @Inject constructor(
             val userMessageBoard = userMessagingRepository.getUserMessageBoardFromUsers(authUser, otherUser)
 
             userMessageBoard.id?.let {
-                navigateToRoute(route = UserMessagingRoute.route(userMessageBoardId = it))
+                navigateToRoute(route = UserMessagingRoute.route(messagingBoardId = it))
             }
         }
     }

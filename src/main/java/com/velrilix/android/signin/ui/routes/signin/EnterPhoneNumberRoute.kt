@@ -115,16 +115,16 @@ object EnterPhoneNumberRoute : NavRoute<EnterPhoneNumberViewModel> {
         val communities = communityState.value
         // The verifying spinner shows only while the screen is also waiting on a code.
         EnterPhoneNumberScreen(
-            communities = communities,
-            phoneNumber = phoneNumber,
-            countryCode = countryCode,
-            isWaitingOnOtp = waitingOnOtp,
-            sendingOtp = sendingOtp,
-            verifyingOtp = waitingOnOtp && verifyingOtp,
+            data = communities,
+            enteredPhoneNumber = phoneNumber,
+            enteredCountryCode = countryCode,
+            waitingForOtpVerification = waitingOnOtp,
+            loadingPhoneNumberSending = sendingOtp,
+            loadingOtpVerification = waitingOnOtp && verifyingOtp,
             onAdminClicked = viewModel::onAdminClicked,
-            onOtpVerificationCodeSubmitted = viewModel::onOtpSubmitted,
-            onWaitingOnOtpBackPressed = viewModel::onBackPressedFromOtp,
-            onPhoneNumberSubmitted = { countryCodeFromFetch, phoneNumberFromFetch ->
+            onOtpSubmitted = viewModel::onOtpSubmitted,
+            onBackPressedFromOtpVerification = viewModel::onBackPressedFromOtp,
+            onPhoneNumberFetchedFromDevice = { countryCodeFromFetch, phoneNumberFromFetch ->
                 viewModel.onPhoneNumberSubmitted(
                     context as Activity,
                     countryCodeFromFetch,

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 /**
  * The view model for the Enter Phone Number.
  */
-internal class EnterPhoneNumberViewModel @Inject constructor(
+class EnterPhoneNumberViewModel @Inject constructor(
     private val dispatchers: LocalDispatchers,
     private val routeNavigator: RouteNavigator,
     private val authUseCase: AuthUseCase,
@@ -72,7 +72,7 @@ internal class EnterPhoneNumberViewModel @Inject constructor(
             // Null values are filtered out, so onSuccess runs only once a user is present and
             // signing out alone never triggers it.
             authUseCase
-                .authUserFlow
+                .getAuthUserFlow()
                 .filterNotNull()
                 .collectLatest {
                     AnalyticsUtils.logEvent(

@@ -9,11 +9,7 @@ import androidx.compose.animation.core.tween
  * true means expanded.
  */
 private object DropdownMenuAlphaSpec : (Transition.Segment<Boolean>) -> FiniteAnimationSpec<Float> {
-    override fun invoke(p1: Transition.Segment<Boolean>): FiniteAnimationSpec<Float> = if (p1.isTransitioningTo(
-            false,
-            true
-        )
-    ) {
+    override fun invoke(p1: Transition.Segment<Boolean>): FiniteAnimationSpec<Float> = if (with(p1) { false isTransitioningTo true }) {
         // Fading in when expanding takes 30 ms.
         tween(durationMillis = 30)
     } else {

@@ -10,7 +10,7 @@ import androidx.compose.animation.core.tween
  */
 private object DropdownMenuScaleSpec : (Transition.Segment<Boolean>) -> FiniteAnimationSpec<Float> {
     override fun invoke(p1: Transition.Segment<Boolean>): FiniteAnimationSpec<Float> =
-        if ( p1.isTransitioningTo(false, true)) {
+        if (with(p1) { false isTransitioningTo true }) {
             // Expanded state.
             tween(durationMillis = 120, easing = LinearOutSlowInEasing)
         } else {

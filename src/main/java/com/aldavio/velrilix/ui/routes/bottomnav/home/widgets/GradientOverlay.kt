@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
  * a lambda which is considered a different instance (and will prevent skipping).
  */
 @Stable
-private class GradientOverlay(
+internal class GradientOverlay(
     private val gradient: Brush
 ) : (ContentDrawScope) -> Unit {
     override fun invoke(drawScope: ContentDrawScope) {

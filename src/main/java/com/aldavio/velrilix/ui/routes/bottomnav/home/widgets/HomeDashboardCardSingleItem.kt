@@ -51,7 +51,7 @@ fun HomeDashboardCardSingleItem(modifier: Modifier, imageVector: ImageVector, la
                     end = AppDimensions.marginLarge,
                     bottom = AppDimensions.marginMedium
                 ),
-            textStyle = MaterialTheme.typography.bodyMedium
+            style = MaterialTheme.typography.bodyMedium
                 .copy(
                     lineHeight = MaterialTheme.typography.bodyMedium.lineHeight * 0.9f
                 ),

@@ -208,7 +208,7 @@ fun HomeScreen(
 }
 
 @Composable
-private fun HomeTopRow(
+internal fun HomeTopRow(
     modifier: Modifier,
     user: User,
     notifications: List<Notification>,
@@ -323,7 +323,7 @@ private fun HomeTopRow(
                         // App Notifications toggle item.
                         DropdownMenuItem(
                             text = {
-                                UiTextView(modifier = Modifier.align(Alignment.CenterVertically),
+                                UiTextView(modifier = Modifier,
                                     text = stringResource(R.string.homeAllowAppNotificationsSetting),
                                     fontStyle = FontStyle.Italic, // Italic
                                     textAlign = TextAlign.Justify,
@@ -449,7 +449,7 @@ private fun UserImageView(
 }
 
 @Composable
-private fun ClassesLabel(modifier: Modifier, role: User.Role) {
+internal fun ClassesLabel(modifier: Modifier, role: User.Role) {
     Row(modifier = modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
         Text(modifier = Modifier
             .fillMaxWidth()
@@ -655,7 +655,7 @@ fun calculateTransformOrigin(parentBounds: IntRect, menuBounds: IntRect): Transf
 }
 
 @Composable
-private fun CommunityLabel(modifier: Modifier) {
+internal fun CommunityLabel(modifier: Modifier) {
     Row(modifier = modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
         Text(modifier = Modifier
             .fillMaxWidth()

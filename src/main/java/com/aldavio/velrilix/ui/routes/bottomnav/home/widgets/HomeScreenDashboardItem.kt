@@ -28,12 +28,11 @@ class HomeScreenDashboardItem(
                 modifier = Modifier,
                 user = user,
                 dashboard = dashboard,
-                dashBoardImageInfo = dashBoardImageInfo,
+                info = dashBoardImageInfo,
                 onDashboardClicked = onDashboardClicked,
                 onSchoolClicked = onSchoolClicked,
                 onUserMessagesClicked = onUserMessagesClicked,
                 onUpcomingSessionClicked = onUpcomingSessionClicked,
-                prefetchedImageCount = 0,
             )
         }
     }

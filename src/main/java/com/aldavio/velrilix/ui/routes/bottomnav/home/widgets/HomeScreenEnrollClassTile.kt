@@ -32,7 +32,7 @@ fun HomeScreenEnrollClassTile(
         // The lambda captures the user given at this composition, so each click reports that User.
         // The 200dp minimum width stops a short label from shrinking the button.
         PrimaryButton(
-            label = stringResource(id = R.string.homeStudentFindClassesButton),
+            text = stringResource(id = R.string.homeStudentFindClassesButton),
             modifier = Modifier
                 .align(Alignment.CenterVertically)
                 .widthIn(min = 200.dp),

@@ -56,7 +56,7 @@ internal class HomeScreenFullWidthColumn(
                         AppDimensions.screenMarginSide,
                         0.dp
                     ),
-                    onEnrollInClassClick = enrollInClassClicked,
+                    onClick = enrollInClassClicked,
                     user = user
                 )
             // Teachers count only their own classes against the limit of three before the add tile
@@ -70,7 +70,7 @@ internal class HomeScreenFullWidthColumn(
                         0.dp
                     ),
                     user = user,
-                    onAddSubjectClick = { user, enroll ->
+                    onClick = { user, enroll ->
                         addCLassClicked(
                             user,
                             enroll

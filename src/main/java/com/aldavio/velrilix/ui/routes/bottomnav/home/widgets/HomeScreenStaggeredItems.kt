@@ -43,8 +43,8 @@ internal class HomeScreenStaggeredItems(
                         0.dp
                     )
                     .widthIn(max = screenWidth.div(2).dp.minus(AppDimensions.marginMedium)),
-                thisPost = thisItem,
-                onCommunityPostClicked = HomeScreenCommunityPostClick(
+                communityPost = thisItem,
+                onPostClicked = HomeScreenCommunityPostClick(
                     onCommunityPostClicked,
                     user,
                     thisItem
@@ -60,7 +60,7 @@ internal class HomeScreenStaggeredItems(
                     )
                     .widthIn(max = screenWidth.div(2).dp.minus(AppDimensions.marginMedium)),
                 thisItem as TopicDiscussionBoard.DiscussionBoardMessage,
-                onSkillTaskClicked = HomeScreenSkillTaskClick(
+                onPostClicked = HomeScreenSkillTaskClick(
                     onSkillTaskClicked,
                     thisItem
                 )

@@ -27,7 +27,7 @@ class NotificationMenuItem(
         // changes size.
         SwipeToDeleteContainer(
             item = notification,
-            onDismiss = NotificationDismissedHandler(onNotificationDismissed),
+            onDelete = NotificationDismissedHandler(onNotificationDismissed),
             modifier = Modifier.animateContentSize(
                 animationSpec = tween(durationMillis = 100)
             ),

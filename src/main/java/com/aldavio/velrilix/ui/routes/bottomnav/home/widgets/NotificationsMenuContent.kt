@@ -34,9 +34,9 @@ class NotificationsMenuContent(
     private val onProfileClicked: (User) -> Unit,
     private val locale: Locale,
     private val onNotificationClicked: (Notification) -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun ColumnScope.invoke() {
+    override fun invoke(columnScope: ColumnScope) {
         // With no notifications, show the empty-state menu instead. The loop below then draws
         // nothing, so no else branch is needed.
         if (notifications.isEmpty()) {

@@ -75,11 +75,11 @@ fun UserDashBoard(
     // true, the dialog disappears but the flag stays set and it reappears once info returns.
     if (showNasaImageOfTheDayDialog && info != null) {
         FullScreenImageDialog(
-            imgUrl = info.imageUrl,
-            headLine = info.title,
-            content = info.description,
-            showQuoteIcon = true,
-            onClose = { showNasaImageOfTheDayDialog = false })
+            imageUrl = info.imageUrl,
+            imageTitle = info.title,
+            imageDescription = info.description,
+            showDialog = showNasaImageOfTheDayDialog,
+            onDialogDismiss = { showNasaImageOfTheDayDialog = false })
     }
 
     Column(
@@ -179,7 +179,7 @@ fun UserDashBoard(
                                         .clickable(
                                             onClick = { onSchoolClicked(user) }
                                         ),
-                                    icon = Icons.TwoTone.School,
+                                    imageVector = Icons.TwoTone.School,
                                     label = schoolName
                                 )
                                 Row(
@@ -206,7 +206,7 @@ fun UserDashBoard(
                                                         ) {
                                                             onDashboardClicked()
                                                         },
-                                                    icon = Icons.TwoTone.VideoCameraFront,
+                                                    imageVector = Icons.TwoTone.VideoCameraFront,
                                                     label = stringResource(R.string.homeDashboardNoUpcomingSessionLabel)
                                                 )
                                                 return@Row
@@ -245,7 +245,7 @@ fun UserDashBoard(
                                                         ) {
                                                             onUpcomingSessionClicked(session)
                                                         },
-                                                    icon = Icons.TwoTone.VideoCameraFront,
+                                                    imageVector = Icons.TwoTone.VideoCameraFront,
                                                     label = stringResource(
                                                         R.string.homeDashboardUpcomingSessionLabel,
                                                         user.name,
@@ -265,7 +265,7 @@ fun UserDashBoard(
                                                 dashboard?.totalEarnings?.toCurrencyString() ?: 0
                                             HomeDashboardCardSingleItem(
                                                 modifier = Modifier.weight(1f),
-                                                icon = Icons.TwoTone.Payments,
+                                                imageVector = Icons.TwoTone.Payments,
                                                 label = stringResource(
                                                     R.string.homeDashboardTeacherEarningsLabel,
                                                     earnings
@@ -327,7 +327,7 @@ fun UserDashBoard(
                                         }
                                     },
                                 imageLoader = Coil.imageLoader(LocalContext.current),
-                                imageUrl = info.imageUrl,
+                                thisImageUri = info.imageUrl,
                                 contentDescription = "",
                                 context = context,
                                 contentScale = ContentScale.Crop,

@@ -75,11 +75,11 @@ fun AddOrEditClassTopicScreen(
                 Modifier
                     .fillMaxWidth()
                     .padding(bottom = AppDimensions.marginLarge),
-                value = lectureName,
-                onValueChange = {
+                text = lectureName,
+                onTextChange = {
                     lectureName = it
                 },
-                label = stringResource(R.string.addClassTopicNameHint),
+                placeholder = stringResource(R.string.addClassTopicNameHint),
                 keyboardActions = KeyboardActions(
                     onNext = {
                         tagFocusRequester.requestFocus()
@@ -96,11 +96,11 @@ fun AddOrEditClassTopicScreen(
                     .padding(top = AppDimensions.marginLarge, bottom = AppDimensions.marginLarge)
                     .heightIn(min = 100.dp)
                     .focusRequester(descriptionFocusRequester),
-                value = lectureDescription,
-                onValueChange = {
+                text = lectureDescription,
+                onTextChange = {
                     lectureDescription = it
                 },
-                label = stringResource(R.string.addClassTopicDescriptionHint),
+                placeholder = stringResource(R.string.addClassTopicDescriptionHint),
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Sentences,
                     keyboardType = KeyboardType.Text,

@@ -23,8 +23,8 @@ object ComposableSingletonsAddOrEditClassTopicScreenKt1 {
                 id = "1",
                 name = "name",
                 description = "description",
-                remainingDays = 100,
-                admissionFee = 10,
+                price = 10,
+                freeSessions = 100,
                 pictureUrl = "pictureUrl",
                 grade = Grade.Eighth,
                 teacher = SimpleUser(
@@ -35,11 +35,11 @@ object ComposableSingletonsAddOrEditClassTopicScreenKt1 {
                 ),
                 students = emptyList(),
                 topics = emptyList(),
-                lessons = emptyList(),
-                assessments = emptyList(),
-                invitations = emptyList(),
-                null,
-                null
+                studentRequests = emptyList(),
+                requestedStudents = emptyList(),
+                archivedTopics = emptyList(),
+                nextBillingDate = null,
+                requestDate = null
             ),
             "Edit",
             null,

@@ -78,7 +78,7 @@ fun SchoolMessageDetailScreen(
     // While the report dialog is showing, the system back press closes the dialog instead of
     // leaving the screen. Once the dialog is hidden, back handling falls through to the default
     // again.
-    BackButtonHandledBasedOnOverlayVisibility(isVisible = showReportDialog.value) {
+    BackButtonHandledBasedOnOverlayVisibility(overlayVisible = showReportDialog.value) {
         showReportDialog.value = false
     }
     // The Box lets the report overlay sit on top of the Scaffold instead of being laid out inside
@@ -142,8 +142,8 @@ fun SchoolMessageDetailScreen(
                     viewsCount = message.viewsCount,
                     likesCount = message.likesCount,
                     likedByUser = likedByUser,
-                    onLikeClicked = likeMessageClicked,
-                    onDislikeClicked = dislikeMessageClicked,
+                    likeMessageClicked = likeMessageClicked,
+                    dislikeMessageClicked = dislikeMessageClicked,
                     dislikedByUser = dislikedByUser
                 )
                 // Comment actions are passed straight through to the caller. This screen keeps no
@@ -156,7 +156,7 @@ fun SchoolMessageDetailScreen(
                             vertical = AppDimensions.screenMarginSide
                         ),
                     user = user,
-                    filter = currentMessageCommentFilter,
+                    currentFilter = currentMessageCommentFilter,
                     onFilterChanged = onFilterChanged,
                     addComment = addComment,
                     comments = comments,
@@ -184,9 +184,9 @@ fun SchoolMessageDetailScreen(
                 // and then passes the message and reason up.
                 ReportReasonPickerDialog(
                     modifier = Modifier.align(Alignment.Center),
-                    title = reportTypeUiText(ReportRequest.ReportType.COMMENT),
-                    onDismiss = { showReportDialog.value = false },
-                    onReport = {
+                    reportType = reportTypeUiText(ReportRequest.ReportType.SCHOOL_MESSAGE),
+                    onDialogDismissed = { showReportDialog.value = false },
+                    onReportClicked = {
                         showReportDialog.value = false
                         onReportClicked(message, it)
                     }

@@ -13,19 +13,19 @@ import java.time.OffsetDateTime
 @Composable
 internal fun SchoolMessageDetailViewPreview() {
     // Sample message for rendering the view; the trailing null is passed positionally after the
-    // named createdAt, so it must stay last in the constructor order.
+    // named createdDate, so it must stay last in the constructor order.
     SchoolMessageDetailView(
         message = SchoolDiscussionBoardMessage(
-            id = "1",
+            schoolId = "1",
             message = "message",
-            pinned = false,
+            isAnonymous = false,
             sender = SchoolDiscussionBoardMessage.Sender(
                 "1",
                 User.Role.Teacher,
                 "name",
                 "pictureUrl"
             ),
-            createdAt = OffsetDateTime.now(),
+            createdDate = OffsetDateTime.now(),
             null
         ),
         modifier = Modifier.fillMaxSize()

@@ -82,8 +82,7 @@ fun AddImagesScreen(
                         horizontal = AppDimensions.screenMarginSide,
                         vertical = AppDimensions.marginLarge
                     ),
-                enabled = true,
-                fullWidth = true
+                enabled = true
             )
         }
     }

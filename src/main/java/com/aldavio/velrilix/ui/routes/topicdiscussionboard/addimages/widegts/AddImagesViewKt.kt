@@ -112,8 +112,8 @@ fun AddImagesView(
                             imageLoader = coil.Coil.imageLoader(LocalContext.current),
                             contentScale = ContentScale.Crop,
                             context = context,
-                            imageUrl = image.url,
-                            placeHolderDrawable = painterResource(R.drawable.ic_image_upload_placeholder)
+                            thisImageUri = image.url,
+                            painter = painterResource(R.drawable.ic_image_upload_placeholder)
                         )
                         // The weighted spacer takes the free width, pushing the spinner and trash
                         // icon to the row's end.
@@ -163,18 +163,17 @@ fun AddImagesView(
                 }
             }
             PrimaryButton(
-                buttonText = if (draftModel.images.isEmpty()) stringResource(id = R.string.discussionBoardAddMessageUploadImagesButton)
+                text = if (draftModel.images.isEmpty()) stringResource(id = R.string.discussionBoardAddMessageUploadImagesButton)
                 else stringResource(id = R.string.discussionBoardAddMessageUploadMoreImagesButton),
                 onClick = {
                     launcher.launch("image/*")
                 },
                 modifier = Modifier.padding(top = AppDimensions.marginLarge),
-                buttonIcon = ButtonIcon(R.drawable.ic_upload, false),
-                fullWidth = true,
+                icon = ButtonIcon(R.drawable.ic_upload, false),
             )
         }
         // Each edit is written straight into the caller's title state.
-        Title(title.value, onTitleChange = {
+        Title(title.value, onTitleChanged = {
             title.value = it
         })
         Description(state = descriptionState, 200.dp, 200)
@@ -255,7 +254,6 @@ private fun AddImagesViewPreview() {
         AddImagesView(
             modifier = Modifier,
             draftModel = AddImagesViewModel.UiState.DraftModel(
-                correlationId = "",
                 title = "",
                 description = "",
                 publiclyVisible = true,

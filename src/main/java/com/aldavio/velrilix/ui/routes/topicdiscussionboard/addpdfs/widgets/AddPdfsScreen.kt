@@ -54,11 +54,11 @@ fun AddPdfsScreen(
             AddPdfsView(
                 modifier = Modifier.padding(8.dp),
                 draftModel = draftModel,
-                publiclyVisibleState = publiclyVisibleState,
-                titleState = titleState,
+                publiclyVisible = publiclyVisibleState,
+                title = titleState,
                 descriptionState = descriptionState,
-                onUploadPdf = onUploadImage,
-                onDeletePdfHandler = onDeleteImageClicked
+                onUploadImage = onUploadImage,
+                onDeletePdf = onDeleteImageClicked
             )
 
             // Inside a verticalScroll column the height is unbounded, so this weight cannot push
@@ -70,7 +70,7 @@ fun AddPdfsScreen(
             // Description is sent as HTML from the rich text editor.
             PrimaryButton(
                 text = stringResource(R.string.addTopicMessagePostButton),
-                onClickHandler = {
+                onClick = {
                     onAddClicked(
                         draftModel.copy(
                             title = titleState.value,
@@ -85,8 +85,7 @@ fun AddPdfsScreen(
                         vertical = AppDimensions.marginLarge,
                         horizontal = AppDimensions.screenMarginSide
                     ),
-                enabled = true,
-                isBold = true
+                enabled = true
             )
         }
     }

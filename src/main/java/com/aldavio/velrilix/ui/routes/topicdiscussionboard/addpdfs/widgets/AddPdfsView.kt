@@ -85,8 +85,8 @@ fun AddPdfsView(
     if (openImageDialog.value.isNotEmpty()) {
         PdfViewer(
             modifier = Modifier,
-            url = Uri.parse(openImageDialog.value),
-            onBackPressed = { openImageDialog.value = "" })
+            uri = Uri.parse(openImageDialog.value),
+            onDismiss = { openImageDialog.value = "" })
     }
 
     Column(modifier = modifier) {
@@ -145,18 +145,18 @@ fun AddPdfsView(
                 onClick = { launcher.launch("application/pdf") },
                 modifier = Modifier.padding(top = AppDimensions.marginLarge),
                 icon = ButtonIcon(
-                    drawableResId = R.drawable.ic_upload,
-                    onSurface = false
+                    iconResource = R.drawable.ic_upload,
+                    useDefaultTint = false
                 ),
-                isEnabled = true
+                enabled = true
             )
         }
         Title(
             title = title.value,
-            onTitleChange = { title.value = it })
+            onTitleChanged = { title.value = it })
         Description(
-            description = descriptionState,
-            height = 200.dp,
+            state = descriptionState,
+            minTextFieldHeight = 200.dp,
             maxCharacters = 200
         )
 

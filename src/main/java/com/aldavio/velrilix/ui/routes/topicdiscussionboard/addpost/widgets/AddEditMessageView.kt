@@ -15,6 +15,7 @@ import androidx.compose.material.icons.filled.FormatBold
 import androidx.compose.material.icons.filled.FormatItalic
 import androidx.compose.material.icons.filled.FormatListNumbered
 import androidx.compose.material.icons.filled.FormatUnderlined
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
@@ -39,6 +40,7 @@ import com.mohamedrejeb.richeditor.ui.material3.RichTextEditorDefaults
  * state, so the content and active styles survive recomposition and can be read back when the post
  * is saved. The modifier applies only to the outer column; the editor always fills its width.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddEditMessageView(modifier: Modifier, state: RichTextState) {
     Column(

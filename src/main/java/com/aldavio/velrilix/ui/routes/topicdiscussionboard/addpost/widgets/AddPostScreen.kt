@@ -75,8 +75,7 @@ fun AddPostScreen(
                         horizontal = AppDimensions.screenMarginSide,
                         vertical = AppDimensions.marginLarge
                     ),
-                isEnabled = isEnabled,
-                isFullWidth = true
+                enabled = isEnabled
             )
         }
     }
@@ -85,7 +84,7 @@ fun AddPostScreen(
 @Preview(showBackground = true, device = "spec:parent=pixel_5")
 @Composable
 fun DefaultPreview() {
-    AppTheme {
-        AddPostScreen(onAddClicked = {})
-    }
+    // The content is the hand-written singleton, so this file needs no generated one of the same
+    // name.
+    AppTheme(content = `ComposableSingletons$AddPostScreenKt`.lambda_1)
 }

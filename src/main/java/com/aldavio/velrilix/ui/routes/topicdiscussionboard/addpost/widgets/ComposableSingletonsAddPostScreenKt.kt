@@ -5,9 +5,9 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal object `ComposableSingletons$AddPostScreenKt` {
   /**
-   * Passes a no-op onSave, so saving from this screen instance does nothing.
+   * Passes a no-op onAddClicked, so adding from this screen instance does nothing.
    */
-  internal var lambda_1: @Composable () -> Unit = composableLambdaInstance(
-      -698827044, false) { AddPostScreen(onSave = {})
+  internal var lambda_1: @Composable () -> Unit = {
+      AddPostScreen(onAddClicked = {})
   }
 }

@@ -72,8 +72,7 @@ fun AddQuestionScreen(
                         horizontal = AppDimensions.screenMarginSide,
                         vertical = AppDimensions.marginLarge
                     ),
-                enabled = postState.annotatedString.isNotEmpty(),
-                isLarge = true
+                enabled = postState.annotatedString.isNotEmpty()
             )
 
         }
@@ -99,6 +98,6 @@ fun AddQuestionScreen(
 @Composable
 fun DefaultPreview() {
     AppTheme {
-        AddPostScreen(onPostAddButtonClicked = {})
+        AddPostScreen(onAddClicked = {})
     }
 }

@@ -73,16 +73,16 @@ fun AddSkillTaskScreen(
                 ) {
                     Title(
                         message,
-                        minSize = 200,
+                        maxCharacters = 200,
                         onTitleChanged = onTitleChanged
                     )
                     Url(url, onUrlChanged)
                     Description(
                         richTextState
                     )
-                    AssignedBy(
+                    com.aldavio.velrilix.ui.routes.topicdiscussionboard.addskilltask.widgets.AssignedBy(
                         assignedBy = assignedBy,
-                        showTypeDropDown = showSkillTaskType,
+                        showDropDown = showSkillTaskType,
                         onLayoutClicked = onLayoutClicked,
                         onAssignedByChanged = onAssignedByChanged
                     )

@@ -87,8 +87,8 @@ fun AssignedBy(
 
         RoundCornerDropdownInputField(
             modifier = Modifier.background(Color.Transparent),
-            value = text,
-            onClick = {
+            text = text,
+            onClicked = {
                 showDropDown.value = !showDropDown.value
             },
         )

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.MaterialTheme
@@ -19,6 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
@@ -36,6 +38,7 @@ import com.aldavio.velrilix.R
  * Formatting lives entirely in the passed RichTextState; the caller owns it and reads the result
  * from it.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun Description(
     state: RichTextState,
@@ -87,6 +90,7 @@ fun Description(
                             }
                         )
                     ) {
+                        ComposableSingletonsDescriptionKt1.lambda_1()
                     }
                     // Italic button
                     IconButton(onClick = { toggleItalicAction(state) },modifier = Modifier.size(40.dp),
@@ -97,6 +101,7 @@ fun Description(
                                 Color.Transparent
                             }
                         )) {
+                        ComposableSingletonsDescriptionKt2.lambda_2()
                     }
                     // Ordered list (ol)
                     IconButton(onClick = { toggleOrderedListAction(state) },modifier = Modifier.size(40.dp),
@@ -107,6 +112,7 @@ fun Description(
                             Color.Transparent
                         }
                     )) {
+                        ComposableSingletonsDescriptionKt3.lambda_3()
                     }
                     // Underline (u)
                     IconButton(onClick = { toggleUnderlineAction(state) },modifier = Modifier.size(40.dp),
@@ -117,6 +123,7 @@ fun Description(
                             Color.Transparent
                         }
                     )) {
+                        ComposableSingletonsDescriptionKt4.lambda_4()
                     }
                 }
             }
@@ -137,6 +144,15 @@ fun Description(
         }
     }
 }
+
+private fun toggleBoldAction(state: RichTextState) = state.toggleSpanStyle(SpanStyle(fontWeight = FontWeight.Bold))
+
+private fun toggleItalicAction(state: RichTextState) = state.toggleSpanStyle(SpanStyle(fontStyle = FontStyle.Italic))
+
+private fun toggleOrderedListAction(state: RichTextState) = state.toggleOrderedList()
+
+private fun toggleUnderlineAction(state: RichTextState) =
+    state.toggleSpanStyle(SpanStyle(textDecoration = TextDecoration.Underline))
 
 @PreviewLightDark
 @Composable

@@ -129,10 +129,10 @@ fun SKillTaskTutorial(
                         horizontal = AppDimensions.screenMarginSide,
                         vertical = AppDimensions.marginLarge,
                     ),
-                loading = false,
-                title = stringResource(R.string.addSkillTaskTutorialButton),
+                isLoading = false,
+                text = stringResource(R.string.addSkillTaskTutorialButton),
                 enabled = true,
-                onButtonClick = { onTutorialShown() }
+                onClick = { onTutorialShown() }
             )
             // Bottom spacer keeps the button clear of the screen edge when the view is scrolled to
             // the end.

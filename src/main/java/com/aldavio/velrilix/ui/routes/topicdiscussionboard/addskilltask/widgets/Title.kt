@@ -39,8 +39,8 @@ fun Title(
         // the caller must store the new text and pass it back or the field will not change.
         RoundCornerTextField(
             modifier = Modifier.fillMaxWidth(),
-            value = title ?: "",
-            onValueChange = onTitleChanged
+            text = title ?: "",
+            onTextChange = onTitleChanged
         )
         // The counter renders only when a limit is passed; the field itself never truncates or
         // rejects input, so text can exceed maxCharacters and the count will show it, e.g. 130 of

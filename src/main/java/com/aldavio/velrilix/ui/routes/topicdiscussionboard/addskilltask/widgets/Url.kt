@@ -30,7 +30,7 @@ fun Url(
     // url.
     RoundCornerTextField(
         modifier = Modifier.fillMaxWidth(),
-        value = url ?: "",
-        onValueChange = onUrlChanged
+        text = url ?: "",
+        onTextChange = onUrlChanged
     )
 }

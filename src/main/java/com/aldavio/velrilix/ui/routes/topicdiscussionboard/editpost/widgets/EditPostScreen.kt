@@ -27,6 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.mohamedrejeb.richeditor.model.RichTextState
 import com.mohamedrejeb.richeditor.model.rememberRichTextState
 import com.velrilix.android.data.model.TopicDiscussionBoard
 import com.velrilix.android.signin.ui.theme.AppDimensions
@@ -74,13 +75,13 @@ fun EditPostScreen(
                         TextButton(
                             modifier = Modifier,
                             text = stringResource(android.R.string.cancel),
-                            color = MaterialTheme.colorScheme.primary,
+                            textColor = MaterialTheme.colorScheme.primary,
                             onClick = { openConfirmDeleteDialog = false }
                         )
                         TextButton(
                             modifier = Modifier,
                             text = stringResource(R.string.deletePostButtonText),
-                            color = MaterialTheme.colorScheme.error,
+                            textColor = MaterialTheme.colorScheme.error,
                             onClick = {
                                 openConfirmDeleteDialog = false
                                 onDeleteClicked()
@@ -109,11 +110,11 @@ fun EditPostScreen(
                 // Keyed on Unit, so the editor is filled from the message once per entry into
                 // composition; a later change to the message prop does not reload it, and user
                 // edits are not overwritten on recomposition.
-                richTextState.setHtml(formatMessage(message.message))
+                richTextState.setHtml(message.message)
             }
             AddEditMessageView(
                 modifier = Modifier.padding(8.dp),
-                richTextState = richTextState,
+                state = richTextState,
             )
             // Inside a verticalScroll the column's height is unbounded, so this weight cannot push
             // the buttons to the bottom; they sit directly under the editor.
@@ -129,8 +130,7 @@ fun EditPostScreen(
                         horizontal = AppDimensions.screenMarginSide,
                         vertical = AppDimensions.marginLarge,
                     ),
-                enabled = isEnabled,
-                isVisible = true
+                enabled = isEnabled
             )
             // delete button
             TextButton(
@@ -142,11 +142,19 @@ fun EditPostScreen(
                         vertical = AppDimensions.marginLarge,
                     ),
                 text = stringResource(R.string.deletePostButtonText),
-                color = MaterialTheme.colorScheme.error,
+                textColor = MaterialTheme.colorScheme.error,
                 onClick = { openConfirmDeleteDialog = true }
             )
         }
     }
+}
+
+/**
+ * Hands the edited text to onUpdateClicked as HTML; an empty editor sends nothing.
+ */
+private fun updatePostClick(richTextState: RichTextState, onUpdateClicked: (String) -> Unit) {
+    if (richTextState.annotatedString.isNotEmpty())
+        onUpdateClicked(richTextState.toHtml())
 }
 
 @Composable

@@ -80,7 +80,7 @@ fun CommentBox(
     // must track the same flag the overlay reads.
     BackButtonHandledBasedOnOverlayVisibility(
         overlayVisible = showReportDialog,
-        onBackPressed = { showReportDialog = false },
+        onDismiss = { showReportDialog = false },
     )
 
     Box(
@@ -160,7 +160,7 @@ fun CommentBox(
             // only the first matching annotation is opened.
             ClickableText(
                 text = comment.getAnnotatedMessage(
-                    defaultStyle = MaterialTheme.typography.bodyMedium,
+                    textStyle = MaterialTheme.typography.bodyMedium,
                 ),
                 modifier = Modifier
                     .padding(horizontal = AppDimensions.marginLarge, vertical = AppDimensions.marginSmall),
@@ -188,10 +188,10 @@ fun CommentBox(
                     isLoading = false,
                     text = "${comment.likes}",
                     containerColor = Color.Transparent,
-                    textColor = MaterialTheme.colorScheme.onSurface,
-                    buttonIcon = ButtonIcon(
-                        applyTint = true,
-                        iconStart = Icons.Outlined.ThumbUp,
+                    onContainerColor = MaterialTheme.colorScheme.onSurface,
+                    icon = ButtonIcon(
+                        useDefaultTint = true,
+                        imageVector = Icons.Outlined.ThumbUp,
                     ),
                     enabled = true,
                     onClick = {
@@ -270,9 +270,9 @@ fun CommentBox(
         ) {
             ReportReasonPickerDialog(
                 modifier = Modifier.align(Alignment.Center),
-                title = ReportRequest.ReportType.COMMENT.reportTypeUiText(),
-                onDismiss = { showReportDialog = false },
-                onReportSubmitted = {
+                reportType = reportTypeUiText(ReportRequest.ReportType.COMMENT),
+                onDialogDismissed = { showReportDialog = false },
+                onReportClicked = {
                     showReportDialog = false
                     onCommentReported(comment, it)
                 },

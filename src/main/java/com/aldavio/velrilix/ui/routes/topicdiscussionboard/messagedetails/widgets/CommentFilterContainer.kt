@@ -67,9 +67,8 @@ private fun FilterButton(modifier: Modifier, text: String, contentDescription: S
         modifier = modifier
             .height(30.dp)
             .widthIn(max = (configuration.screenWidthDp/3.5).dp),
-        description = contentDescription,
-        selected = selected,
-        applyPadding = true
+        contentDescription = contentDescription,
+        selected = selected
     )
 }
 

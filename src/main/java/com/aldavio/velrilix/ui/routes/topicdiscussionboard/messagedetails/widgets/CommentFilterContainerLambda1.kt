@@ -10,5 +10,5 @@ import com.velrilix.android.data.model.MessageCommentFilter
  */
 internal var CommentFilterContainerLambda1: @Composable () -> Unit =
     @Composable {
-      CommentFilterContainer(modifier = Modifier, selectedFilter = MessageCommentFilter.DateAscending, CommentFilterSelectLambda)
+      CommentFilterContainer(modifier = Modifier, currentFilter = MessageCommentFilter.DateAscending, CommentFilterSelectLambda)
     }

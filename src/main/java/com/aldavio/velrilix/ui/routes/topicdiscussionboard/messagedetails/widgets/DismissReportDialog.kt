@@ -10,6 +10,6 @@ internal class DismissReportDialog(
   private val showReportDialog: MutableState<Boolean>,
 ) : () -> Unit {
   override fun invoke() {
-    setShowReportDialog(showReportDialog, false)
+    showReportDialog.value = false
   }
 }

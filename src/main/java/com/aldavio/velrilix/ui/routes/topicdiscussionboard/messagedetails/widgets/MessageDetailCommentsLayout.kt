@@ -64,17 +64,18 @@ fun MessageDetailCommentsLayout(
         ) {
             RoundCornerTextField(
                 modifier = Modifier.fillMaxWidth(),
-                query = newComment.value,
+                text = newComment.value,
                 placeholder = stringResource(R.string.addMessageCommentPlaceholder),
-                onQueryChange = { newComment.value = it },
-                onDoneAction = { text ->
+                onTextChange = { newComment.value = it },
+                onSendClicked = { text ->
                     addComment(text)
                     newComment.value = ""
                 },
                 keyboardOptions = KeyboardOptions.Default.copy(
                     capitalization = KeyboardCapitalization.Sentences
                 ),
-                singleLine = true
+                singleLine = true,
+                isSend = true
             )
 
             // With no comments, only the input field is shown; the filter row is hidden as well,
@@ -99,14 +100,14 @@ fun MessageDetailCommentsLayout(
                     CommentBox(
                         modifier = Modifier,
                         comment = comment,
-                        isCurrentUser = loggedInUser,
+                        sentByUser = loggedInUser,
                         onDeleteClicked = { message ->
                             onCommentDeleted(message)
                         },
-                        onLikeClicked = {
+                        onCommentLiked = {
                             onCommentLiked(it)
                         },
-                        handler = handler,
+                        uriHandler = handler,
                         onCommentReported = { message, reportText ->
                             onCommentReported(message, reportText)
                         }

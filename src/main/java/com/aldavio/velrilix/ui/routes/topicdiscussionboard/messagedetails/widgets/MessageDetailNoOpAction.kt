@@ -3,7 +3,7 @@ package com.aldavio.velrilix.ui.routes.topicdiscussionboard.messagedetails.widge
 /**
  * Shared click handler that ignores the event, so no new lambda is allocated per composition.
  */
-private object MessageDetailNoOpAction : () -> Unit {
+internal object MessageDetailNoOpAction : () -> Unit {
     override fun invoke() {
         // do nothing
     }

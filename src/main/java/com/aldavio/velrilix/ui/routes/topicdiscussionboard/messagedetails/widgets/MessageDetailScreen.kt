@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
@@ -31,6 +32,7 @@ import com.velrilix.android.signin.ui.widgets.ReportReasonPickerDialog
 import com.aldavio.velrilix.R
 import com.aldavio.velrilix.util.reportTypeUiText
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MessageDetailScreen(
     user: User,
@@ -56,7 +58,7 @@ fun MessageDetailScreen(
     val showReportDialog = remember { mutableStateOf(false) }
     // While the report dialog is showing, the system back press closes the dialog first instead of
     // leaving the screen.
-    BackButtonHandledBasedOnOverlayVisibility(showOverlay = showReportDialog.value) {
+    BackButtonHandledBasedOnOverlayVisibility(overlayVisible = showReportDialog.value) {
         showReportDialog.value = false
     }
     // Authorship is decided only by comparing uids. The author never gets the report action, so a
@@ -112,10 +114,10 @@ fun MessageDetailScreen(
                     modifier = Modifier.fillMaxWidth(),
                     message.viewsCount,
                     message.likesCount,
-                    userLiked = likedByUser,
+                    likedByUser = likedByUser,
                     likeMessageClicked = likeMessageClicked,
                     dislikeMessageClicked = dislikeMessageClicked,
-                    userDisliked = dislikedByUser
+                    dislikedByUser = dislikedByUser
                 )
 
                 // Remembered against onReportClicked so the comment list gets the same lambda
@@ -139,11 +141,11 @@ fun MessageDetailScreen(
                             vertical = AppDimensions.screenMarginSide
                         ),
                     user = user,
-                    currentMessageCommentFilter = currentMessageCommentFilter,
+                    currentFilter = currentMessageCommentFilter,
                     onFilterChanged = onFilterChanged, addComment = addComment,
                     comments = comments, onCommentLiked = onCommentLiked,
                     onCommentDeleted = onCommentDeleted,
-                    onReportClicked = onCommentReportClicked
+                    onCommentReported = { comment, reason -> onCommentReportClicked(comment.id, reason) }
                 )
             }
             // The overlay is placed after the Column inside the same Box, so it draws on top of
@@ -175,11 +177,11 @@ fun MessageDetailScreen(
                     }
                     ReportReasonPickerDialog(
                         modifier = Modifier.align(Alignment.Center),
-                        typeLabel = reportTypeUiText(reportType),
-                        onDismiss = { showReportDialog.value = false },
-                        onReasonSelected = { reason ->
+                        reportType = reportTypeUiText(reportType),
+                        onDialogDismissed = { showReportDialog.value = false },
+                        onReportClicked = { reason ->
                             showReportDialog.value = false
-                            onReportClicked(message.key, reason, reportType)
+                            onReportClicked(message.identifier, reason, reportType)
                         }
                     )
                 }

@@ -127,9 +127,9 @@ fun MessageDetailView(
                             ),
                             onClick = onApproveCLicked,
                             contentDescription = approveButtonDescription,
-                            iconRes = R.drawable.ic_check,
-                            iconTint = MaterialTheme.colorScheme.onTertiary,
-                            backgroundColor = MaterialTheme.colorScheme.tertiary,
+                            iconDrawable = R.drawable.ic_check,
+                            contentColor = MaterialTheme.colorScheme.onTertiary,
+                            containerColor = MaterialTheme.colorScheme.tertiary,
 
                             colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onTertiary),
                         )
@@ -161,7 +161,7 @@ fun MessageDetailView(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(100.dp))
                                 .fillMaxSize()
-                                .clickable(onClick = messageImageClick()),
+                                .clickable(onClick = MessageDetailNoOpAction),
                             contentDescription = null,
                             alignment = Alignment.Center,
                             contentScale = ContentScale.Crop,
@@ -272,7 +272,7 @@ fun MessageDetailView(
                                     ),
                                 )
                                 binding.youtubePlayerView.addYouTubePlayerListener(
-                                    youTubeListener(id),
+                                    YouTubeVideoLoader(id),
                                 )
                                 binding.root
                             },
@@ -328,7 +328,7 @@ private fun MessagePdfsContainer(pdfs: List<String>) {
                         ),
                     )
                     .fillMaxWidth()
-                    .clickable(onClick = messagePdfClick()),
+                    .clickable(onClick = PdfsNoOpAction),
                 contentAlignment = Alignment.TopStart,
             ) {
                 Row(
@@ -382,12 +382,12 @@ private fun MessageImagesContainer(images: List<String>) {
         // full list and index are passed along with the image itself.
         images.forEachIndexed { index, image ->
             item {
-                messageImageItem(
+                with(ImageItemContent(
                     index,
                     images,
                     image,
                     selectedImage,
-                )
+                )) { Item() }
             }
         }
     }
@@ -396,19 +396,5 @@ private fun MessageImagesContainer(images: List<String>) {
 @Preview(name = "MessageDetailView", showBackground = true)
 @Composable
 private fun Preview() {
-    AppTheme {
-        MessageDetailView(
-            modifier = Modifier.fillMaxSize(),
-            user = User(
-                id = "user-1",
-                userClasses = listOf(User.UserClass.fakeClass()),
-                role = User.Role.Teacher,
-                name = "Test Teacher",
-                mobileNumber = "0000000000",
-                pictureUrl = "",
-            ),
-            message = createFakeMessage(),
-            onApproveCLicked = {},
-        )
-    }
+    AppTheme(content = MessageDetailViewLambda1)
 }

@@ -27,17 +27,16 @@ internal var MessageDetailViewLambda1: @Composable () -> Unit =
             TopicDiscussionBoard.DiscussionBoardMessage.Type.POST,
             "1",
             TopicDiscussionBoard.DiscussionBoardMessage.Sender(
-                id = "1",
-                role = User.Role.Teacher,
-                userName = "name",
+                userId = "1",
+                profileType = User.Role.Teacher,
+                name = "name",
                 pictureUrl = "pictureUrl",
               ),
             OffsetDateTime.now(),
             null,
             null,
-            isEdited = false,
-            messageId = "1",
+            identifier = "1",
           ),
-        toggleLikeDislike = MessageDetailViewEmptyLambda,
+        onApproveCLicked = MessageDetailViewEmptyLambda,
       )
     }

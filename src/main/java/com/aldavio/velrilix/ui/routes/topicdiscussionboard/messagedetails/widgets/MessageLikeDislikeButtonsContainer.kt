@@ -64,12 +64,11 @@ fun MessageLikeDislikeButtonsContainer(
                     .height(30.dp)
                     .width(64.dp)
                     .widthIn(max = (configuration.screenWidthDp / 3.5).dp),
-                buttonIcon = ButtonIcon(
-                    iconVisible = true,
-                    iconImageVector = Icons.Outlined.RemoveRedEye
+                icon = ButtonIcon(
+                    useDefaultTint = true,
+                    imageVector = Icons.Outlined.RemoveRedEye
                 ),
-                buttonContentDescription = stringResource(R.string.viewsCountButtonDescription),
-                centeredContent = true
+                contentDescription = stringResource(R.string.viewsCountButtonDescription)
             )
 
             SmallerOutlinedButton(
@@ -79,13 +78,12 @@ fun MessageLikeDislikeButtonsContainer(
                     .padding(start = AppDimensions.marginLarge)
                     .width(64.dp)
                     .widthIn(max = (configuration.screenWidthDp / 3.5).dp),
-                buttonIcon = ButtonIcon(
-                    iconImage = R.drawable.ic_thumb_up,
-                    iconVisible = true
+                icon = ButtonIcon(
+                    iconResource = R.drawable.ic_thumb_up,
+                    useDefaultTint = true
                 ),
-                recolorIconImage = likedByUser,
-                buttonContentDescription = stringResource(R.string.likesCountButtonDescription),
-                centeredContent = true
+                selected = likedByUser,
+                contentDescription = stringResource(R.string.likesCountButtonDescription)
             )
 
             SmallerOutlinedButton(
@@ -95,13 +93,12 @@ fun MessageLikeDislikeButtonsContainer(
                     .padding(start = AppDimensions.marginLarge)
                     .width(64.dp)
                     .widthIn(max = (configuration.screenWidthDp / 3.5).dp),
-                buttonIcon = ButtonIcon(
-                    iconImage = R.drawable.ic_thumb_down,
-                    iconVisible = true
+                icon = ButtonIcon(
+                    iconResource = R.drawable.ic_thumb_down,
+                    useDefaultTint = true
                 ),
-                recolorIconImage = dislikedByUser,
-                buttonContentDescription = stringResource(R.string.dislikesCountButtonDescription),
-                centeredContent = true
+                selected = dislikedByUser,
+                contentDescription = stringResource(R.string.dislikesCountButtonDescription)
             )
         }
     }

@@ -206,8 +206,8 @@ private fun NoteImages(
                     imageLoader = imageLoader,
                     contentScale = ContentScale.Crop,
                     context = context,
-                    placeholder = "",
-                    model = image
+                    contentDescription = "",
+                    thisImageUri = image
                 )
             }
         }
@@ -234,6 +234,6 @@ private fun NoteMessagePreview() {
         OffsetDateTime.now(),
         null,
         null,
-        id = "123"
+        identifier = "123"
     ))
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Click handler that shows the image dialog by writing the image's url into shared state.
  */
-private class OpenImageAction(
+internal class OpenImageAction(
     private val openImageDialog: MutableState<String>,
     private val url: String
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.aldavio.velrilix.ui.routes.topicdiscussionboard.messagedetails.widge
 /**
  * Shared click handler for pdf entries that ignores the event.
  */
-private object PdfsNoOpAction : () -> Unit {
+internal object PdfsNoOpAction : () -> Unit {
     override fun invoke() {
         // do nothing
     }

@@ -14,7 +14,7 @@ internal class SubmitReport(
   private val reportType: ReportRequest.ReportType,
 ) : (String) -> Unit {
   override fun invoke(reason: String) {
-    setShowReportDialog(showReportDialog, false)
+    showReportDialog.value = false
     // The dialog is already closed, so a message with a null identifier is dropped and nothing is
     // reported.
     message.identifier?.let { identifier ->

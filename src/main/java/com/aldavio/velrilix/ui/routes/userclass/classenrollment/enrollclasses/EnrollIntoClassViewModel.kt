@@ -182,9 +182,9 @@ class EnrollIntoClassViewModel @Inject constructor(
                             user,
                             it,
                             UserClassArg.ProfileIsNotUserButStudent(
-                                profileIsUser = true,
-                                showAcceptReject = false,
-                                showMessageMultiGroupInvite = false,
+                                hasRequestedToFollow = true,
+                                isFollowing = false,
+                                canFollow = false,
                             )
                         )
                     )

@@ -65,7 +65,7 @@ class EnrollStudentsViewModel @Inject constructor(
     internal lateinit var latestProfiles: List<DiscoverStudent>
 
     private val checkedStudentsFlow: MutableStateFlow<List<DiscoverStudent>> = MutableStateFlow(emptyList())
-    private var userClassId: String? = EnrollStudentsRoute.getUserClassId(savedStateHandle)
+    private val userClassId: String = EnrollStudentsRoute.getUserClassId(savedStateHandle)
     private val userFlow: MutableStateFlow<User?> = MutableStateFlow(null)
     private val userClassFlow: MutableStateFlow<User.UserClass?> = MutableStateFlow(null)
     /**
@@ -151,7 +151,7 @@ class EnrollStudentsViewModel @Inject constructor(
     private fun fetchDiscoverStudents() {
         viewModelScope.launch(CoroutineName("loadHomeUser") + dispatchers.default) {
             val result = discoverRepository.getDiscoverStudents(
-                userClassId= userClassId
+                classId = userClassId
             )
 
             if (result is com.velrilix.android.data.utils.LocalResult.Error) {

@@ -34,7 +34,7 @@ internal object ComposableSingletonsUserClassEnrolledStudentsScreen {
   }
 
   /**
-   * Every student list is empty and baseUserId is null, so this renders the screen with no
+   * Every student list is empty and authUserId is null, so this renders the screen with no
    * students and no matching current user.
    */
   val `lambda-3`: @Composable () -> Unit = {
@@ -42,22 +42,22 @@ internal object ComposableSingletonsUserClassEnrolledStudentsScreen {
       modifier = Modifier,
       userClass = User.UserClass(
         id = "",
+        name = "",
         description = "",
-        section = "",
-        startYear = 0,
-        endYear = 0,
-        localImagePath = "",
+        price = 0,
+        freeSessions = 0,
+        pictureUrl = "",
         grade = Grade.Eighth,
-        teacher = SimpleUser(id = "", fullName = "Teacher Name", profilePhoto = ""),
-        studentsFirstBatch = listOf(), studentsSecondBatch = listOf(), emptyList(), emptyList(), emptyList()
+        teacher = SimpleUser(id = "", name = "Teacher Name", pictureUrl = ""),
+        studentRequests = listOf(), requestedStudents = listOf(), archivedTopics = emptyList(), topics = emptyList(), students = emptyList()
       ),
       false,
-      baseUserId = null,
+      authUserId = null,
     )
   }
 
   /**
-   * Same class as lambda-3, but the last positional list holds two students, and baseUserId
+   * Same class as lambda-3, but the students list holds two students, and authUserId
    * "lakjs098" equals the first student's id, so this shows the case where the viewing user is one
    * of the listed students.
    */
@@ -66,27 +66,27 @@ internal object ComposableSingletonsUserClassEnrolledStudentsScreen {
       modifier = Modifier,
       userClass = User.UserClass(
         id = "",
+        name = "",
         description = "",
-        section = "",
-        startYear = 0,
-        endYear = 0,
-        localImagePath = "",
+        price = 0,
+        freeSessions = 0,
+        pictureUrl = "",
         grade = Grade.Eighth,
-        teacher = SimpleUser(id = "", fullName = "Teacher Name", profilePhoto = ""),
-        studentsFirstBatch = listOf(),
-        studentsSecondBatch = listOf(),
-        emptyList(),
-        emptyList(),
-        listOf(
+        teacher = SimpleUser(id = "", name = "Teacher Name", pictureUrl = ""),
+        studentRequests = listOf(),
+        requestedStudents = listOf(),
+        archivedTopics = emptyList(),
+        topics = emptyList(),
+        students = listOf(
           SimpleUser(
             id = "lakjs098",
-            fullName = "First Student",
-            profilePhoto = ""
-          ), SimpleUser(id = "092i03mn", fullName = "Student Name", profilePhoto = "")
+            name = "First Student",
+            pictureUrl = ""
+          ), SimpleUser(id = "092i03mn", name = "Student Name", pictureUrl = "")
         )
       ),
       false,
-      baseUserId = "lakjs098",
+      authUserId = "lakjs098",
     )
   }
 }

@@ -18,7 +18,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -92,7 +92,7 @@ fun UserClassEnrolledStudentsScreen(
             // allowed. Otherwise the empty state is just the title and the illustration.
             if (canEnroll) {
                 PrimaryButton(
-                    label = stringResource(R.string.userClassEnrolledStudentsEmptyButtonLabel),
+                    text = stringResource(R.string.userClassEnrolledStudentsEmptyButtonLabel),
                     onClick = onFindStudentsClicked,
                     modifier = Modifier
                         .widthIn(max = 364.dp)
@@ -102,7 +102,7 @@ fun UserClassEnrolledStudentsScreen(
                             end = AppDimensions.screenMarginSide,
                             top = AppDimensions.marginLarge
                         ),
-                    buttonIcon = ButtonIcon(R.drawable.ic_search, false),
+                    icon = ButtonIcon(R.drawable.ic_search, false),
                 )
                 // The doubled bottom margin leaves extra space below the last item of the
                 // scrolling column.
@@ -136,7 +136,7 @@ fun UserClassEnrolledStudentsScreen(
             )
             if (canEnroll) {
                 PrimaryButton(
-                    label = stringResource(R.string.userClassEnrolledStudentsEmptyButtonLabel),
+                    text = stringResource(R.string.userClassEnrolledStudentsEmptyButtonLabel),
                     onClick = onFindStudentsClicked,
                     modifier = Modifier
                         .widthIn(max = 364.dp)
@@ -146,7 +146,7 @@ fun UserClassEnrolledStudentsScreen(
                             end = AppDimensions.screenMarginSide,
                             top = AppDimensions.marginLarge
                         ),
-                    buttonIcon = ButtonIcon(R.drawable.ic_search, false),
+                    icon = ButtonIcon(R.drawable.ic_search, false),
                 )
             }
             // This is a plain loop inside a scrolling Column, so every student row is composed at
@@ -195,7 +195,7 @@ private fun UserBox(
                 )
                 .clickable(
                     interactionSource = mutableInteractionSource,
-                    indication = rememberRipple(bounded = true, radius = 10.dp)
+                    indication = ripple(bounded = true, radius = 10.dp)
                 ) {
                     onStudentClicked(user)
                 }
@@ -217,7 +217,7 @@ private fun UserBox(
                     modifier = Modifier
                         .clip(RoundedCornerShape(100.dp))
                         .size(32.dp),
-                    imageData = user.pictureUrl?:"",
+                    thisImageUri = user.pictureUrl?:"",
                     contentDescription = "",
                     imageLoader = Coil.imageLoader(LocalContext.current),
                     contentScale = ContentScale.Crop,

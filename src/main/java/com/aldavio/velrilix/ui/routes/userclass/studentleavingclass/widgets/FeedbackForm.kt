@@ -87,16 +87,16 @@ fun FeedbackForm(modifier: Modifier, reasons: List<String>, onSubmit: (reason: S
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = AppDimensions.marginMedium),
-                    value = otherReason,
-                    placeHolder = "Please specify",
-                    onValueChange = {
+                    text = otherReason,
+                    placeholder = "Please specify",
+                    onTextChange = {
                         otherReason = it
                         otherErrorMessage = null
                     },
                     errorMessage = otherErrorMessage,
-                    keyBoardOptions = KeyboardOptions.Default.copy(
+                    keyboardOptions = KeyboardOptions.Default.copy(
                         capitalization = KeyboardCapitalization.Sentences,
-                        autoCorrect = true,
+                        autoCorrectEnabled = true,
                     )
                 )
             }

@@ -136,7 +136,7 @@ fun BookVideoSessionScreen(
                         // Intro
                         BookVideoSessionScreenStep0(
                             modifier = Modifier,
-                            onGetStarted = onBookFreeSessionClicked,
+                            onBookFreeSessionClicked = onBookFreeSessionClicked,
                             freeSessionsCount = uiState.freeSessionsCount
                         )
                     }
@@ -156,23 +156,23 @@ fun BookVideoSessionScreen(
                         BookVideoSessionScreenStep2(
                             modifier = Modifier,
                             onCancelRequestClicked = onCancelRequestClicked,
-                            requestId = pending.first().id
+                            sessionId = pending.first().id
                         )
                     }
-                    // The lambda ignores its requestId argument and passes the whole first pending
+                    // The lambda ignores its sessionId argument and passes the whole first pending
                     // session, because the confirm callback needs the full SessionsResponse rather
                     // than an id.
                     3 -> {
                         // Approved
                         BookVideoSessionScreenStep3(
                             modifier = Modifier,
-                            onConfirmBookingClicked = { requestId ->
+                            onPayClicked = { sessionId ->
                                 // Action: Click "Confirm Booking"
                                  onConfirmBookingClicked(uiState.pendingSessions[0])
                             },
-                            requestId = uiState.pendingSessions.first().id,
+                            sessionId = uiState.pendingSessions.first().id,
                             freeSessionsCount = uiState.freeSessionsCount,
-                            price = uiState.pendingSessions.first().price
+                            sessionPrice = uiState.pendingSessions.first().price
                         )
                     }
                     4 -> {

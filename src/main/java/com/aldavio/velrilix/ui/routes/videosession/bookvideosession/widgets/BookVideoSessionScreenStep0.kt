@@ -91,8 +91,8 @@ fun BookVideoSessionScreenStep0(
                 .align(Alignment.CenterHorizontally),
             isLoading = false,
             text = stringResource(id = R.string.bookVideSessionFreeSessionsNextButton),
-            backgroundColor = MaterialTheme.colorScheme.secondaryContainer,
-            textColor = MaterialTheme.colorScheme.onSecondaryContainer,
+            containerColor = MaterialTheme.colorScheme.secondaryContainer,
+            onContainerColor = MaterialTheme.colorScheme.onSecondaryContainer,
             onClick = { onBookFreeSessionClicked() }
         )
     }

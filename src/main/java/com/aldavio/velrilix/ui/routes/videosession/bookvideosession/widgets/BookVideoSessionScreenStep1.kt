@@ -51,7 +51,7 @@ import java.time.OffsetDateTime
 fun BookVideoSessionScreenStep1(
     modifier: Modifier,
     uiState: BookVideoSessionViewModel.UiState,
-    onSendRequestClicked: (String?, String?, OffsetDateTime, Double) -> Unit
+    onSendRequestClicked: (String, String, OffsetDateTime, Double) -> Unit
 ) {
     Column(
         modifier = modifier

@@ -93,7 +93,7 @@ fun BookVideoSessionScreenStep2(
             isLoading = false,
             text = stringResource(id = R.string.bookVideSessionScheduleCallCancelRequestButtonLabel),
             containerColor = MaterialTheme.colorScheme.secondaryContainer,
-            foregroundColor = MaterialTheme.colorScheme.onSecondaryContainer,
+            onContainerColor = MaterialTheme.colorScheme.onSecondaryContainer,
             onClick = {
                 onCancelRequestClicked(sessionId)
             },

@@ -65,7 +65,7 @@ fun BookVideoSessionScreenStep3(modifier : Modifier, sessionId : String, freeSes
         ButtonWithLoading(
             onClick = {onPayClicked.invoke(sessionId)},
             isLoading = false,
-            buttonText = submitButtonText,
+            text = submitButtonText,
             modifier = Modifier.padding(start = AppDimensions.screenMarginSide, top = AppDimensions.marginLarge,
                 end = AppDimensions.screenMarginSide, bottom = AppDimensions.marginLarge * 2).fillMaxWidth().align(Alignment.CenterHorizontally)
         )

@@ -326,7 +326,7 @@ fun SessionDetailScreen(
                 isLoading = false,
                 text = stringResource(R.string.videoSessionDetailScreenJoinCallButton),
                 containerColor = MaterialTheme.colorScheme.secondaryContainer,
-                contentColor = MaterialTheme.colorScheme.onSecondaryContainer
+                onContainerColor = MaterialTheme.colorScheme.onSecondaryContainer
             ) {
                 // canJoinCall is computed during composition, not at click time, so it only
                 // reflects the clock as of the last recomposition; a screen left open can still
@@ -385,7 +385,7 @@ private fun UserInfoRow(
                 imageLoader = Coil.imageLoader(LocalContext.current),
                 contentScale = ContentScale.Crop,
                 context = context,
-                imageURL = userImageUrl ?: ""
+                thisImageUri = userImageUrl ?: ""
             )
         }
 

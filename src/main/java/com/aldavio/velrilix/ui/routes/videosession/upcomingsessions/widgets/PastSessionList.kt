@@ -154,8 +154,8 @@ fun PastSessionList(
                         contentDescription = "",
                         imageLoader = Coil.imageLoader(LocalContext.current),
                         contentScale = ContentScale.Crop,
-                        applicationContext = LocalContext.current,
-                        imageUrl = if (authUid == pastSessionList[idx]?.teacher?.id) pastSessionList[idx]?.students?.firstOrNull()?.pictureUrl.orEmpty() else pastSessionList[idx]?.teacher?.pictureUrl.orEmpty()
+                        context = LocalContext.current,
+                        thisImageUri = if (authUid == pastSessionList[idx]?.teacher?.id) pastSessionList[idx]?.students?.firstOrNull()?.pictureUrl.orEmpty() else pastSessionList[idx]?.teacher?.pictureUrl.orEmpty()
                     )
                     // The same rule as the avatar picks the name. It is empty when that person or
                     // their name is missing.

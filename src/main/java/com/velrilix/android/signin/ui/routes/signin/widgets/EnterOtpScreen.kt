@@ -104,17 +104,16 @@ fun EnterOtpScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 8.dp),
-                    value = otp,
-                    onValueChange = { otp = it },
-                    hint = stringResource(R.string.enterOtpTextFieldHint),
-                    imeAction = KeyboardOptions(
+                    text = otp,
+                    onTextChange = { otp = it },
+                    placeholder = stringResource(R.string.enterOtpTextFieldHint),
+                    keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Done,
                         keyboardType = KeyboardType.Number
                     ),
                     textStyle = MaterialTheme.typography.bodyLarge.copy(letterSpacing = TextUnit(10f, TextUnitType.Sp)),
                     keyboardActions = KeyboardActions(onDone = { onOTPSubmitted(otp) }),
                     singleLine = true,
-                    isPassword = false
                 )
 
                 // Padding on an empty Spacer gives it height equal to the top padding, acting as a

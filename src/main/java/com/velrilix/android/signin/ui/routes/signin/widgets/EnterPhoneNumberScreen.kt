@@ -137,14 +137,14 @@ fun EnterPhoneNumberScreen(
                     is CommunityPost -> {
                         HomeScreenCommunityAdminPostTile(
                             modifier = tileModifier,
-                            item = adminPostOrMessage
+                            communityPost = adminPostOrMessage
                         ) {}
                     }
 
                     else -> {
                         HomeCommunityMessageTile(
                             modifier = tileModifier,
-                            message = adminPostOrMessage as TopicDiscussionBoard.DiscussionBoardMessage
+                            discussionBoardMessage = adminPostOrMessage as TopicDiscussionBoard.DiscussionBoardMessage
                         ) {}
                     }
                 }
@@ -170,7 +170,7 @@ private fun SignInView(
     Text(
         text = stringResource(id = R.string.signInTitle),
         modifier = Modifier
-            .clickable { onAdminClicked }
+            .clickable { onAdminClicked() }
             .padding(top = AppDimensions.marginLarge * 3),
         style = MaterialTheme.typography.headlineSmall,
     )
@@ -203,7 +203,7 @@ private fun SignInView(
     ButtonWithLoading(
         modifier =
             Modifier.height(48.dp),
-        loading = isLoading,
+        isLoading = isLoading,
         text = buttonText,
         onClick = {
             if (!isLoading) {
@@ -370,8 +370,8 @@ fun PhoneNumberInput(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp),
-                value = phoneNumber.value,
-                onValueChanged = {
+                text = phoneNumber.value,
+                onTextChange = {
                     phoneNumber.value = it
                 },
                 keyboardOptions = KeyboardOptions(
@@ -385,8 +385,7 @@ fun PhoneNumberInput(
                 ),
                 textStyle = MaterialTheme.typography.bodyLarge.copy(letterSpacing = 3.sp),
                 singleLine = true,
-                isError = false,
-                placeholderText = stringResource(id = R.string.enterPhoneNumberTextFieldHint)
+                placeholder = stringResource(id = R.string.enterPhoneNumberTextFieldHint)
             )
         }
     }

@@ -61,7 +61,7 @@ fun HomeCommunityMessageTile(modifier: Modifier, discussionBoardMessage: TopicDi
                 imageLoader = Coil.imageLoader(LocalContext.current) ,
                 contentScale = ContentScale.Crop,
                 context = context ,
-                imageUrl = discussionBoardMessage.thumbnailImageUrl!!
+                thisImageUri = discussionBoardMessage.thumbnailImageUrl!!
             )
         }
         // Drawn after the image in the same Box, so the column overlays the top of the thumbnail

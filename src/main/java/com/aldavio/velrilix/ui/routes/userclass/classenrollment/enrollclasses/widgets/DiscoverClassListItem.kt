@@ -88,13 +88,13 @@ fun DiscoverClassListItem(
                     text = discoverClass.name,
                     modifier = Modifier.padding(bottom = AppDimensions.marginSmall),
                     fontSize = MaterialTheme.typography.labelLarge.fontSize,
-                    fontStyle = MaterialTheme.typography.labelLarge
+                    fontStyle = MaterialTheme.typography.labelLarge.fontStyle
                 )
                 AutoResizeText(
                     text = discoverClass.teacher.name,
                     modifier = Modifier.padding(bottom = AppDimensions.marginLarge),
                     fontSize = MaterialTheme.typography.labelMedium.fontSize,
-                    fontStyle = MaterialTheme.typography.labelMedium,
+                    fontStyle = MaterialTheme.typography.labelMedium.fontStyle,
                     color = MaterialTheme.colorScheme.onSurfaceVariant
                 )
                 // The count is passed twice. The first is the quantity that picks the plural form,
@@ -108,7 +108,7 @@ fun DiscoverClassListItem(
                     ),
                     modifier = Modifier.padding(top = AppDimensions.marginLarge),
                     fontSize = MaterialTheme.typography.bodySmall.fontSize,
-                    fontStyle = MaterialTheme.typography.bodySmall,
+                    fontStyle = MaterialTheme.typography.bodySmall.fontStyle,
                     color = MaterialTheme.colorScheme.onSurfaceVariant
                 )
             }
@@ -148,11 +148,11 @@ fun DiscoverClassListItem(
                         AutoResizeText(
                             text = stringResource(
                                 R.string.discoverClassListItemClassPriceLabel,
-                                removeDecimalFromEnd(toCurrencyString(price.toString()))
+                                removeDecimalFromEnd(price.toString().toCurrencyString())
                             ),
                             modifier = Modifier.padding(top = AppDimensions.marginLarge),
                             fontSize = MaterialTheme.typography.labelSmall.fontSize,
-                            fontStyle = MaterialTheme.typography.labelSmall,
+                            fontStyle = MaterialTheme.typography.labelSmall.fontStyle,
                             color = MaterialTheme.colorScheme.onSurface,
                             maxLines = 1
                         )

@@ -142,7 +142,7 @@ fun EnrollIntoClassScreen(
                             modifier = Modifier,
                             discoverClass = class_,
                             screenWidth = screenWidth,
-                            onClassClicked = onClassClicked
+                            onStudentProfileClicked = onClassClicked
                         )
                     }
                 }
@@ -165,7 +165,7 @@ fun EnrollIntoClassScreen(
                             modifier = Modifier,
                             discoverClass = class_,
                             screenWidth = screenWidth,
-                            onClassClicked = onClassClicked
+                            onStudentProfileClicked = onClassClicked
                         )
                     }
                 }

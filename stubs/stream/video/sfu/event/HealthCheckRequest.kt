@@ -1,0 +1,68 @@
+// Stand-in for the SFU protobuf message stream.video.sfu.event.HealthCheckRequest (Wire 4 Kotlin style, like the
+// committed sfu files beside it), whose generated source is not in the project. It is used only as
+// the type of SfuRequest.health_check_request, and no code reads its fields, so it declares none: every field of a decoded
+// message is kept in unknownFields and written back unchanged on encode.
+package stream.video.sfu.event
+
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import okio.ByteString
+
+public class HealthCheckRequest(
+  unknownFields: ByteString = ByteString.EMPTY,
+) : Message<HealthCheckRequest, Nothing>(ADAPTER, unknownFields) {
+  @Deprecated(
+    message = "Shouldn't be used in Kotlin",
+    level = DeprecationLevel.HIDDEN,
+  )
+  public override fun newBuilder(): Nothing = throw
+      AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
+
+  public override fun equals(other: Any?): Boolean {
+    if (other === this) return true
+    if (other !is HealthCheckRequest) return false
+    return unknownFields == other.unknownFields
+  }
+
+  public override fun hashCode(): Int = unknownFields.hashCode()
+
+  public override fun toString(): String = "HealthCheckRequest{}"
+
+  public fun copy(unknownFields: ByteString = this.unknownFields): HealthCheckRequest = HealthCheckRequest(unknownFields)
+
+  public companion object {
+    @JvmField
+    public val ADAPTER: ProtoAdapter<HealthCheckRequest> = object : ProtoAdapter<HealthCheckRequest>(
+      FieldEncoding.LENGTH_DELIMITED, 
+      HealthCheckRequest::class, 
+      "type.googleapis.com/stream.video.sfu.event.HealthCheckRequest", 
+      Syntax.PROTO_3, 
+      null, 
+      "video/sfu/event/events.proto"
+    ) {
+      public override fun encodedSize(`value`: HealthCheckRequest): Int = value.unknownFields.size
+
+      public override fun encode(writer: ProtoWriter, `value`: HealthCheckRequest): Unit {
+        writer.writeBytes(value.unknownFields)
+      }
+
+      public override fun encode(writer: ReverseProtoWriter, `value`: HealthCheckRequest): Unit {
+        writer.writeBytes(value.unknownFields)
+      }
+
+      public override fun decode(reader: ProtoReader): HealthCheckRequest {
+        val unknownFields = reader.forEachTag { tag -> reader.readUnknownField(tag) }
+        return HealthCheckRequest(unknownFields = unknownFields)
+      }
+
+      public override fun redact(`value`: HealthCheckRequest): HealthCheckRequest = value.copy(unknownFields = ByteString.EMPTY)
+    }
+
+    private const val serialVersionUID: Long = 0L
+  }
+}
