@@ -8,8 +8,13 @@ import com.google.gson.JsonObject
 internal fun registerUsers(s: BackendServer) {
     val store = s.store
 
-    // #48 GET api/v1/user?id= -> UserResponse, 404 when unknown (the app then starts onboarding).
-    s.route("GET", "/api/v1/user") { r -> store.userJson(store.user(r.qReq("id"))) }
+    // #48 GET api/v1/user?id= -> UserResponse, 404 when unknown. A newly signed-in user asking for
+    // their own profile gets a new empty one, which the app then completes through onboarding.
+    s.route("GET", "/api/v1/user") { r ->
+        val id = r.qReq("id")
+        if (id == r.uid && store.users[id] == null) store.users[id] = UserRec(id, nowTime())
+        store.userJson(store.user(id))
+    }
 
     // #49 POST api/v1/user (UserRequest): creates the caller's user or updates the fields sent.
     s.route("POST", "/api/v1/user") { r ->

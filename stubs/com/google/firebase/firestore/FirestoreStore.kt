@@ -68,11 +68,16 @@ internal object FirestoreStore {
         return reg
     }
 
+    fun query(spec: QuerySpec): QuerySnapshot = synchronized(lock) { snapshotOf(run(spec)) }
+
+    private fun snapshotOf(result: List<Pair<String, Map<String, Any?>>>) =
+        QuerySnapshot(result.map { (id, data) -> DocumentSnapshot(id, data) })
+
     private fun deliverIfChanged(reg: Registration) {
         val result = run(reg.spec)
         if (result == reg.last) return
         reg.last = result
-        val snapshot = QuerySnapshot(result.map { (id, data) -> DocumentSnapshot(id, data) })
+        val snapshot = snapshotOf(result)
         val call = { if (reg.active) reg.listener.onEvent(snapshot, null) }
         val looper = Looper.getMainLooper()
         if (looper == null) call() else Handler(looper).post { call() }
@@ -82,28 +87,29 @@ internal object FirestoreStore {
         var docs = (collections[spec.collection] ?: emptyMap<String, Map<String, Any?>>()).entries
             .map { it.key to it.value }
             .filter { (_, data) ->
-                spec.equalTo.all { (field, value) -> has(data, field) && compare(fieldOf(data, field), value) == 0 }
+                spec.equalTo.all { (field, value) -> has(data, field) && compare(fieldOf(data, field), value) == 0 } &&
+                    spec.arrayContains.all { (field, value) -> (fieldOf(data, field) as? List<*>)?.any { compare(it, value) == 0 } == true }
             }
         if (spec.orderBy.isNotEmpty()) {
             docs = docs.filter { (_, data) -> spec.orderBy.all { has(data, it) } }
-                .sortedWith { a, b -> compareOrder(spec.orderBy.map { f -> fieldOf(a.second, f) }, b.second, spec.orderBy) }
+                .sortedWith { a, b -> compareOrder(spec.orderBy.map { f -> fieldOf(a.second, f) }, b.second, spec) }
         }
         spec.startAfter?.let { cursor ->
             docs = docs.filter { (_, data) ->
                 val values = spec.orderBy.take(cursor.size).map { fieldOf(data, it) }
-                compareLists(values, cursor) > 0
+                compareLists(values, cursor, spec.descending) > 0
             }
         }
         spec.limit?.let { docs = docs.take(it.toInt()) }
         return docs
     }
 
-    private fun compareOrder(aValues: List<Any?>, b: Map<String, Any?>, fields: List<String>): Int =
-        compareLists(aValues, fields.map { fieldOf(b, it) })
+    private fun compareOrder(aValues: List<Any?>, b: Map<String, Any?>, spec: QuerySpec): Int =
+        compareLists(aValues, spec.orderBy.map { fieldOf(b, it) }, spec.descending)
 
-    private fun compareLists(a: List<Any?>, b: List<Any?>): Int {
+    private fun compareLists(a: List<Any?>, b: List<Any?>, descending: List<Boolean> = emptyList()): Int {
         for (i in 0 until minOf(a.size, b.size)) {
-            val c = compare(a[i], b[i])
+            val c = compare(a[i], b[i]) * (if (descending.getOrElse(i) { false }) -1 else 1)
             if (c != 0) return c
         }
         return a.size.compareTo(b.size)

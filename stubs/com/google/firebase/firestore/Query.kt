@@ -11,8 +11,13 @@ open class Query internal constructor(internal val spec: QuerySpec) {
     fun whereEqualTo(field: String, value: Any?): Query =
         Query(spec.copy(equalTo = spec.equalTo + (field to FirestoreStore.plain(value))))
 
-    /** Ascending; documents without the field are left out, as in Firestore. */
-    fun orderBy(field: String): Query = Query(spec.copy(orderBy = spec.orderBy + field))
+    /** Documents whose array [field] holds [value]. */
+    fun whereArrayContains(field: String, value: Any): Query =
+        Query(spec.copy(arrayContains = spec.arrayContains + (field to FirestoreStore.plain(value))))
+
+    /** Ascending unless told otherwise; documents without the field are left out, as in Firestore. */
+    fun orderBy(field: String, direction: Direction = Direction.ASCENDING): Query =
+        Query(spec.copy(orderBy = spec.orderBy + field, descending = spec.descending + (direction == Direction.DESCENDING)))
 
     fun limit(limit: Long): Query {
         require(limit > 0) { "Invalid Query. Query limit ($limit) is invalid. Limit must be positive." }
@@ -27,6 +32,11 @@ open class Query internal constructor(internal val spec: QuerySpec) {
         }
         return Query(spec.copy(startAfter = fieldValues.map { FirestoreStore.plain(it) }))
     }
+
+    /** The current result, once. */
+    fun get(): Task<QuerySnapshot> = Tasks.forResult(FirestoreStore.query(spec))
+
+    enum class Direction { ASCENDING, DESCENDING }
 
     /** Called with the current result on the main looper, then again whenever it changes. */
     fun addSnapshotListener(listener: EventListener<QuerySnapshot>): ListenerRegistration =
@@ -53,6 +63,8 @@ internal data class QuerySpec(
     val collection: String,
     val equalTo: List<Pair<String, Any?>> = emptyList(),
     val orderBy: List<String> = emptyList(),
+    val descending: List<Boolean> = emptyList(),
+    val arrayContains: List<Pair<String, Any?>> = emptyList(),
     val startAfter: List<Any?>? = null,
     val limit: Long? = null,
 )

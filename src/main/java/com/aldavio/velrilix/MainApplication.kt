@@ -1,7 +1,9 @@
 package com.aldavio.velrilix
 
+import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import androidx.core.app.NotificationManagerCompat
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import com.velrilix.android.data.model.Notification.NotificationDataType
@@ -13,7 +15,7 @@ import javax.inject.Inject
  * notification channels that FirebaseMessagingReceiver posts to, and whether MainActivity is in
  * the foreground.
  */
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class MainApplication : Hilt_MainApplication(), Configuration.Provider {
 
     @Inject
@@ -46,7 +48,7 @@ class MainApplication : Hilt_MainApplication(), Configuration.Provider {
             NotificationDataType.TEACHER_DELETED_CLASS.name to (R.string.push_channel_teacher_deleted_class_title to R.string.push_channel_teacher_deleted_class_description),
             NotificationDataType.GENERAL.name to (R.string.push_channel_general_title to null),
         )
-        val manager = getSystemService(NotificationManager::class.java)
+        val manager = NotificationManagerCompat.from(this)
         channels.forEach { (id, texts) ->
             val channel = NotificationChannel(id, getString(texts.first), NotificationManager.IMPORTANCE_HIGH)
             texts.second?.let { channel.description = getString(it) }

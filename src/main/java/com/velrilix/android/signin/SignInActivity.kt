@@ -3,13 +3,14 @@ package com.velrilix.android.signin
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import android.view.WindowManager
 import androidx.activity.compose.setContent
 import com.velrilix.android.data.model.User
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class SignInActivity : Hilt_SignInActivity() {
 
     companion object {

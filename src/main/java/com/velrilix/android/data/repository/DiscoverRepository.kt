@@ -143,7 +143,7 @@ class DiscoverRepository @Inject constructor(
     suspend fun completePaidClassEnrollment(
         classId: String,
         paymentId: String,
-        orderId: String
+        orderId: String?
     ): LocalResult<User> = withContext(dispatchers.default) {
         val response = discoverWebService.completePaidClassEnrollment(classId, orderId, paymentId)
         when (response) {

@@ -74,8 +74,8 @@ class VideoSessionRepository @Inject constructor(
 
     suspend fun confirmVideoSession(
         sessionId: String,
-        orderId: String,
-        classId: String,
+        orderId: String?,
+        classId: String?,
     ): LocalResult<RequestVideoSessionResponse> {
         return videoSessionWebService.confirmVideoSession(sessionId, orderId, classId)
     }

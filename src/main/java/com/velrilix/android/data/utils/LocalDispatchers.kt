@@ -12,6 +12,11 @@ interface LocalDispatchers {
     val Default: CoroutineDispatcher
 
     val io: CoroutineDispatcher get() = IO
-    val main: MainCoroutineDispatcher get() = Main
-    val default: CoroutineDispatcher get() = Default
+
+    // the same JVM getter names as Main and Default otherwise
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val main: MainCoroutineDispatcher @JvmName("getMainDispatcher") get() = Main
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val default: CoroutineDispatcher @JvmName("getDefaultDispatcher") get() = Default
 }

@@ -11,8 +11,8 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 
 /**
- * Writes a value of a sealed base type with a [typeFieldName] field naming its subtype, and reads
- * it back as that subtype. A subtype that is a Kotlin object is read back as the object itself.
+ * Writes a value of a sealed base type, or of one of its registered subtypes, with a
+ * [typeFieldName] field naming its subtype, and reads it back as that subtype. A subtype that is a Kotlin object is read back as the object itself.
  */
 class RuntimeTypeAdapterFactory<T : Any> private constructor(
     private val baseType: Class<T>,
@@ -27,7 +27,8 @@ class RuntimeTypeAdapterFactory<T : Any> private constructor(
     }
 
     override fun <R> create(gson: Gson, type: TypeToken<R>): TypeAdapter<R>? {
-        if (type.rawType != baseType) return null
+        // A registered subtype is labelled too, so a value written as its own class reads back as the base type
+        if (type.rawType != baseType && type.rawType !in labelToSubtype.values) return null
         val elementAdapter = gson.getAdapter(JsonElement::class.java)
         val delegates = labelToSubtype.mapValues { gson.getDelegateAdapter(this, TypeToken.get(it.value)) }
         return object : TypeAdapter<R>() {

@@ -30,8 +30,6 @@ private val youTubeIdRegex = Regex(
  */
 fun String?.getYouTubeId(): String? = this?.let { youTubeIdRegex.find(it)?.groupValues?.get(1) }
 
-val String.youTubeId: String? get() = getYouTubeId()
-
 /**
  * The high-quality thumbnail of a YouTube link, or null when the link has no video id.
  */

@@ -54,7 +54,7 @@ object DiscoverClassProfileDetailsRoute : NavRoute<DiscoverClassProfileDetailsVi
     ): NavigationRoute = NavigationRoute(
         route.name
             .replace("{$ARG_DISCOVERY_CLASS}", gson.toJson(discoverClass).formatUris())
-            .replace("{user}", gson.toJson(user).formatUris()),
+            .replace("{user}", gson.toJson(user, User::class.java).formatUris()),
     )
 
     override val arguments: List<NamedNavArgument>

@@ -90,7 +90,7 @@ class DiscoverClassProfileDetailsViewModel @Inject constructor(
                         ProfileRoute.route(
                             gson = gson,
                             user = result.data,
-                            type = if (currentUserId == clickedStudent.id) {
+                            profileType = if (currentUserId == clickedStudent.id) {
                                 ProfileViewModel.ProfileType.AuthenticatedUser
                             } else {
                                 ProfileViewModel.ProfileType.OtherUser

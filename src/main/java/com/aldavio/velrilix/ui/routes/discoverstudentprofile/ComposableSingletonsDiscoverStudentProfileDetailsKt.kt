@@ -18,25 +18,25 @@ object `ComposableSingletons$DiscoverStudentProfileDetailsKt` {
     internal var `lambda-1`: (Composer, Int) -> Unit = composableLambdaInstance(
         -1411559088,
         false,
-        @Composable { },
+        `ComposableSingletons$DiscoverStudentProfileDetailsKt$1`.INSTANCE,
     ) as (Composer, Int) -> Unit
 
     internal var `lambda-2`: (Composer, Int) -> Unit = composableLambdaInstance(
         774018558,
         false,
-        @Composable { },
+        `ComposableSingletons$DiscoverStudentProfileDetailsKt$2`.INSTANCE,
     ) as (Composer, Int) -> Unit
 
     internal var `lambda-3`: (Composer, Int) -> Unit = composableLambdaInstance(
         1883809959,
         false,
-        @Composable { },
+        `ComposableSingletons$DiscoverStudentProfileDetailsKt$3`.INSTANCE,
     ) as (Composer, Int) -> Unit
 
     internal var `lambda-4`: (Composer, Int) -> Unit = composableLambdaInstance(
         1609620850,
         false,
-        @Composable { },
+        `ComposableSingletons$DiscoverStudentProfileDetailsKt$4`.INSTANCE,
     ) as (Composer, Int) -> Unit
 
     // Discover screen with an empty student that only carries a placeholder name and no-op handlers

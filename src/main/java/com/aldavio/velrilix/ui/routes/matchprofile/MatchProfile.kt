@@ -39,7 +39,7 @@ fun DefaultPreview() {
     AppTheme {
         // Both users are built with empty blocks, so any field left null hides the header text in
         // the preview.
-        ProfileScreen(user {  }, user {  }, {_, _-> }, {})
+        ProfileScreen(User.Student.empty(), User.Teacher.empty(), {_, _-> }, {})
     }
 }
 
@@ -83,7 +83,7 @@ internal fun ProfileScreen(
                 item {
                     ClassCard(
                         user = user,
-                        userClass = `class`,
+                        thisUserClass = `class`,
                         onClassClicked = onClassClicked
                     )
                 }

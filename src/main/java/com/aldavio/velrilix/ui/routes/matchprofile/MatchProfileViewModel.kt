@@ -58,6 +58,8 @@ class MatchProfileViewModel @Inject constructor(
                     )
                 )
             )
+            // A profile without a role has no class screen to open.
+            null -> Unit
         }
 
     }

@@ -12,14 +12,14 @@ object `ComposableSingletons$AddVerificationIdsKt` {
   @JvmField
   val lambda_1: @Composable () -> Unit = {
       AddVerificationIdsScreen(
-        state = AddVerificationIdsViewModel.UiState.Loaded(
-          userId = "ID",
+        uiState = AddVerificationIdsViewModel.UiState.Loaded(
+          role = "ID",
           schoolName = "",
         ),
-        onPhotoSelected = { _,
+        onAddVerificationId = { _,
         _ ->
         },
-        onBackPressed = {},
+        onTryAddVerificationIds = {},
       )
   }
 
@@ -29,14 +29,14 @@ object `ComposableSingletons$AddVerificationIdsKt` {
   @JvmField
   val lambda_2: @Composable () -> Unit = {
       AddVerificationIdsScreen(
-        state = AddVerificationIdsViewModel.UiState.Loading(
-          userId = "ID",
+        uiState = AddVerificationIdsViewModel.UiState.Loading(
+          role = "ID",
           schoolName = "School Name",
         ),
-        onPhotoSelected = { _,
+        onAddVerificationId = { _,
         _ ->
         },
-        onBackPressed = {},
+        onTryAddVerificationIds = {},
       )
   }
 

@@ -101,7 +101,7 @@ object ProfileRoute : NavRoute<ProfileViewModel> {
                 }
             }
 
-            is UiState.Loaded -> {
+            is UiState.Loaded -> Box(modifier = Modifier.fillMaxSize()) {
                 Scaffold(
                     topBar = {
                         TopAppBar(

@@ -71,8 +71,8 @@ interface VideoSessionApi {
     fun confirmVideoSession(
         @Url apiEndpoint: String,
         @Query("sessionId") sessionId: String,
-        @Query("orderId") orderId: String,
-        @Query("classId") classId: String
+        @Query("orderId") orderId: String?,
+        @Query("classId") classId: String?
     ): Call<RequestVideoSessionResponse>
 
     /**

@@ -153,7 +153,7 @@ class DiscoverWebService @Inject constructor(
      */
     suspend fun completePaidClassEnrollment(
         classId: String,
-        orderId: String,
+        orderId: String?,
         paymentId: String
     ): LocalResult<UserResponse> =
         withContext(dispatchers.IO) {

@@ -192,7 +192,7 @@ class VideoSessionWebService @Inject constructor(
      * orderId and classId are sent together with sessionId in a single call. Whether they are
      * consistent with each other is decided by the server, not checked here.
      */
-    suspend fun confirmVideoSession(sessionId: String, orderId: String, classId: String): LocalResult<RequestVideoSessionResponse> {
+    suspend fun confirmVideoSession(sessionId: String, orderId: String?, classId: String?): LocalResult<RequestVideoSessionResponse> {
         return withContext(dispatchers.io) {
             try {
                 val response =

@@ -9,12 +9,14 @@ import com.velrilix.android.data.navigation.NavigationState
 import com.velrilix.android.data.navigation.RouteNavigator
 import com.velrilix.android.data.repository.DebugRepository
 import com.velrilix.android.data.utils.LocalDispatchers
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AdminViewModel @Inject constructor(
     private val dispatchers: LocalDispatchers,
     private val routeNavigator: RouteNavigator,

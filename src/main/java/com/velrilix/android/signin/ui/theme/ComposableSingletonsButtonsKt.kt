@@ -49,41 +49,47 @@ object `ComposableSingletons$ButtonsKt` {
             Spacer(Modifier.height(AppDimensions.marginMedium))
             SingleSelectButton("Disabled Selection", {}, Modifier.fillMaxWidth(), false, false)
             Spacer(Modifier.height(AppDimensions.marginMedium))
-            // The only difference from the next call is isLoading, which lets the idle and
+            // The only difference from the next call is isProcessing, which lets the idle and
             // processing states be compared side by side. Unlike the buttons above, it gets a bare
             // Modifier rather than fillMaxWidth.
-            ButtonWithLoading(Modifier, isLoading = false, "Primary Loading Button") { }
+            ButtonWithLoading(Modifier, isProcessing = false, "Primary Loading Button") { }
             Spacer(Modifier.height(AppDimensions.marginMedium))
-            ButtonWithLoading(Modifier, isLoading = true, "Primary Loading Button") { }
+            ButtonWithLoading(Modifier, isProcessing = true, "Primary Loading Button") { }
             Spacer(Modifier.height(AppDimensions.marginMedium))
-            // The two samples differ only in their content description.
+            // The image URL here is a plain label rather than a loadable address. Only isSelected
+            // differs from the next IconButton, so the two samples compare selection styling.
             IconButton(
                 modifier = Modifier,
-                onClick = {},
-                contentDescription = "Selection",
+                onIconClicked = {},
+                imageUrl = "Selection",
+                isSelected = true,
             )
             Spacer(Modifier.height(AppDimensions.marginMedium))
             IconButton(
                 modifier = Modifier,
-                onClick = {},
-                contentDescription = "Disabled Selection",
+                onIconClicked = {},
+                imageUrl = "Disabled Selection",
+                isSelected = false,
             )
             Spacer(Modifier.height(AppDimensions.marginMedium))
-            // The fixed 54 by 24 dp size gives both chips the same bounds.
+            // The fixed 54 by 24 dp size gives both chips the same bounds. As a result, only
+            // isSelected changes how they look.
             IconChip(
                 Modifier
                     .size(54.dp, 24.dp),
-                text = "24",
-                contentDescription = "Selection",
-                onClick = {}
+                label = "24",
+                imageUrl = "Selection",
+                isSelected = true,
+                onChipClick = {}
             )
             Spacer(Modifier.height(AppDimensions.marginMedium))
             IconChip(
                 Modifier
                     .size(54.dp, 24.dp),
-                text = "24",
-                contentDescription = "Disabled Selection",
-                onClick = {}
+                label = "24",
+                imageUrl = "Disabled Selection",
+                isSelected = false,
+                onChipClick = {}
             )
         }
     }

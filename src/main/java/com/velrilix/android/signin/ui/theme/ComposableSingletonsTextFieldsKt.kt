@@ -57,7 +57,7 @@ object `ComposableSingletons$TextFieldsKt` {
             // therefore runs against duplicate strings. The tags Math and History are already
             // present at start, so the initial tagged state shows before any input.
             TaggableTextField(modifier = Modifier.fillMaxWidth(),
-                tags = listOf("Math","History","Humanities","Literature","Science",
+                suggestions = listOf("Math","History","Humanities","Literature","Science",
                     "Physics","Chemistry","Biology","Geography","Economics","Civics","Political Science",
                     "Computer Science","English","Hindi","Sanskrit","French","German",
                     "Spanish","Chinese","Japanese","Korean","Latin","Arabic","Urdu","Portuguese",
@@ -66,9 +66,9 @@ object `ComposableSingletons$TextFieldsKt` {
                     "Computer Science","English","Hindi","Sanskrit","French","German",
                     "Spanish","Chinese","Japanese","Korean","Latin","Arabic","Urdu","Portuguese",
                     "Italian","Russian"),
-                selectedTags = listOf("Math","History"),
-                onTagRemoved = {},
-                onTagAdded = {})
+                tagList = listOf("Math","History"),
+                onTagsUpdated = {},
+                showError = {})
             Spacer(Modifier.height(AppDimensions.marginMedium))
             RoundCornerTextField(Modifier.fillMaxWidth(), "Round Corner Edit Field", {}, {})
             Spacer(Modifier.height(AppDimensions.marginMedium))

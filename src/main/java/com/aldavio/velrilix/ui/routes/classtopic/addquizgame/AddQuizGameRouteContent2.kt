@@ -342,6 +342,12 @@ internal class AddQuizGameRouteContent2(
                                     onTextChange = {
                                         question.answer = it
                                         questionAnswer = it
+                                        // The correct answer is also kept as the fourth option,
+                                        // after the three wrong answers.
+                                        question.options = question.options.toMutableList().apply {
+                                            while (size < 4) add("")
+                                            set(3, it)
+                                        }
                                     },
                                     keyboardOptions = KeyboardOptions.Default.copy(
                                         capitalization = KeyboardCapitalization.Sentences

@@ -59,9 +59,8 @@ fun DiscussionBoardCard(
                 modifier = Modifier
                     .heightIn(min = 28.dp)
                     .padding(end = AppDimensions.marginLarge),
-                buttonLabel = stringResource(R.string.topicDiscussionBoardCardButton),
-                onButtonClick = { onClicked() },
-                isSmall = true
+                text = stringResource(R.string.topicDiscussionBoardCardButton),
+                onClick = { onClicked() },
             )
         }
     }

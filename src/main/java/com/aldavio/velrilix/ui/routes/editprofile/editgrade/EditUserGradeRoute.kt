@@ -35,7 +35,7 @@ object EditUserGradeRoute : NavRoute<EditUserGradeViewModel> {
             onPhoneNumberAcknowledged = viewModel::onPhoneNumberAcknowledged,
             onOtpSubmitted = viewModel::onOtpSubmitted,
             onErrorDismissed = viewModel::onErrorDismissed,
-            onButtonClicked = viewModel::navigateUp
+            navigateUp = viewModel::navigateUp
         )
     }
 }

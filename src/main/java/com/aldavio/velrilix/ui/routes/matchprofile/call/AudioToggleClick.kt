@@ -1,10 +1,8 @@
 package com.aldavio.velrilix.ui.routes.matchprofile.call
 
 import android.webkit.WebView
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-@Composable
 internal fun AudioToggleClick(
     audioOn: MutableState<Boolean>,
     currentWebView: MutableState<WebView?>

@@ -1,14 +1,12 @@
 package com.aldavio.velrilix.ui.routes.matchprofile.call
 
 import android.webkit.WebView
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 /**
  * Same order as EndCallClick: endCall() goes to the page, if a WebView exists, before onEndCall is
  * invoked.
  */
-@Composable
 internal fun EndCallButtonClick(
     onEndCall: () -> Unit,
     currentWebView: MutableState<WebView?>

@@ -1,14 +1,12 @@
 package com.aldavio.velrilix.ui.routes.matchprofile.call
 
 import android.webkit.WebView
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 /**
  * Builds the end-call handler; the page is told to end the call before onEndCall runs, and with no
  * WebView only onEndCall runs.
  */
-@Composable
 internal fun EndCallClick(
     onEndCall: () -> Unit,
     currentWebView: MutableState<WebView?>

@@ -28,6 +28,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.velrilix.android.data.model.ConversationCall
 import com.velrilix.android.data.model.User
 import com.velrilix.android.signin.ui.theme.AppDimensions
+import com.aldavio.velrilix.ui.routes.videosession.videosessioncall.EndCallIcon
 
 /**
  * Main layout content for the match call screen
@@ -117,9 +118,9 @@ internal class MatchCallScreenContent(
                                 // and currentWebView state holders stay in place. If either holder
                                 // is ever replaced, this action keeps the old one until the screen
                                 // leaves composition.
-                                VideoToggleAction(
-                                    videoOnState = videoOn,
-                                    webViewObj = currentWebView
+                                VideoToggleClick(
+                                    videoOn = videoOn,
+                                    currentWebView = currentWebView
                                 )
                             },
                             modifier = Modifier.size(50.dp),
@@ -133,7 +134,7 @@ internal class MatchCallScreenContent(
                             // The icon reads the same videoOn holder that the toggle action
                             // receives. Any write to that state recomposes the icon, so it always
                             // shows the current video setting.
-                            VideoIcon(videoOnState = videoOn)
+                            VideoToggleIcon(videoOn = videoOn).invoke(this)
                         }
 
                         // End Call Button
@@ -145,9 +146,9 @@ internal class MatchCallScreenContent(
                                 // state holder, not as the value inside it. The action therefore
                                 // sees whatever WebView the factory has stored by the time of the
                                 // tap, including null.
-                                HangUpAction(
-                                    onHangUp = onEndCall,
-                                    webViewObj = currentWebView
+                                EndCallButtonClick(
+                                    onEndCall = onEndCall,
+                                    currentWebView = currentWebView
                                 )
                             },
                             modifier = Modifier.size(50.dp),
@@ -169,9 +170,9 @@ internal class MatchCallScreenContent(
                                 // Like the video toggle, this is remembered without keys. It
                                 // therefore stays tied to the first audioOn and currentWebView
                                 // holders it was given.
-                                AudioToggleAction(
-                                    audioOnState = audioOn,
-                                    webViewObj = currentWebView
+                                AudioToggleClick(
+                                    audioOn = audioOn,
+                                    currentWebView = currentWebView
                                 )
                             },
                             modifier = Modifier.size(50.dp),
@@ -184,7 +185,7 @@ internal class MatchCallScreenContent(
                         ) {
                             // Reads the same audioOn holder as the toggle action, so the mute icon
                             // follows that state without any extra wiring.
-                            AudioIcon(audioOnState = audioOn)
+                            AudioToggleIcon(audioOn = audioOn).invoke(this)
                         }
                     }
                 }
@@ -196,9 +197,9 @@ internal class MatchCallScreenContent(
                         // callback. Their only difference here is placement, so keep their
                         // remember keys in step. Because the button is declared after the WebView
                         // and the control row in the same Box, it is drawn above both.
-                        LeaveCallAction(
-                            onLeaveCall = onEndCall,
-                            webViewObj = currentWebView
+                        EndCallClick(
+                            onEndCall = onEndCall,
+                            currentWebView = currentWebView
                         )
                     },
                     modifier = Modifier

@@ -21,30 +21,31 @@ val lambda1 = composableLambdaInstance(
     // The first element is the student and the second is the teacher. The argument mapping below
     // depends on that order.
     val participants = Pair(User.Student.empty(), User.Teacher.empty())
-    // Both from and createdBy come from participant uids, and every callback is a no-op, so input
-    // and back taps change nothing. createdAt calls now(), so the times shift each time this runs.
+    // Both the conversation id and the sender come from participant uids, and every callback is a
+    // no-op, so input and back taps change nothing. createdDate calls now(), so the times shift each
+    // time this runs.
     MatchProfileConversationScreen(
         teacher = participants.second,
         student = participants.first,
         conversation = Conversation(
             "",
-            messages = listOf(
+            conversationMessages = mutableListOf(
                 ConversationMessage(
-                    from = participants.first.uid,
-                    text = "Hello!",
-                    createdBy = participants.first.uid,
-                    createdAt = OffsetDateTime.now()
+                    conversationId = participants.first.uid,
+                    message = "Hello!",
+                    senderUserId = participants.first.uid,
+                    createdDate = OffsetDateTime.now()
                 ), ConversationMessage(
-                    from = participants.second.uid,
-                    text = "Hi, how's it going?",
-                    createdBy = participants.second.uid,
-                    createdAt = OffsetDateTime.now()
+                    conversationId = participants.second.uid,
+                    message = "Hi, how's it going?",
+                    senderUserId = participants.second.uid,
+                    createdDate = OffsetDateTime.now()
                 )
             ),
-            call = ConversationCall(
-                status = "",
-                started = false,
-                timestamps = emptyList(),
+            conversationCall = ConversationCall(
+                conversationId = "",
+                inProgress = false,
+                onCall = emptyList(),
             )
         ),
         mode = false,
@@ -62,35 +63,35 @@ val lambda2 = composableLambdaInstance(
     false,
 ) @Composable {
     val participants = Pair(User.Student.empty(), User.Teacher.empty())
-    // Unlike lambda1, from holds fixed strings that match neither uid. The third message has an
-    // empty createdBy and a very long text.
+    // Unlike lambda1, the conversation ids are fixed strings that match neither uid. The third
+    // message has an empty sender and a very long text.
     MatchProfileConversationScreen(
         teacher = participants.second,
         student = participants.first,
         conversation = Conversation(
             "",
-            messages = listOf(
+            conversationMessages = mutableListOf(
                 ConversationMessage(
-                    from = "conversation1",
-                    text = "Hello!",
-                    createdBy = participants.first.uid,
-                    createdAt = OffsetDateTime.now()
+                    conversationId = "conversation1",
+                    message = "Hello!",
+                    senderUserId = participants.first.uid,
+                    createdDate = OffsetDateTime.now()
                 ), ConversationMessage(
-                    from = "conversation2",
-                    text = "Hi, how's it going?",
-                    createdBy = participants.second.uid,
-                    createdAt = OffsetDateTime.now()
+                    conversationId = "conversation2",
+                    message = "Hi, how's it going?",
+                    senderUserId = participants.second.uid,
+                    createdDate = OffsetDateTime.now()
                 ), ConversationMessage(
-                    from = "conversation3",
-                    text = "I am going to do it. I have made up my mind. These are the first few words of the new… the best … the Longest Text In The Entire History Of The Known Universe! This Has To Have Over 35,000 words the beat the current world record set by that person who made that flaming chicken handbooky thingy. I might just be saying random things the whole time I type in this so you might get confused a lot. I just discovered something terrible. autocorrect is on!! no!!! this has to be crazy, so I will have to break all the English language rules and the basic knowledge of the average human being. I am not an average human being, however I am special. no no no, not THAT kind of special ;). Why do people send that wink face! it always gives me nightmares! it can make a completely normal sentence creepy.",
-                    createdBy = "",
-                    createdAt = OffsetDateTime.now()
+                    conversationId = "conversation3",
+                    message = "I am going to do it. I have made up my mind. These are the first few words of the new… the best … the Longest Text In The Entire History Of The Known Universe! This Has To Have Over 35,000 words the beat the current world record set by that person who made that flaming chicken handbooky thingy. I might just be saying random things the whole time I type in this so you might get confused a lot. I just discovered something terrible. autocorrect is on!! no!!! this has to be crazy, so I will have to break all the English language rules and the basic knowledge of the average human being. I am not an average human being, however I am special. no no no, not THAT kind of special ;). Why do people send that wink face! it always gives me nightmares! it can make a completely normal sentence creepy.",
+                    senderUserId = "",
+                    createdDate = OffsetDateTime.now()
                 )
             ),
-            call = ConversationCall(
-                status = "",
-                started = false,
-                timestamps = emptyList(),
+            conversationCall = ConversationCall(
+                conversationId = "",
+                inProgress = false,
+                onCall = emptyList(),
             )
 
         ),

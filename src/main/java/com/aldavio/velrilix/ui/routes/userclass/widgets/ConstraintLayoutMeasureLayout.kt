@@ -15,6 +15,6 @@ class ConstraintLayoutMeasureLayout(
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(placeableScope: Placeable.PlacementScope) {
         // The measurables must be the same list the measurer just measured.
-        measurer.performLayout(placeableScope, measurables)
+        with(measurer) { placeableScope.performLayout(measurables) }
     }
 }

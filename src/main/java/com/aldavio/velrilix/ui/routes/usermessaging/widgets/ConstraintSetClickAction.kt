@@ -13,7 +13,7 @@ fun ConstraintSetClickAction(
     start: MutableState<RawConstraintSet?>,
     end: MutableState<RawConstraintSet?>,
     channel: Channel<RawConstraintSet>
-) = {
+): () -> Unit = {
     val set = RawConstraintSet(scope.containerObject.clone())
     if (start.value == null || end.value == null) {
         // Both states get the same snapshot, so the first transition runs from a set to itself.

@@ -22,7 +22,7 @@ internal class UserMessagesListContent(
     private val listState: LazyListState,
     private val showMessageDetails: MutableState<UserMessageBoardMessage>,
     private val fetchMoreMessage: (UserMessageBoardMessage) -> Unit
-) : (LazyListScope) -> Unit {
+) : LazyListScope.() -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         // Taking the first slot, the announcement puts the LazyColumn position of message i at i +
         // 1.

@@ -89,8 +89,9 @@ class UserSingleMessageBoxContent(
 
         // Only an Unknown source is promoted to Content, so a source already recorded for this
         // layout is never overwritten.
-        if (compositionSource.value === CompositionSource.Unknown) {
-            compositionSource.value = CompositionSource.Content
+        // The library's enum is internal, so its entries are looked up by name.
+        if (compositionSource.value === enumValueOf<CompositionSource>("Unknown")) {
+            compositionSource.value = enumValueOf<CompositionSource>("Content")
         }
         // The scope is reset before createRefs so each recomposition hands out the same three
         // references in the same order instead of adding new ones.

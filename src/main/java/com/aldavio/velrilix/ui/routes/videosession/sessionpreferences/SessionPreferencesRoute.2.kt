@@ -1,5 +1,6 @@
 package com.aldavio.velrilix.ui.routes.videosession.sessionpreferences
 
+import android.widget.Toast
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -17,6 +18,7 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -24,6 +26,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.velrilix.android.data.navigation.NavRoute
@@ -70,17 +73,27 @@ object SessionPreferencesRoute :
             }
         ) { paddingValues ->
             val state = uiState.value
+            val sessionPreferences = state.sessionPreferences
+            val context = LocalContext.current
+            // A failed save is shown once as a toast, then marked as shown.
+            if (state.showErrorFromSaving) {
+                LaunchedEffect(state.showErrorFromSaving) {
+                    Toast.makeText(context, context.getString(R.string.sessionPreferencesSaveError), Toast.LENGTH_SHORT).show()
+                    viewModel.onSaveErrorShown()
+                }
+            }
             Column(
                 modifier = Modifier.padding(
                     paddingValues = paddingValues
                 )
             ) {
                 Row {
-                    // Chip selection is derived from membership in selectedDays, so the view model
-                    // decides whether a tap adds or removes a day.
-                    state.days.forEach { currentDayIndex ->
+                    // Chip selection is derived from membership in the preferred days (days 1..7,
+                    // stored as strings), so the view model decides whether a tap adds or removes
+                    // a day.
+                    (1..7).forEach { currentDayIndex ->
                         FilterChip(
-                            selected = currentDayIndex in state.selectedDays,
+                            selected = sessionPreferences?.preferredDays?.contains(currentDayIndex.toString()) == true,
                             onClick = {
                                 viewModel.onDaySelected(currentDayIndex)
                             },
@@ -92,11 +105,11 @@ object SessionPreferencesRoute :
                 }
 
                 Row {
-                    // Same pattern as days: selection reflects selectedTimes membership and
-                    // onTimeSelected owns the toggling.
-                    state.times.forEach { currentTimeIndex ->
+                    // Same pattern as days for the hours 0..23: selection reflects preferred times
+                    // membership and onTimeSelected owns the toggling.
+                    (0..23).forEach { currentTimeIndex ->
                         FilterChip(
-                            selected = currentTimeIndex in state.selectedTimes,
+                            selected = sessionPreferences?.preferredTimes?.contains(currentTimeIndex.toString()) == true,
                             onClick = {
                                 viewModel.onTimeSelected(currentTimeIndex)
                             },
@@ -108,11 +121,12 @@ object SessionPreferencesRoute :
                 }
 
                 val rupeeSymbol = "\u20B9"
-                val initialPriceText = rupeeSymbol + state.price
-                // Both remembered values are seeded from state.price only on first composition, so
-                // later changes to state.price do not reach the field or the slider.
-                var priceText by remember { mutableStateOf(initialPriceText) }
-                var sliderPosition by remember { mutableFloatStateOf(state.price.toFloat()) }
+                val price = sessionPreferences?.price ?: "0"
+                val initialPriceText = rupeeSymbol + price
+                // Both remembered values are seeded from the stored price when loading ends, so
+                // later changes to that price do not reach the field or the slider.
+                var priceText by remember(state.isLoading) { mutableStateOf(initialPriceText) }
+                var sliderPosition by remember(state.isLoading) { mutableFloatStateOf(price.toFloatOrNull() ?: 0f) }
 
                 OutlinedTextField(
                     value = priceText,

@@ -4,7 +4,7 @@ package com.aldavio.velrilix.ui.routes.videosession.sessionpreferences
  * Maps an hour 0..23 to a 12-hour label, e.g. 0 -> "12 AM", 15 -> "3 PM"; out-of-range values give
  * "".
  */
-private fun Int.toTimeString(): String {
+internal fun Int.toTimeString(): String {
 
     return when(this) {
         0 -> "12 AM"
@@ -22,7 +22,7 @@ private fun Int.toTimeString(): String {
 /**
  * Maps 1..7 to Mon..Sun; any other value gives "".
  */
-private fun Int.toDayString(): String {
+internal fun Int.toDayString(): String {
 
     return when(this) {
         1 -> "Mon"

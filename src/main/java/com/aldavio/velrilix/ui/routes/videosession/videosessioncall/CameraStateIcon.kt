@@ -16,7 +16,7 @@ fun RowScope.CameraStateIcon(cameraOn: MutableState<Boolean>) {
     // Shows a filled camera while the flag is true and an outlined crossed-out camera otherwise,
     // read on every recomposition from the shared state.
     Icon(
-        if (isCameraOn(cameraOn)) Icons.Filled.Videocam else Icons.Outlined.VideocamOff,
+        if (cameraOn.value) Icons.Filled.Videocam else Icons.Outlined.VideocamOff,
         contentDescription = "",
         modifier = Modifier.align(Alignment.CenterVertically),
         tint = MaterialTheme.colorScheme.onSurfaceVariant

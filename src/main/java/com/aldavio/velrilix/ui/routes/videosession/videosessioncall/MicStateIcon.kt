@@ -16,7 +16,7 @@ fun RowScope.MicStateIcon(micOn: MutableState<Boolean>) {
     // Chooses the mic or mic-off outline from the shared flag, so the icon follows every toggle
     // without further wiring.
     Icon(
-        if (isMicOn(micOn)) Icons.Outlined.Mic else Icons.Outlined.MicOff,
+        if (micOn.value) Icons.Outlined.Mic else Icons.Outlined.MicOff,
         contentDescription = "",
         modifier = Modifier.align(Alignment.CenterVertically),
         tint = MaterialTheme.colorScheme.onSurfaceVariant

@@ -13,7 +13,7 @@ class RequestPermissionAction(
     override fun invoke() {
         // Asks for one permission per click: microphone first, and the camera only once the
         // microphone flag is true.
-        if (!isMicrophonePermissionsEnabled(microphonePermissionsEnabled)) {
+        if (!microphonePermissionsEnabled.value) {
             requestMicrophonePermissionLauncher
                 .launch(Manifest.permission.RECORD_AUDIO)
         } else {

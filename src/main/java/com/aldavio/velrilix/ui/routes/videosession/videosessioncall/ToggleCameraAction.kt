@@ -10,6 +10,6 @@ class ToggleCameraAction(
      * Flips the shared camera flag, so recomposition picks up the new value.
      */
     override fun invoke() {
-        setCameraOn(cameraOn, !isCameraOn(cameraOn))
+        cameraOn.value = !cameraOn.value
     }
 }

@@ -10,6 +10,6 @@ class ToggleMicAction(
      * Flips the shared microphone flag; the mic icon reads the same state.
      */
     override fun invoke() {
-        setMicOn(micOn, !isMicOn(micOn))
+        micOn.value = !micOn.value
     }
 }

@@ -158,8 +158,8 @@ object VideoSessionCallEndedRoute : NavRoute<VideoSessionCallEndedViewModel> {
                         top = AppDimensions.marginMedium,
                         end = AppDimensions.screenMarginSide,
                     ),
-                    value = uiStateFlow.value.anythingElse,
-                    onValueChange = { updatedAnythingElse ->
+                    text = uiStateFlow.value.anythingElse,
+                    onTextChange = { updatedAnythingElse ->
                         viewModel.onAnythingElseChanged(updatedAnythingElse)
                     },
                 )
@@ -171,10 +171,10 @@ object VideoSessionCallEndedRoute : NavRoute<VideoSessionCallEndedViewModel> {
                     uiStateFlow.value.otherUser?.let { otherUser ->
                         UserBoxWithMessageAndReportOption(
                             onUserClicked = { viewModel.onUserProfileClicked(otherUser) },
-                            interlocutor = otherUser.toSimpleUser(),
+                            user = otherUser.toSimpleUser(),
                             authUserId = uiStateFlow.value.authUser?.uid,
-                            onMessageClicked = { viewModel.onMessageUserClicked(authUser = authUser, interlocutor = otherUser) },
-                            onReportClicked = { viewModel.onReportClicked() },
+                            onMessageUserClicked = { viewModel.onMessageUserClicked(authUser = authUser, otherUser = otherUser) },
+                            onReportUserClicked = { viewModel.onReportClicked() },
                         )
 
                         PrimaryButton(
@@ -182,7 +182,7 @@ object VideoSessionCallEndedRoute : NavRoute<VideoSessionCallEndedViewModel> {
                             onClick = {
                                 viewModel.onDoneClicked()
                             },
-                            buttonModifier = Modifier
+                            modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(
                                     start = AppDimensions.screenMarginSide,
@@ -198,7 +198,7 @@ object VideoSessionCallEndedRoute : NavRoute<VideoSessionCallEndedViewModel> {
                             onClick = {
                                 viewModel.onContactSupportClicked()
                             },
-                            buttonModifier = Modifier
+                            modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(
                                     start = AppDimensions.screenMarginSide,

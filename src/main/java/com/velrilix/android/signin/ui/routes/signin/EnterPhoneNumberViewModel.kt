@@ -13,6 +13,7 @@ import com.velrilix.android.data.utils.AnalyticsUtils
 import com.velrilix.android.data.utils.LocalDispatchers
 import com.velrilix.android.data.utils.LocalResult
 import com.velrilix.android.signin.SignInConfig
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,6 +25,7 @@ import kotlinx.coroutines.launch
 /**
  * The view model for the Enter Phone Number.
  */
+@HiltViewModel
 class EnterPhoneNumberViewModel @Inject constructor(
     private val dispatchers: LocalDispatchers,
     private val routeNavigator: RouteNavigator,

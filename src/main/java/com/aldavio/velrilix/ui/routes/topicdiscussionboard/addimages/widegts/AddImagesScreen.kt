@@ -89,10 +89,11 @@ fun AddImagesScreen(
 }
 
 /**
- * Renders only an empty AppTheme, with no screen content inside it.
+ * Renders the hand-written singleton content (an add-post screen) inside AppTheme; taking the
+ * content from there leaves this file no composable lambda for the compiler to turn into a
+ * ComposableSingletons class of the same name.
  */
 @Composable
 fun DefaultPreview() {
-    AppTheme {
-    }
+    AppTheme(content = `ComposableSingletons$AddImagesScreenKt`.lambda_1)
 }

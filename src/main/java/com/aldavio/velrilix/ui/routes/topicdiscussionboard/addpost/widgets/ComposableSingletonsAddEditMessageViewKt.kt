@@ -19,24 +19,28 @@ internal object `ComposableSingletons$AddEditMessageViewKt` {
    * Icons pass null contentDescription, so accessibility services skip them and the enclosing
    * control must supply the label.
    */
-  internal var lambda_1: @Composable () -> Unit = { Icon(
+  internal var lambda_1: @Composable () -> Unit = composableLambdaInstance(
+      -957099779, false) { Icon(
       imageVector =
           Icons.Default.FormatBold,
       contentDescription = null)
   }
 
-  internal var lambda_2: @Composable () -> Unit = { Icon(
+  internal var lambda_2: @Composable () -> Unit = composableLambdaInstance(
+      -2100367180, false) { Icon(
       imageVector =
           Icons.Default.FormatItalic,
       contentDescription = null)
   }
 
-  internal var lambda_3: @Composable () -> Unit = { Icon(
+  internal var lambda_3: @Composable () -> Unit = composableLambdaInstance(
+      -2022246091, false) { Icon(
       imageVector = Icons.AutoMirrored.Filled.FormatListBulleted,
       contentDescription = null)
   }
 
-  internal var lambda_4: @Composable () -> Unit = { Icon(
+  internal var lambda_4: @Composable () -> Unit = composableLambdaInstance(
+      -1944125002, false) { Icon(
       imageVector =
           Icons.Default.TextFormat,
       contentDescription = null)

@@ -44,7 +44,7 @@ import com.mohamedrejeb.richeditor.ui.BasicRichText
 import com.velrilix.android.data.model.TopicDiscussionBoard
 import com.velrilix.android.data.model.User
 import com.velrilix.android.data.utils.toUiFormat
-import com.velrilix.android.data.utils.youTubeId
+import com.velrilix.android.data.utils.getYouTubeId
 import com.velrilix.android.signin.ui.theme.AppDimensions
 import com.velrilix.android.signin.ui.theme.AppTheme
 import com.velrilix.android.signin.ui.theme.IconButton
@@ -263,7 +263,7 @@ fun MessageDetailView(
                 message.url?.let {
                     // A URL is shown only when youTubeId yields an id; any other URL is not
                     // rendered here at all.
-                    it.youTubeId?.let { id ->
+                    it.getYouTubeId()?.let { id ->
                         AndroidView(
                             factory = { context ->
                                 val binding = YoutubePlayerLayoutBinding.inflate(

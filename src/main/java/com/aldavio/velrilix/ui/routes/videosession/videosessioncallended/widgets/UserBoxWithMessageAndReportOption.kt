@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -67,7 +67,7 @@ fun UserBoxWithMessageAndReportOption(
                 )
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = true, radius = 10.dp)
+                    indication = ripple(bounded = true, radius = 10.dp)
                 ) {
                     onUserClicked(user)
                 }
@@ -83,7 +83,7 @@ fun UserBoxWithMessageAndReportOption(
                 imageLoader = Coil.imageLoader(LocalContext.current),
                 contentScale = ContentScale.Crop,
                 context = context,
-                url = user.pictureUrl.orEmpty()
+                thisImageUri = user.pictureUrl.orEmpty()
             )
             Column(
                 modifier = Modifier

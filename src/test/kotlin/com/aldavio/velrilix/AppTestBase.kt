@@ -1,0 +1,73 @@
+package com.aldavio.velrilix
+
+import android.content.Context
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import backendstub.BackendServer
+import com.google.firebase.auth.PhoneAuthProvider
+import com.velrilix.android.signin.R as SignInR
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Starts the backend stand-in, then the app from MainActivity as a user does, and drives its
+ * screens through their texts.
+ */
+abstract class AppTestBase {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    lateinit var server: BackendServer
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @Before
+    fun startBackend() {
+        server = TestBackend.start()
+    }
+
+    @After
+    fun stopApp() {
+        scenario?.close()
+        ShadowLooper.idleMainLooper()
+        server.stop()
+    }
+
+    fun launch() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    fun text(id: Int, vararg args: Any): String =
+        ApplicationProvider.getApplicationContext<Context>().getString(id, *args)
+
+    fun waitFor(text: String, timeoutMillis: Long = 15_000): SemanticsNodeInteraction {
+        rule.waitUntil(timeoutMillis) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        return rule.onAllNodesWithText(text, substring = true)[0]
+    }
+
+    fun click(text: String) = waitFor(text).performClick()
+
+    fun type(text: String, index: Int = 0) {
+        rule.waitUntil(15_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > index }
+        rule.onAllNodes(hasSetTextAction())[index].performTextInput(text)
+    }
+
+    /** Signs in with a phone number through the sign-in screen and the code the auth stand-in logs. */
+    fun signIn(phoneNumber: String) {
+        launch()
+        waitFor(text(SignInR.string.signInTitle))
+        type(phoneNumber)
+        click(text(SignInR.string.enterPhoneNumberConfirmButton))
+        waitFor(text(SignInR.string.enterOtpBody))
+        type(PhoneAuthProvider.lastCodeSent!!)
+        click(text(SignInR.string.enterOtpConfirmButton))
+    }
+}
