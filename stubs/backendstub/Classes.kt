@@ -127,8 +127,16 @@ internal fun registerClasses(s: BackendServer) {
 
     // #12 GET api/v1/discover/students?classId= -> students of the class's grade not enrolled or invited;
     // preLike = they asked to join.
+    // Without a class (the Discover tab) -> the students of the teacher's grade.
     s.route("GET", "/api/v1/discover/students") { r ->
-        val c = ownClass(r, r.qReq("classId"))
+        val classId = r.q("classId")
+        if (classId.isNullOrBlank()) {
+            val t = teacherOf(r)
+            return@route store.users.values
+                .filter { it.isStudent && it.grade == t.grade }
+                .map { u -> obj("id" to u.id, "name" to (u.name ?: ""), "pictureUrl" to (u.pictureUrl ?: ""), "grade" to u.grade, "preLike" to false) }
+        }
+        val c = ownClass(r, classId)
         store.users.values
             .filter { it.isStudent && it.grade == c.grade && it.id !in c.students && it.id !in c.invited }
             .sortedByDescending { it.id in c.studentRequests }

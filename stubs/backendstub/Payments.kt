@@ -92,14 +92,15 @@ internal fun registerPayments(s: BackendServer) {
     // #27 POST api/v1/payment/verifyPaymentSubscription {paymentId, signature, receiptId} -> {success}.
     s.route("POST", "/api/v1/payment/verifyPaymentSubscription") { r -> verify(r, subscription = true) }
 
-    // #28 POST api/v1/payment/createLinkedAccount (CreateLinkedAccountRequest) -> {success} or 400 with
-    // {success:false, error:{error:{code, description}}} when a required field is missing.
+    // #28 POST api/v1/payment/createLinkedAccount (CreateLinkedAccountRequest) -> {success}, or (status 200,
+    // as the app reads the payment service's error from the body) {success:false, error:{error:{code, description}}}
+    // when a required field is missing.
     s.route("POST", "/api/v1/payment/createLinkedAccount") { r ->
         val u = store.user(r.caller())
         val b = r.body
         BANK_FIELDS.firstOrNull { b.str(it).isNullOrBlank() }?.let { field ->
-            throw HttpError(400, "$field is required", obj("success" to false,
-                "error" to obj("error" to obj("code" to "BAD_REQUEST_ERROR", "description" to "$field is required"))))
+            return@route obj("success" to false,
+                "error" to obj("error" to obj("code" to "BAD_REQUEST_ERROR", "description" to "$field is required")))
         }
         u.bank = obj(
             "userEmail" to b.str("email"), "accountNumber" to b.str("accountNumber"), "beneficiaryName" to b.str("beneficiaryName"),

@@ -17,7 +17,8 @@ class UserRec(val id: String, val createdAt: OffsetDateTime) {
     var grade: String? = null
     var bio: String? = null
     var email: String? = null
-    var phoneNumber: String? = null
+    /** The number the user signed in with: the auth stand-in's uid is "uid-" followed by its digits. */
+    var phoneNumber: String? = id.removePrefix("uid-").takeIf { id.startsWith("uid-") && it.isNotEmpty() && it.all(Char::isDigit) }?.let { "+$it" }
     /** GeoJSON-like {coordinates:[lon,lat], type:"Point", ...} as the app sent it. */
     var location: JsonObject? = null
     /** {verified, verificationFailedReason, verificationPictures} */

@@ -60,6 +60,37 @@ abstract class AppTestBase {
         rule.onAllNodes(hasSetTextAction())[index].performTextInput(text)
     }
 
+    /** The user id the auth stand-in gives an Indian (+91) phone number. */
+    fun uidOf(phoneNumber: String) = "uid-91$phoneNumber"
+
+    /**
+     * Calls the backend stand-in as the user [uid] would (requestId header), e.g. to create another
+     * user's data that a job needs; returns the answer's body.
+     */
+    fun callBackend(method: String, path: String, uid: String?, body: String? = null): String {
+        val connection = java.net.URL(server.baseUrl + path.removePrefix("/")).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = method
+        uid?.let { connection.setRequestProperty("requestId", it) }
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
+        return stream?.bufferedReader()?.readText().orEmpty()
+    }
+
+    /** A user whose profile is complete (onboarded), so signing in with [phoneNumber] lands on Home. */
+    fun seedUser(phoneNumber: String, name: String, role: String, grade: String = "Eighth"): String {
+        val uid = uidOf(phoneNumber)
+        callBackend(
+            "POST", "api/v1/user", uid,
+            """{"id":"$uid","name":"$name","role":"$role","grade":"$grade","pictureUrl":"file:///picture.png",
+               "location":{"type":"Point","coordinates":[77.59,12.97]}}"""
+        )
+        return uid
+    }
+
     /** Signs in with a phone number through the sign-in screen and the code the auth stand-in logs. */
     fun signIn(phoneNumber: String) {
         launch()

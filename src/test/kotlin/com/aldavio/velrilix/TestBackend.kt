@@ -3,6 +3,7 @@ package com.aldavio.velrilix
 import androidx.test.core.app.ApplicationProvider
 import backendstub.BackendServer
 import com.aldavio.velrilix.injection.WidgetEntryPoint
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.functions.FirebaseFunctions
 import dagger.hilt.EntryPoints
@@ -14,6 +15,9 @@ import kotlinx.coroutines.runBlocking
  */
 object TestBackend {
     fun start(): BackendServer {
+        // Robolectric starts no content providers: Firebase is initialised as its provider does on a device
+        val context = ApplicationProvider.getApplicationContext<MainApplication>()
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
         val server = BackendServer.start(0)
         FirebaseAuth.getInstance().signOut()
         FirebaseFunctions.baseUrl = server.baseUrl

@@ -100,9 +100,7 @@ class FirebaseMessagingReceiver : FirebaseMessagingService() {
                         intent.extras?.getString("gcm.notification.image") ?: intent.extras?.getString("imageUrl") ?: ""
                     val classId = intent.extras?.getString("gcm.notification.classId") ?: ""
                     val notificationId = intent.extras?.getString("notificationId") ?: ""
-                    // topicId is read from the same "gcm.notification.classId" key as classId, so
-                    // both hold the same value.
-                    val topicId = intent.extras?.getString("gcm.notification.classId") ?: ""
+                    val topicId = intent.extras?.getString("gcm.notification.topicId") ?: ""
                     handleRequestIntent(
                         "DISCUSSION_BOARD_MESSAGE",
                         title,
@@ -342,6 +340,7 @@ class FirebaseMessagingReceiver : FirebaseMessagingService() {
             val builder = NotificationCompat.Builder(this, "CALL_CHANNEL_ID")
                 .setContentTitle("Incoming Call")
                 .setContentText("You have a new call")
+                .setSmallIcon(R.drawable.ic_logo_p)
                 .addAction(acceptCall) // Add the action
                 .setCategory(NotificationCompat.CATEGORY_CALL)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)

@@ -74,7 +74,8 @@ class DiscoverStudentProfileDetailsRouteViewModel @Inject constructor(
                             isPrelike = isPrelike,
                             enrolled = result.data.userClasses.any { it.id == classId },
                             approved = result.data.userClasses.any { it.id == classId },
-                            freeClass = result.data.userClasses.firstOrNull { it.id == classId }?.price == 0
+                            // The class is the teacher's; the student is not in it yet.
+                            freeClass = it.userClasses.firstOrNull { userClass -> userClass.id == classId }?.price == 0
                         )
                     }
                 }

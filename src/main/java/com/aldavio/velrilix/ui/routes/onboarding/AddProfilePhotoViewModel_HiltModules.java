@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class AddProfilePhotoViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AddProfilePhotoViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AddProfilePhotoViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class AddProfilePhotoViewModel_HiltModules {
     @IntoMap
     @LazyClassKey(AddProfilePhotoViewModel.class)
     @SuppressWarnings("KotlinInternal")
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Only presence matters, so this always returns true.
       return true;

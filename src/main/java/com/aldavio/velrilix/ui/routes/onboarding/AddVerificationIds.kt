@@ -66,9 +66,9 @@ fun AddVerificationIdsScreen(
             // when a new value is assigned to it.
             val currentList: MutableList<Uri> = imageUris.value.toMutableList()
             // The picked image replaces the entry at position imageFetchIndex - 1 when the index
-            // is below the list size, and is appended otherwise. For example, with three images
-            // and an index of 2, the second image is swapped out.
-            if (imageFetchIndex.value < currentList.size) {
+            // names a picture already picked (1 to the list size), and is appended otherwise. For
+            // example, with three images and an index of 3, the third image is swapped out.
+            if (imageFetchIndex.value in 1..currentList.size) {
                 currentList.removeAt(index = imageFetchIndex.value - 1)
                 currentList.add(index = imageFetchIndex.value - 1, element = uri)
             } else {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class AddVerificationIdsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AddVerificationIdsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AddVerificationIdsViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class AddVerificationIdsViewModel_HiltModules {
     @IntoMap
     @LazyClassKey(AddVerificationIdsViewModel.class)
     @SuppressWarnings("KotlinInternal")
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Only the entry's presence is used, so the value is always true.
       return true;

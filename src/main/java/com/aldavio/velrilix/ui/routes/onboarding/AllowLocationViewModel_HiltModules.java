@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class AllowLocationViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AllowLocationViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AllowLocationViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class AllowLocationViewModel_HiltModules {
     @IntoMap
     @LazyClassKey(AllowLocationViewModel.class)
     @SuppressWarnings("KotlinInternal")
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Always true, since only the entry's existence counts.
       return true;

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -26,6 +27,7 @@ public final class SchoolPageViewModel_HiltModules {
         @Binds
         @IntoMap
         @LazyClassKey(SchoolPageViewModel.class)
+        @HiltViewModelMap
         public abstract ViewModel binds(SchoolPageViewModel vm);
     }
 
@@ -41,6 +43,7 @@ public final class SchoolPageViewModel_HiltModules {
         @Provides
         @IntoMap
         @LazyClassKey(SchoolPageViewModel.class)
+        @HiltViewModelMap.KeySet
         public static boolean provide() {
             return true;
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class DiscoverStudentsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DiscoverStudentsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DiscoverStudentsViewModel vm);
   }
 
@@ -36,6 +38,7 @@ public final class DiscoverStudentsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DiscoverStudentsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

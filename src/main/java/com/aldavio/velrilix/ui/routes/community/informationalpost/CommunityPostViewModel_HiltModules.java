@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -32,6 +33,7 @@ public final class CommunityPostViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CommunityPostViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(CommunityPostViewModel vm);
   }
 
@@ -49,6 +51,7 @@ public final class CommunityPostViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CommunityPostViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -31,6 +32,7 @@ public final class BankDetailsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(BankDetailsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(BankDetailsViewModel vm);
   }
 
@@ -48,6 +50,7 @@ public final class BankDetailsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(BankDetailsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -22,6 +22,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -106,7 +107,7 @@ fun EditUserGradeScreen(
                                 onErrorDismissed()
                             },
                             confirmButton = {
-                                onErrorDismissed()
+                                TextButton(onClick = onErrorDismissed) { Text(stringResource(R.string.ok)) }
                             },
                             text = { Text(stringResource(R.string.editGradeErrorGeneric)) }
                         )
@@ -163,6 +164,18 @@ fun EditUserGradeScreen(
                     // Held only while this branch is composed. Leaving the OTP step drops the
                     // typed code, so coming back starts empty.
                     var currentOtp by remember { mutableStateOf("") }
+                    // A wrong code is reported over the code step, as the other steps do.
+                    uiState.error?.run {
+                        AlertDialog(
+                            onDismissRequest = {
+                                onErrorDismissed()
+                            },
+                            confirmButton = {
+                                TextButton(onClick = onErrorDismissed) { Text(stringResource(R.string.ok)) }
+                            },
+                            text = { Text(stringResource(R.string.editGradeErrorGeneric)) }
+                        )
+                    }
                     Text(
                         stringResource(R.string.enterOtpBody),
                         modifier = Modifier
@@ -243,7 +256,7 @@ fun EditUserGradeScreen(
                             onErrorDismissed()
                         },
                         confirmButton = {
-                            onErrorDismissed()
+                            TextButton(onClick = onErrorDismissed) { Text(stringResource(R.string.ok)) }
                         },
                         text = { Text(stringResource(R.string.editGradeErrorGeneric)) }
                     )

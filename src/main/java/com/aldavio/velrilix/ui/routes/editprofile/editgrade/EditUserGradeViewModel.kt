@@ -91,7 +91,16 @@ class EditUserGradeViewModel @Inject constructor(
     fun onOtpSubmitted(otp: String, storedVerificationId: String) {
         viewModelScope.launch(CoroutineName("onOtpEntered") + dispatchers.default) {
             mutableUiStateFlow.value = mutableUiStateFlow.value.copy(isLoading = true)
-            authRepository.signInWithPhoneAuthCredential(otp, storedVerificationId)
+            // A wrong code fails the sign-in without a state on otpVerificationFlow, so its
+            // error is taken from the result.
+            val signInResult = authRepository.signInWithPhoneAuthCredential(otp, storedVerificationId)
+            if (signInResult is LocalResult.Error) {
+                mutableUiStateFlow.value = mutableUiStateFlow.value.copy(
+                    error = Error.OtpAcknowledgeError(signInResult.throwable),
+                    isLoading = false
+                )
+                return@launch
+            }
 
             // The collect never returns on its own, so this coroutine keeps running until
             // viewModelScope is cancelled. Each call starts another collector on the same flow, so

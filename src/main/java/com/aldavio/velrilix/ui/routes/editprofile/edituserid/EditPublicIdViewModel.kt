@@ -86,7 +86,8 @@ class EditPublicIdViewModel @Inject constructor(
                     return@launch
                 }
                 is LocalResult.Success -> {
-                    if (publicIdAvailableResult.data == true) {
+                    // Success(true) means the id is free; anything else means it is taken.
+                    if (publicIdAvailableResult.data != true) {
                         mutableUiStateFlow.value =
                             UiState.Error.PublicIdAlreadyTaken(user)
                         return@launch

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class MatchConversationViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(MatchConversationViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(MatchConversationViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class MatchConversationViewModel_HiltModules {
     @IntoMap
     @LazyClassKey(MatchConversationViewModel.class)
     @SuppressWarnings("KotlinInternal")
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Only the entry's existence is used, so the value is always true.
       return true;

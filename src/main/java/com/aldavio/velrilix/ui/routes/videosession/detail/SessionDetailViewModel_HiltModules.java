@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -27,6 +28,7 @@ public final class SessionDetailViewModel_HiltModules {
     @IntoMap
     @LazyClassKey(SessionDetailViewModel.class)
     @Provides
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -43,6 +45,7 @@ public final class SessionDetailViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SessionDetailViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SessionDetailViewModel vm);
   }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -25,6 +26,7 @@ public final class SessionPreferencesViewModel_HiltModules {
     @IntoMap
     @LazyClassKey(SessionPreferencesViewModel.class)
     @Provides
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -41,6 +43,7 @@ public final class SessionPreferencesViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SessionPreferencesViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SessionPreferencesViewModel vm);
   }
 }

@@ -34,6 +34,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.Comment
+import androidx.compose.material.icons.automirrored.outlined.HelpOutline
 import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Card
@@ -269,9 +270,7 @@ internal fun HomeTopRow(
                     if (notifications.isNotEmpty() && !notifications.first().seen) {
                         Badge()
                     }
-                }, modifier = Modifier.align(Alignment.Center)) {
-
-                }
+                }, modifier = Modifier.align(Alignment.Center), content = HomeScreenComposableSingletons.lambda4)
 
                 // Rounds the menu's medium shape to 10 dp, for this menu only.
                 val currentShapes = MaterialTheme.shapes
@@ -367,10 +366,18 @@ internal fun HomeTopRow(
                 }
             }
             IconButton(
+                { onContactSupportClicked() },
+                modifier =  Modifier.size(48.dp).align(Alignment.CenterVertically)
+            ) {
+                Icon(Icons.AutoMirrored.Outlined.HelpOutline, stringResource(R.string.contactSupportButton),
+                    modifier = Modifier.align(Alignment.CenterVertically),
+                    tint = MaterialTheme.colorScheme.onSurface)
+            }
+            IconButton(
                 { onUserMessagesClicked() },
                 modifier =  Modifier.size(48.dp).align(Alignment.CenterVertically)
             ) {
-                Icon(Icons.AutoMirrored.Outlined.Comment, null,
+                Icon(Icons.AutoMirrored.Outlined.Comment, stringResource(R.string.messagesListTitle),
                     modifier = Modifier.align(Alignment.CenterVertically),
                     tint = MaterialTheme.colorScheme.onSurface)
             }

@@ -75,7 +75,10 @@ object EnrollStudentsRoute : NavRoute<EnrollStudentsViewModel> {
                     userClass = userClass,
                     preLikes = data.preLikes,
                     usersToEnroll = data.discoveredProfiles,
-                    onStudentProfileClicked = viewModel::onProfileClicked
+                    onStudentProfileClicked = viewModel::onProfileClicked,
+                    checkedStudents = data.checkedStudents,
+                    onStudentChecked = viewModel::onStudentChecked,
+                    onEnrollStudentsClicked = viewModel::onEnrollStudentsClicked
                 )
             } else if (state is EnrollStudentsViewModel.UiState.Error) {
                 Box(

@@ -7,6 +7,7 @@ import androidx.compose.foundation.gestures.scrollable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -32,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import com.velrilix.android.data.model.DiscoverClass
 import com.velrilix.android.data.model.User
 import com.velrilix.android.signin.ui.theme.AppDimensions
+import com.velrilix.android.signin.ui.theme.ButtonWithLoading
 import com.aldavio.velrilix.R
 
 /**
@@ -161,15 +164,32 @@ fun EnrollIntoClassScreen(
                 // closing spacer.
                 discoverClasses.forEach { class_ ->
                     item {
-                        DiscoverClassListItem(
-                            modifier = Modifier,
-                            discoverClass = class_,
-                            screenWidth = screenWidth,
-                            onStudentProfileClicked = onClassClicked
-                        )
+                        // Each class can be checked, to enroll into the checked ones at once.
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Checkbox(
+                                checked = checkedClasses.contains(class_),
+                                onCheckedChange = { classCheckClicked(class_) }
+                            )
+                            DiscoverClassListItem(
+                                modifier = Modifier,
+                                discoverClass = class_,
+                                screenWidth = screenWidth,
+                                onStudentProfileClicked = onClassClicked
+                            )
+                        }
                     }
                 }
 
+            }
+
+            if (checkedClasses.isNotEmpty()) {
+                item {
+                    ButtonWithLoading(
+                        modifier = Modifier.padding(AppDimensions.marginLarge),
+                        text = stringResource(R.string.enrollIntoClassesButton),
+                        onClick = { enrollIntoClassClicked(checkedClasses) }
+                    )
+                }
             }
 
             // The empty view shows only when both lists are empty; a non-empty pre-liked list

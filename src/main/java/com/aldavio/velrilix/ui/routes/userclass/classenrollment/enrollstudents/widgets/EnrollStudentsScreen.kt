@@ -5,11 +5,13 @@ import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.scrollable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -22,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.velrilix.android.data.model.DiscoverStudent
 import com.velrilix.android.data.model.User
 import com.velrilix.android.signin.ui.theme.AppDimensions
+import com.velrilix.android.signin.ui.theme.ButtonWithLoading
 import com.aldavio.velrilix.R
 
 /**
@@ -36,6 +39,9 @@ fun EnrollStudentsScreen(
     preLikes: List<DiscoverStudent>,
     usersToEnroll: List<DiscoverStudent>,
     onStudentProfileClicked: (student: DiscoverStudent) -> Unit,
+    checkedStudents: List<DiscoverStudent> = emptyList(),
+    onStudentChecked: (student: DiscoverStudent) -> Unit = {},
+    onEnrollStudentsClicked: (students: List<DiscoverStudent>) -> Unit = {},
 ) {
 
     // Configuration values are in dp; they are passed only to the empty state, which sizes itself
@@ -115,12 +121,16 @@ fun EnrollStudentsScreen(
                     }
                     for (i in preLikes.indices) {
                         item {
-                            PreLikeStudentRow(
-                                onStudentProfileClicked,
-                                preLikes,
-                                i,
-                                userClass,
-                            )
+                            // Each student can be checked, to enroll the checked ones at once.
+                            Row(verticalAlignment = Alignment.CenterVertically) {
+                                Checkbox(checked = checkedStudents.contains(preLikes[i]), onCheckedChange = { onStudentChecked(preLikes[i]) })
+                                PreLikeStudentRow(
+                                    onStudentProfileClicked,
+                                    preLikes,
+                                    i,
+                                    userClass,
+                                )
+                            }
                         }
                     }
                     // The enroll title is shown only when pre-likes come first, so it separates
@@ -135,17 +145,29 @@ fun EnrollStudentsScreen(
                 // Items have no keys, so the lazy column tracks them by position.
                 for (i in usersToEnroll.indices) {
                     item {
-                        EnrollStudentRow(
-                            onStudentProfileClicked,
-                            usersToEnroll,
-                            i,
-                            userClass,
-                        )
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Checkbox(checked = checkedStudents.contains(usersToEnroll[i]), onCheckedChange = { onStudentChecked(usersToEnroll[i]) })
+                            EnrollStudentRow(
+                                onStudentProfileClicked,
+                                usersToEnroll,
+                                i,
+                                userClass,
+                            )
+                        }
                     }
                 }
             } else {
                 item {
                     EmptyEnrollState(isLandScape = isLandScape, screenHeight, screenWidth)
+                }
+            }
+            if (checkedStudents.isNotEmpty()) {
+                item {
+                    ButtonWithLoading(
+                        modifier = Modifier.padding(AppDimensions.marginLarge),
+                        text = stringResource(R.string.enrollStudentsButton),
+                        onClick = { onEnrollStudentsClicked(checkedStudents) }
+                    )
                 }
             }
             item {
