@@ -1,17 +1,21 @@
 package com.velrilix.android.data.database
 
 import androidx.room.TypeConverter
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.velrilix.android.data.cloud.offsetDateTimeTypeAdapter
 import com.velrilix.android.data.database.entity.DashboardEntity
 import com.velrilix.android.data.database.entity.DashboardEntity.SessionPreferences
 import com.velrilix.android.data.database.entity.DashboardEntity.UpcomingSession
+import java.time.OffsetDateTime
 
 class DashboardTypeConverters {
     /**
-     * Plain Gson keeps the Kotlin field names, so this JSON is not in the snake_case form used by
-     * the other converters.
+     * Keeps the Kotlin field names, so this JSON is not in the snake_case form used by the other
+     * converters; OffsetDateTime fields use the dedicated adapter.
      */
-    private val gson = Gson()
+    private val gson = GsonBuilder()
+        .registerTypeAdapter(OffsetDateTime::class.java, offsetDateTimeTypeAdapter())
+        .create()
 
     @TypeConverter
     fun stringFromDashboard(dashboard: DashboardEntity) = gson.toJson(dashboard)

@@ -2,12 +2,16 @@ package com.velrilix.android.data.database
 
 import androidx.room.TypeConverter
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import com.velrilix.android.data.cloud.offsetDateTimeTypeAdapter
 import com.velrilix.android.data.database.entity.UserEntity
 import com.velrilix.android.data.database.entity.UserEntityClass
 import com.velrilix.android.data.database.entity.UserEntityLocation
 import com.velrilix.android.data.database.entity.UserEntityMatch
 import com.velrilix.android.data.model.Grade
 import com.velrilix.android.data.model.User
+import java.time.OffsetDateTime
 
 /**
  * Room type converters that store nested user fields as JSON text columns, using one shared Gson
@@ -15,7 +19,9 @@ import com.velrilix.android.data.model.User
  */
 class UserTypeConverters {
 
-    private val gson = Gson()
+    private val gson = GsonBuilder()
+        .registerTypeAdapter(OffsetDateTime::class.java, offsetDateTimeTypeAdapter())
+        .create()
 
     private companion object {
         // Returns a deferred parse; callers must invoke the lambda to get the value, and reified T
@@ -30,10 +36,9 @@ class UserTypeConverters {
     }
 
     @TypeConverter
-    fun locationFromString(value: String?): UserEntityLocation {
-        // Gson returns null for a null or empty string, which would break this non-null return
-        // type at the call site.
-        return stringToType<UserEntityLocation>(value, gson).invoke()
+    fun locationFromString(value: String?): UserEntityLocation? {
+        // Gson returns null for a null or empty string.
+        return stringToType<UserEntityLocation?>(value, gson).invoke()
     }
 
     @TypeConverter
@@ -99,9 +104,9 @@ class UserTypeConverters {
     }
 
     @TypeConverter
-    fun stringToVerification(value: String?): User.Verification {
-        // A null or empty column yields null despite the non-null return type.
-        return gson.fromJson(value, User.Verification::class.java)
+    fun stringToVerification(value: String?): User.Verification? {
+        // A null or empty column yields null.
+        return gson.fromJson(value, object : TypeToken<User.Verification?>() {}.type)
     }
 
     @TypeConverter
@@ -120,8 +125,8 @@ class UserTypeConverters {
     }
 
     @TypeConverter
-    fun stringToSchool(value: String?): User.School {
-        return gson.fromJson(value, User.School::class.java)
+    fun stringToSchool(value: String?): User.School? {
+        return gson.fromJson(value, object : TypeToken<User.School?>() {}.type)
     }
 
     @TypeConverter

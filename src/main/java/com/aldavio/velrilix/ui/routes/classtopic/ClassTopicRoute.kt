@@ -20,6 +20,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,6 +36,7 @@ import com.velrilix.android.data.navigation.NavigationRoute
 import com.velrilix.android.signin.ui.theme.AppDimensions
 import com.velrilix.android.signin.ui.theme.PrimaryButton
 import com.aldavio.velrilix.R
+import kotlinx.coroutines.launch
 
 object ClassTopicRoute : NavRoute<ClassTopicViewModel> {
     override val route = NavigationRoute("classTopicRoute/{topicId}/{classId}")
@@ -89,6 +91,7 @@ object ClassTopicRoute : NavRoute<ClassTopicViewModel> {
         // resource.
         val toolBarTitle = remember { mutableStateOf(lectureTopicTitle) }
         val scaffoldState = rememberBottomSheetScaffoldState()
+        val scope = rememberCoroutineScope()
         // Written by the body on every composition and read by the top bar's edit menu.
         val canEdit = remember { mutableStateOf(false) }
         val showMenu = remember { mutableStateOf(false) }
@@ -132,7 +135,10 @@ object ClassTopicRoute : NavRoute<ClassTopicViewModel> {
             scaffoldState = scaffoldState,
             sheetPeekHeight = 0.dp,
             topBar = {
-                ContentTopBar(toolBarTitle, viewModel, canEdit, showMenu)()
+                // The top bar's add action opens the sheet with the lecture media buttons.
+                ContentTopBar(toolBarTitle, viewModel, canEdit, showMenu) {
+                    scope.launch { scaffoldState.bottomSheetState.expand() }
+                }()
             },
         ) { innerPadding ->
             ContentBody(uiState, toolBarTitle, viewModel, canEdit)(innerPadding)

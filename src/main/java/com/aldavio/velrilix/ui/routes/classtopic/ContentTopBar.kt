@@ -1,5 +1,7 @@
 package com.aldavio.velrilix.ui.routes.classtopic
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -10,6 +12,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.DpOffset
 import com.velrilix.android.signin.ui.theme.AppDimensions
 import com.aldavio.velrilix.R
@@ -23,6 +26,7 @@ internal class ContentTopBar(
     private val viewModel: ClassTopicViewModel,
     private val canEdit: MutableState<Boolean>,
     private val showMenu: MutableState<Boolean>,
+    private val onAddClicked: () -> Unit = {},
 ) {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
@@ -43,6 +47,12 @@ internal class ContentTopBar(
             },
             actions = {
                 if (canEdit.value) {
+                    IconButton(onClick = onAddClicked) {
+                        Icon(
+                            imageVector = Icons.Default.Add,
+                            contentDescription = stringResource(R.string.addLectureMediaButton),
+                        )
+                    }
                     // Tapping the overflow icon toggles the menu, so a second tap closes it.
                     IconButton(onClick = { showMenu.value = !showMenu.value }) {
                         Icon(
