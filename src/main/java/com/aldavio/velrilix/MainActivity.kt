@@ -76,6 +76,8 @@ class MainActivity : Hilt_MainActivity(), PaymentResultWithDataListener {
         val checkout = Checkout()
         checkout.setKeyID("YOUR_RAZORPAY_KEY_ID")
         Checkout.sdkCheckIntegration(this)
+        // Creating the view model fetches the server config once.
+        viewModel.serverConfigFlow
         setContent {
             AppTheme {
                 MainActivityContent(this, checkout)

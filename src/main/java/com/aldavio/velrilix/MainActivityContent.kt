@@ -24,7 +24,9 @@ import com.aldavio.velrilix.ui.routes.profile.ProfileRoute
 import com.aldavio.velrilix.ui.routes.profile.ProfileViewModel
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * MainActivity's content: the app's navigation host, the bottom tabs on the tab screens, and the
@@ -57,7 +59,8 @@ fun MainActivityContent(activity: MainActivity, checkout: Checkout) {
                                             ProfileViewModel.ProfileType.AuthenticatedUser
                                         )
                                     }
-                                    route?.let { navController.navigate(it.name) { launchSingleTop = true } }
+                                    // The navigation controller is used on the main thread only.
+                                    route?.let { withContext(Dispatchers.Main) { navController.navigate(it.name) { launchSingleTop = true } } }
                                 }
                             },
                             icon = { Icon(painterResource(tab.icon), contentDescription = null) },

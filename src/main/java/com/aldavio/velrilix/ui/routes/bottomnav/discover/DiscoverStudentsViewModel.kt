@@ -153,6 +153,15 @@ class DiscoverStudentsViewModel @Inject constructor(
                     } else if (discoverProfilesResult is LocalResult.Success) {
                         // Only a successful fetch lets an empty local list be shown as Loaded.
                         fetchedFromServer = true
+                        // Storing an empty answer changes no row, so the local flow does not emit
+                        // again; the empty list is shown from here.
+                        if (discoverProfilesResult.data.isEmpty() && latestProfiles.isNullOrEmpty()) {
+                            mutableUiStateFlow.value = UiState.Loaded(
+                                user = getUserProfileResult.data,
+                                discoveredProfiles = emptyList(),
+                                currentFilterRadius = filterRadius
+                            )
+                        }
                     }
                 }
             }
