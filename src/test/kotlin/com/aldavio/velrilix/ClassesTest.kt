@@ -54,6 +54,7 @@ class ClassesTest : AppTestBase() {
             addFreeClass("Geometry", "Shapes and angles", "Eighth")
             waitFor("Geometry")
         } finally { dump() }
+        rule.waitUntil(15_000) { server.store.classes.values.count { it.teacherId == uid } == 2 }
         val classes = server.store.classes.values.filter { it.teacherId == uid }
         assertEquals(setOf("Algebra basics", "Geometry"), classes.map { it.name }.toSet())
         assertEquals("Ninth", classes.first { it.name == "Algebra basics" }.grade)
