@@ -7,6 +7,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import com.aldavio.velrilix.ui.routes.classtopic.edittopic.EditTopicViewModel
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -104,8 +110,40 @@ class TopicsAndQuizzesTest : AppTestBase() {
         click(text(R.string.editClassTopicUpdateButton))
         val cls = { JsonParser.parseString(callBackend("GET", "api/v1/class?classId=$classId", teacher)).asJsonObject }
         rule.waitUntil(15_000) { cls().getAsJsonArray("topics").any { it.asJsonObject.get("name").asString == "Decimals basics" } }
-        // Archiving is not covered: after Update the topic page still shows the old name, so the
-        // test cannot reopen the edited topic yet (see the report).
+    }
+
+    // J28: a teacher archives a topic with a reason from its edit screen; it leaves the class's topics
+    @Test
+    fun teacherArchivesTopicWithReason() {
+        seedClassWithTopic()
+        openTopic(teacherPhone)
+        openEdit()
+        // An M3 AlertDialog holding a text field never lets Compose idle under Robolectric (a bare one
+        // does the same), so the reason is given as the dialog's Archive button hands it on
+        rule.waitUntil(15_000) { rule.onAllNodes(hasContentDescription(text(R.string.archiveTopicButtonDescription))).fetchSemanticsNodes().isNotEmpty() }
+        rule.runOnUiThread { viewModelOnScreen<EditTopicViewModel>().onArchivePostClicked("Merged into Decimals") }
+        val archived = { server.store.classes[classId]!!.topics.single { it.id == topicId } }
+        rule.waitUntil(15_000) { synchronized(server.store) { archived().archived } }
+        assertEquals("Merged into Decimals", synchronized(server.store) { archived().archiveReason })
+        val cls = JsonParser.parseString(callBackend("GET", "api/v1/class?classId=$classId", teacher)).asJsonObject
+        assertTrue(cls.getAsJsonArray("topics").none { it.asJsonObject.get("id").asString == topicId })
+        waitFor("Parts of a whole")                      // back on the topic page
+        rule.runOnUiThread { (ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+        waitFor(text(R.string.userClassAddTopicTitle))     // the class page no longer lists it
+        waitUntilGone("Fractions")
+    }
+
+    /** The [T] of an entry on the navigation back stack (kept in the stores the activity's stores hold). */
+    private inline fun <reified T : ViewModel> viewModelOnScreen(): T {
+        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as ComponentActivity
+        val stores = mutableListOf(activity.viewModelStore)
+        activity.viewModelStore.keys().mapNotNull { activity.viewModelStore[it] }.forEach { holder ->
+            holder.javaClass.declaredFields.filter { Map::class.java.isAssignableFrom(it.type) }.forEach { field ->
+                field.isAccessible = true
+                (field.get(holder) as Map<*, *>).values.filterIsInstance<ViewModelStore>().forEach { stores += it }
+            }
+        }
+        return stores.flatMap { store -> store.keys().mapNotNull { store[it] } }.filterIsInstance<T>().single()
     }
 
     /** Clicks a listed (not editable) text once it shows, e.g. after a form closes. */

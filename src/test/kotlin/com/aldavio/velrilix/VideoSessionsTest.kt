@@ -2,7 +2,10 @@ package com.aldavio.velrilix
 
 import android.Manifest
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.content.pm.PackageManager
+import androidx.compose.ui.test.performClick
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,4 +45,84 @@ class VideoSessionsTest : AppTestBase() {
         assertTrue(callBackend("GET", "api/v1/videoSession?sessionId=$algebra", teacher).contains("\"status\":\"ACCEPTED\""))
     }
 
+    // J42: a confirmed session's call joins with the local participant and startSession's token,
+    // the camera flips and turns off, ending leads to the feedback whose Done marks the session
+    // completed (the microphone button leaves no trace a test can read in the stand-in)
+    @Test
+    fun callJoinsTogglesAndEndsWithFeedback() {
+        val teacher = seedUser("9000062001", "Tara Teacher", "Teacher")
+        val student = seedUser("9000062002", "Sam Student", "Student")
+        seedSessionPreferences(teacher, price = 0, hours = listOf(10))
+        val session = sessionIdOf(requestSession(student, teacher, "Geometry call", 0, at = inHours(2)))
+        // Accepted by the teacher and confirmed by the student before this job starts.
+        callBackend("GET", "api/v1/videoSession/acceptSession?sessionId=$session&accept=true", teacher)
+        callBackend("GET", "api/v1/videoSession/confirmVideoSession?sessionId=$session&orderId=null&classId=null", student)
+        shadowOf(ApplicationProvider.getApplicationContext<Application>())
+            .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+        signIn("9000062002")
+        // Home's dashboard shows the next confirmed session with the other party's name
+        click("Tara Teacher, ")
+        click(text(R.string.videoSessionDetailScreenJoinCallButton))
+        waitFor("$student: camera (front)")
+        // The call joined with the token startSession gave for this user and call.
+        val token = io.getstream.video.android.datastore.delegate.StreamUserDataStore.instance().userToken!!
+        val claims = String(java.util.Base64.getUrlDecoder().decode(token.split(".")[1]))
+        assertTrue(claims.contains("\"user_id\":\"$student\"") && claims.contains("\"call_id\":\"$session\""))
+
+        clickUnlabelledButton(3) // flip (controls: flip, camera, microphone, end)
+        waitFor("$student: camera (back)")
+        clickUnlabelledButton(2) // camera
+        waitFor("$student: camera off")
+        clickUnlabelledButton(0) // end call
+
+        waitFor(text(R.string.videoSessionCallEndedTitle))
+        click(text(R.string.videoSessionCallEndedDoneButtonLabel))
+        rule.waitUntil(15_000) {
+            callBackend("GET", "api/v1/videoSession?sessionId=$session", teacher).contains("\"$student\":\"COMPLETED\"")
+        }
+    }
+
+    /** The prompt's Allow button (its body text starts with "Allow" too). */
+    private fun allow() {
+        val button = androidx.compose.ui.test.hasText(text(R.string.allowPermissionButtonLabel)) and androidx.compose.ui.test.hasClickAction()
+        rule.waitUntil(15_000) { rule.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(button)[0].performClick()
+    }
+
+    /** Grants the permission the screen asked for last, as the user does in the system dialog. */
+    private fun grantRequested(expected: String) {
+        rule.waitForIdle()
+        val activity = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).single()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(expected), request.requestedPermissions.toList())
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(expected)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+    }
+
+    // J42 rule: without camera and microphone permissions the call shows the app's prompt, which
+    // asks for the microphone first, then the camera, and lets the call show once both are granted
+    @Test
+    fun callAsksForMicrophoneThenCameraBeforeShowingTheCall() {
+        val teacher = seedUser("9000062003", "Tara Teacher", "Teacher")
+        val student = seedUser("9000062004", "Sam Student", "Student")
+        seedSessionPreferences(teacher, price = 0, hours = listOf(10))
+        val session = sessionIdOf(requestSession(student, teacher, "Algebra call", 0, at = inHours(2)))
+        callBackend("GET", "api/v1/videoSession/acceptSession?sessionId=$session&accept=true", teacher)
+        callBackend("GET", "api/v1/videoSession/confirmVideoSession?sessionId=$session&orderId=null&classId=null", student)
+
+        signIn("9000062004")
+        click("Tara Teacher, ")
+        click(text(R.string.videoSessionDetailScreenJoinCallButton))
+        waitFor(text(R.string.enableMicroPhonePermissionsTitle))
+        allow()
+        grantRequested(Manifest.permission.RECORD_AUDIO)
+        waitFor(text(R.string.enableCameraPermissionsTitle))
+        // Here the system's second answer reaches the app only as an already granted permission.
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        allow()
+        waitUntilGone(text(R.string.enableCameraPermissionsTitle))
+        waitFor("$student: camera (front)")
+    }
 }

@@ -20,10 +20,13 @@ import androidx.compose.ui.unit.dp
 import com.velrilix.android.data.utils.toCurrencyString
 import com.velrilix.android.signin.ui.theme.AppDimensions
 import com.aldavio.velrilix.R
+import com.aldavio.velrilix.ui.routes.videosession.sessionpreferences.toDayString
+import com.aldavio.velrilix.ui.routes.videosession.sessionpreferences.toTimeString
 
 /**
  * One box per teacher page: school, earnings, upcoming sessions, session preferences and bank
- * details. Each box opens its page through its callback.
+ * details. Each box opens its page through its callback; the earnings and session preferences
+ * boxes show the cached dashboard's values.
  */
 @Composable
 fun DashboardScreen(
@@ -58,9 +61,18 @@ fun DashboardScreen(
             body = stringResource(R.string.dashboardUpcomingSessionsBody),
             onClick = onUpcomingSessionsBoxClicked
         )
+        // Once days or hours are saved, the box shows them with the price, e.g. "₹450 · Tue, Wed · 9 AM, 10 AM"
         DashboardBox(
             label = stringResource(R.string.dashboardSessionPreferencesLabel),
-            body = stringResource(R.string.dashboardSessionPreferencesBody),
+            body = state.dashboard?.sessionPreferences
+                ?.takeIf { it.preferredDays.isNotEmpty() || it.preferredTimes.isNotEmpty() }
+                ?.let { prefs ->
+                    listOf(
+                        "\u20B9" + prefs.price,
+                        prefs.preferredDays.mapNotNull { it.toIntOrNull() }.sorted().joinToString { it.toDayString() },
+                        prefs.preferredTimes.mapNotNull { it.toIntOrNull() }.sorted().joinToString { it.toTimeString() }
+                    ).joinToString(" · ")
+                } ?: stringResource(R.string.dashboardSessionPreferencesBody),
             onClick = onSessionPreferencesClicked
         )
         DashboardBox(

@@ -144,10 +144,11 @@ class SupportChatViewModel @Inject constructor(
             }
 
             // The sender is recorded as both having read and having received their own message,
-            // each entry stamped with the current time.
+            // each entry stamped with the current time; the message itself is dated when sent.
             val messageWithBoardIdAndSenderId = message.copy(
                 boardId = board.id,
                 senderId = uid,
+                createdDate = java.util.Date(),
                 readUsersList = listOf(
                     UserMessageBoardMessage.UserMessageUserTimeDetail(
                         userId = uid,

@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -178,10 +179,10 @@ fun DiscussionMessageBox(
 
                 else -> {
                     val richTextState = rememberRichTextState()
-                    // setHtml runs on every recomposition of this branch, reparsing the message
-                    // HTML each time; the state is remembered without a key, so it stays tied to
-                    // this position in the composition rather than to a particular message.
-                    richTextState.setHtml(message.message)
+                    // setHtml runs when the message HTML changes (on every recomposition it would
+                    // change the state it reads and recompose without end); the state is
+                    // remembered without a key, so it stays tied to this position in the list.
+                    remember(message.message) { richTextState.setHtml(message.message) }
 
                     BasicRichText(
                         state = richTextState,

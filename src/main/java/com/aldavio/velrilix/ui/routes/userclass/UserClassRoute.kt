@@ -108,7 +108,7 @@ object UserClassRoute : NavRoute<UserClassViewModel> {
                         stateValue.user?.role == User.Role.Student
                     UserClassScreen(
                         modifier = Modifier.padding(paddingValues),
-                        header = if (showFreeSession) FreeSessionContent(stateValue, viewModel) else null,
+                        header = if (showFreeSession) { { FreeSessionContent(stateValue, viewModel)() } } else null,
                         userClass = stateValue.userClass,
                         showPaymentSuccess = stateValue.showPaymentSuccess,
                         isLoadingNavigatingToTeacherMessage = stateValue.isLoadingNavigatingToTeacherMessage,

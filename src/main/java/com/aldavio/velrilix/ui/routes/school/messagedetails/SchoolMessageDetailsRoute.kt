@@ -98,13 +98,15 @@ object SchoolMessageDetailsRoute : NavRoute<SchoolMessageDetailsViewModel> {
 
     val message = backStackMessageLiveData?.value
     val isDeleted = backStackDeletedLiveData?.value
-    // A returned message takes precedence over a deletion flag. Each field is nulled once read, so
-    // the result is applied only once. Later recompositions then see null and don't resend the
-    // update or navigate up again.
+    // A returned message takes precedence over a deletion flag. Each result is cleared from the
+    // entry's saved state once read (setNavController fetches it again on every composition), so
+    // it is applied only once and a later deletion is not hidden by an old message.
     if (message != null) {
+      backStackMessageLiveData?.value = null
       backStackMessageLiveData = null
       viewModel.onMessageUpdated(message)
     } else if (isDeleted != null && isDeleted == "true") {
+      backStackDeletedLiveData?.value = null
       backStackDeletedLiveData = null
       viewModel.navigateUp()
     }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -127,11 +128,10 @@ fun SchoolDiscussionBoardMessageBox(
                 }
             }
 
-            // The state is remembered across recompositions, but setHtml runs on every
-            // recomposition, so the shown text always follows the current message.message rather
-            // than only the first value.
+            // The state is remembered across recompositions and reloaded whenever message.message
+            // changes (not on every recomposition, which would recompose without end).
             val richTextState = rememberRichTextState()
-            richTextState.setHtml(message.message)
+            remember(message.message) { richTextState.setHtml(message.message) }
             // BasicRichText gets its own clickable so that taps on the message body still open the
             // message instead of being taken by the text view.
             BasicRichText(

@@ -1,34 +1,16 @@
 package com.aldavio.velrilix.ui.routes.topicdiscussionboard.addpdfs
 
 import android.widget.Toast
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.SavedStateHandle
-import androidx.navigation.NamedNavArgument
-import androidx.navigation.NavType
-import androidx.navigation.navArgument
-import com.google.gson.Gson
-import com.velrilix.android.data.model.User
-import com.velrilix.android.data.navigation.NavRoute
-import com.velrilix.android.data.navigation.NavigationRoute
-import com.velrilix.android.data.utils.formatUris
-import com.velrilix.android.data.utils.toUserProfile
-import com.velrilix.android.data.utils.unFormatUris
-import com.velrilix.android.signin.ui.widgets.LoadingDialog
 import com.aldavio.velrilix.R
+import com.aldavio.velrilix.ui.routes.topicdiscussionboard.AddTopicMessageRoute
+import com.aldavio.velrilix.ui.routes.topicdiscussionboard.AddTopicMessageScaffold
 import com.aldavio.velrilix.ui.routes.topicdiscussionboard.addpdfs.AddPdfsViewModel.AddMediaState
 import com.aldavio.velrilix.ui.routes.topicdiscussionboard.addpdfs.widgets.AddPdfsScreen
 
@@ -36,45 +18,11 @@ import com.aldavio.velrilix.ui.routes.topicdiscussionboard.addpdfs.widgets.AddPd
  * Every composable lambda in this file captures a value, so the Compose compiler makes no
  * singletons class of its own here: ComposableSingletons$AddPdfsRouteKt is written by hand.
  */
-object AddPdfsRoute : NavRoute<AddPdfsViewModel> {
-
-    private const val ARG_USER = "user"
-    private const val ARG_USER_CLASS = "userClass"
-    private const val ARG_TOPIC = "topic"
-
-    override val route = NavigationRoute("addPdfsRoute/{$ARG_USER}/{$ARG_USER_CLASS}/{$ARG_TOPIC}")
-
-    override val arguments: List<NamedNavArgument>
-        get() = listOf(
-            navArgument(ARG_USER) { type = NavType.StringType },
-            navArgument(ARG_USER_CLASS) { type = NavType.StringType },
-            navArgument(ARG_TOPIC) { type = NavType.StringType },
-        )
-
-    /**
-     * The user, class and topic travel as JSON in the path, escaped with formatUris; the user is
-     * written as its base type so it reads back as the right subtype.
-     */
-    fun route(gson: Gson, user: User, userClass: User.UserClass, topic: User.UserClass.Topic) = NavigationRoute(
-        route.name
-            .replace("{$ARG_USER}", gson.toJson(user, User::class.java).formatUris())
-            .replace("{$ARG_USER_CLASS}", gson.toJson(userClass).formatUris())
-            .replace("{$ARG_TOPIC}", gson.toJson(topic).formatUris())
-    )
-
-    fun getUser(gson: Gson, savedStateHandle: SavedStateHandle): User =
-        savedStateHandle.get<String>(ARG_USER)!!.unFormatUris().toUserProfile(gson)
-
-    fun getUserClass(gson: Gson, savedStateHandle: SavedStateHandle): User.UserClass =
-        gson.fromJson(savedStateHandle.get<String>(ARG_USER_CLASS)!!.unFormatUris(), User.UserClass::class.java)
-
-    fun getLecture(gson: Gson, savedStateHandle: SavedStateHandle): User.UserClass.Topic =
-        gson.fromJson(savedStateHandle.get<String>(ARG_TOPIC)!!.unFormatUris(), User.UserClass.Topic::class.java)
+object AddPdfsRoute : AddTopicMessageRoute<AddPdfsViewModel>("addPdfsRoute") {
 
     @Composable
     override fun viewModel(): AddPdfsViewModel = hiltViewModel()
 
-    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content(viewModel: AddPdfsViewModel) {
         val uiState by viewModel.uiStateFlow.collectAsState()
@@ -97,28 +45,13 @@ object AddPdfsRoute : NavRoute<AddPdfsViewModel> {
         // The draft is null only once the note was sent and the screen is being left.
         uiState.draftModel?.let { draftModel ->
             val title = stringResource(R.string.addDiscussionBoardNewNoteButton)
-            Scaffold(
-                topBar = {
-                    TopAppBar(
-                        title = { Text(title) },
-                        navigationIcon = {
-                            IconButton(
-                                onClick = { viewModel.navigateUp() },
-                                content = `ComposableSingletons$AddPdfsRouteKt`.lambda_1
-                            )
-                        }
-                    )
-                }
-            ) { paddingValues ->
-                Box(modifier = Modifier.padding(paddingValues)) {
-                    AddPdfsScreen(
-                        draftModel = draftModel,
-                        onUploadImage = viewModel::onUploadPdf,
-                        onAddClicked = viewModel::onAddMessageClicked,
-                        onDeleteImageClicked = viewModel::onDeleteImageClicked
-                    )
-                    if (addMediaState is AddMediaState.Loading) LoadingDialog(showDialog = true)
-                }
+            AddTopicMessageScaffold(title, addMediaState is AddMediaState.Loading, onBackClicked = { viewModel.navigateUp() }, backIcon = `ComposableSingletons$AddPdfsRouteKt`.lambda_1) {
+                AddPdfsScreen(
+                    draftModel = draftModel,
+                    onUploadImage = viewModel::onUploadPdf,
+                    onAddClicked = viewModel::onAddMessageClicked,
+                    onDeleteImageClicked = viewModel::onDeleteImageClicked
+                )
             }
         }
     }

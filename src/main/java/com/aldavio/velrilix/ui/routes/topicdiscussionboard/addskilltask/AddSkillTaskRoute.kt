@@ -2,18 +2,10 @@ package com.aldavio.velrilix.ui.routes.topicdiscussionboard.addskilltask
 
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -31,6 +23,7 @@ import com.velrilix.android.data.navigation.NavRoute
 import com.velrilix.android.data.navigation.NavigationRoute
 import com.velrilix.android.signin.ui.theme.AppDimensions
 import com.aldavio.velrilix.R
+import com.aldavio.velrilix.ui.routes.topicdiscussionboard.AddTopicMessageScaffold
 import com.aldavio.velrilix.ui.routes.topicdiscussionboard.addskilltask.widgets.AddSkillTaskScreen
 
 object AddSkillTaskRoute : NavRoute<AddSkillTaskViewModel> {
@@ -65,7 +58,6 @@ object AddSkillTaskRoute : NavRoute<AddSkillTaskViewModel> {
     @Composable
     override fun viewModel(): AddSkillTaskViewModel = hiltViewModel()
 
-    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content(viewModel: AddSkillTaskViewModel) {
         val uiState by viewModel.uiStateFlow.collectAsState()
@@ -82,48 +74,32 @@ object AddSkillTaskRoute : NavRoute<AddSkillTaskViewModel> {
         }
 
         val title = stringResource(R.string.discussionBoardAddSkillTaskTitle)
-        Scaffold(
-            topBar = {
-                TopAppBar(
-                    title = { Text(title) },
-                    navigationIcon = {
-                        IconButton(onClick = { viewModel.navigateUp() }) {
-                            Icon(
-                                imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                                contentDescription = stringResource(R.string.backButtonDescription)
-                            )
-                        }
-                    }
+        AddTopicMessageScaffold(title, isLoading = false, onBackClicked = { viewModel.navigateUp() }, modifier = Modifier.fillMaxSize()) {
+            if (uiState.hasErrorLoadingClassTopic) {
+                Text(
+                    text = stringResource(R.string.addSkillTaskErrorLoadingClassTopic),
+                    modifier = Modifier
+                        .align(Alignment.Center)
+                        .padding(horizontal = AppDimensions.screenMarginSide),
+                    style = MaterialTheme.typography.bodyMedium
                 )
-            }
-        ) { paddingValues ->
-            Box(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
-                if (uiState.hasErrorLoadingClassTopic) {
-                    Text(
-                        text = stringResource(R.string.addSkillTaskErrorLoadingClassTopic),
-                        modifier = Modifier
-                            .align(Alignment.Center)
-                            .padding(horizontal = AppDimensions.screenMarginSide),
-                        style = MaterialTheme.typography.bodyMedium
-                    )
-                } else {
-                    AddSkillTaskScreen(
-                        message = uiState.title,
-                        url = uiState.url,
-                        type = uiState.skillTaskType,
-                        isLoadingAdd = uiState.isLoadingAddingSkillTask,
-                        assignedBy = uiState.assignedBy,
-                        showTutorial = uiState.showTutorial,
-                        showTypeDropDown = uiState.showTypeDropDown,
-                        onTutorialShown = viewModel::onTutorialShown,
-                        onTitleChanged = viewModel::onTitleChanged,
-                        onSkillTaskBoxClicked = viewModel::onSkillTypeBoxClicked,
-                        onLayoutClicked = viewModel::onLayoutClicked,
-                        onAssignedByChanged = viewModel::onAssignedByChanged,
-                        onAddClicked = viewModel::onAddClicked,
-                        onUrlChanged = viewModel::onUrlChanged
-                    )
-                }
+            } else {
+                AddSkillTaskScreen(
+                    message = uiState.title,
+                    url = uiState.url,
+                    type = uiState.skillTaskType,
+                    isLoadingAdd = uiState.isLoadingAddingSkillTask,
+                    assignedBy = uiState.assignedBy,
+                    showTutorial = uiState.showTutorial,
+                    showTypeDropDown = uiState.showTypeDropDown,
+                    onTutorialShown = viewModel::onTutorialShown,
+                    onTitleChanged = viewModel::onTitleChanged,
+                    onSkillTaskBoxClicked = viewModel::onSkillTypeBoxClicked,
+                    onLayoutClicked = viewModel::onLayoutClicked,
+                    onAssignedByChanged = viewModel::onAssignedByChanged,
+                    onAddClicked = viewModel::onAddClicked,
+                    onUrlChanged = viewModel::onUrlChanged
+                )
             }
         }
     }

@@ -79,17 +79,20 @@ object MessageDetailsRoute : NavRoute<MessageDetailsViewModel> {
         val backStackMessage = backStackMessageLiveData?.value
         val backStackDeleted = backStackDeletedLiveData?.value
 
-        // Each value is handled once, then the LiveData reference is dropped so later
-        // recompositions don't repeat it. If both values are present, the updated message wins and
-        // the "deleted" check waits for a later pass.
+        // Each value is handled once, then cleared from the entry's saved state (setNavController
+        // fetches it again on every composition) and the reference dropped, so later compositions
+        // don't repeat it. If both values are present, the updated message wins and the "deleted"
+        // check waits for a later pass.
         if (backStackMessage != null) {
             viewModel.onMessageUpdated(backStackMessage)
+            backStackMessageLiveData?.value = null
             backStackMessageLiveData = null
         } else {
             // The flag is stored as a String, so only the exact text "true" triggers navigating
             // up.
             if (backStackDeleted == "true") {
                 viewModel.navigateUp()
+                backStackDeletedLiveData?.value = null
                 backStackDeletedLiveData = null
             }
         }

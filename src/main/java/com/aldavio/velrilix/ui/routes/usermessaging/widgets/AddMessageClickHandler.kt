@@ -43,8 +43,9 @@ internal class AddMessageClickHandler : (UserMessageBoardMessage) -> Unit {
             ).show()
         } else {
             // The message is handed on before the dismiss, so the caller receives it while the
-            // dialog is still open.
-            onAddMessage(userMessageBoardMessage)
+            // dialog is still open. It carries the text now in the field, not the draft's
+            // earlier text.
+            onAddMessage(it)
             onDismiss()
         }
     }

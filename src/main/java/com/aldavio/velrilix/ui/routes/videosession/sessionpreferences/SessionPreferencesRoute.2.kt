@@ -3,7 +3,9 @@ package com.aldavio.velrilix.ui.routes.videosession.sessionpreferences
 import android.widget.Toast
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
@@ -87,10 +89,10 @@ object SessionPreferencesRoute :
                     paddingValues = paddingValues
                 )
             ) {
-                Row {
+                Row(modifier = Modifier.horizontalScroll(rememberScrollState())) {
                     // Chip selection is derived from membership in the preferred days (days 1..7,
                     // stored as strings), so the view model decides whether a tap adds or removes
-                    // a day.
+                    // a day. The rows scroll sideways, as the chips are wider than the screen.
                     (1..7).forEach { currentDayIndex ->
                         FilterChip(
                             selected = sessionPreferences?.preferredDays?.contains(currentDayIndex.toString()) == true,
@@ -104,7 +106,7 @@ object SessionPreferencesRoute :
                     }
                 }
 
-                Row {
+                Row(modifier = Modifier.horizontalScroll(rememberScrollState())) {
                     // Same pattern as days for the hours 0..23: selection reflects preferred times
                     // membership and onTimeSelected owns the toggling.
                     (0..23).forEach { currentTimeIndex ->

@@ -148,10 +148,9 @@ class VideoSessionCallContent(
             // This value is held but never written, so the scale stays 1 and both scale modifiers
             // below have no effect.
             val cameraTransformation by remember { mutableFloatStateOf(1f) }
-            // This reads the video flow's current value directly rather than collecting it, so a
-            // later change to the local video shows up only when something else triggers a
-            // recomposition.
-            val meVideo = me?.video?.value
+            // The local video flow is collected, so turning the camera on or off redraws the
+            // preview.
+            val meVideo = me?.video?.collectAsState()?.value
             if (meVideo != null) {
                 // A factor of 2 makes the vertical margin twice marginLarge. For example, a margin
                 // of 16 dp gives 32 dp above and below the preview.

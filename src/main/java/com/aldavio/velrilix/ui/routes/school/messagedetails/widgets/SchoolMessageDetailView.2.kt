@@ -16,6 +16,7 @@ import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,9 +44,9 @@ fun SchoolMessageDetailView(
     message: SchoolDiscussionBoardMessage
 ) {
     val state = rememberRichTextState()
-    // setHtml runs on every recomposition, so the remembered state is reloaded from
-    // message.message each time this view recomposes, not only when the message changes.
-    state.setHtml(message.message)
+    // Reloaded only when message.message changes: setHtml on every recomposition would change the
+    // state it reads and recompose without end.
+    remember(message.message) { state.setHtml(message.message) }
     Box(
         modifier = modifier
             .fillMaxWidth()

@@ -62,9 +62,9 @@ fun MessageDetailView(
     onApproveCLicked: () -> Unit
 ) {
     val richTextState = rememberRichTextState()
-    // setHtml runs on every recomposition, not only when the message changes, so the rich text
-    // state is re-parsed from message.message each time this composable recomposes.
-    richTextState.setHtml(message.message)
+    // Re-parsed only when message.message changes: setHtml on every recomposition would change
+    // the state it reads and recompose without end.
+    remember(message.message) { richTextState.setHtml(message.message) }
 
     Box(
         modifier = modifier

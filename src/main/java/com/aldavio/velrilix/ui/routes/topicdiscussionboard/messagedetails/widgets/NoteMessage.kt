@@ -112,9 +112,9 @@ fun NoteMessage(
             ),
         )
         val state = rememberRichTextState()
-        // The HTML is loaded into the remembered state on every composition, so the body follows
-        // `message.message` when the same slot is reused for a different message.
-        state.setHtml(message.message)
+        // The HTML is loaded into the remembered state whenever `message.message` changes, so the
+        // body follows it when the same slot is reused for a different message.
+        remember(message.message) { state.setHtml(message.message) }
         BasicRichText(
             state = state,
             modifier = Modifier

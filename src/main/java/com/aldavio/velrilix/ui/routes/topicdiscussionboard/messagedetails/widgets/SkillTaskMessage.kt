@@ -11,6 +11,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -87,7 +88,7 @@ fun SkillTaskMessage(
             )
         }
         val state = rememberRichTextState()
-        state.setHtml(message.message)
+        remember(message.message) { state.setHtml(message.message) }
         BasicRichText(
             state = state,
             style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.onSurface),

@@ -12,6 +12,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -96,9 +97,9 @@ fun HomeCommunityMessageTile(modifier: Modifier, discussionBoardMessage: TopicDi
                 )
                 if(discussionBoardMessage.message != null) {
                     val state = rememberRichTextState()
-                    // setHtml runs on every recomposition, not only when the message changes, so
-                    // the state is re-parsed each time this tile recomposes.
-                    state.setHtml(discussionBoardMessage.message!!)
+                    // setHtml runs when the message changes (on every recomposition it would
+                    // change the state it reads and recompose without end).
+                    remember(discussionBoardMessage.message) { state.setHtml(discussionBoardMessage.message!!) }
                     BasicRichText(
                         state = state,
                         modifier = Modifier.padding(top = marginMedium, bottom = marginMedium),

@@ -39,8 +39,8 @@ import com.aldavio.velrilix.R
 
 /**
  * Enrollment list: a banner describing the user's current classes and requests, then pre-liked
- * classes, then discovered classes, or an empty-state view when neither list has entries. The
- * checked list and the check and enroll callbacks are taken but not read in this body.
+ * classes, then discovered classes (free ones with a box to check), the enroll button while any
+ * is checked, or an empty-state view when neither list has entries.
  */
 @Composable
 fun EnrollIntoClassScreen(
@@ -164,9 +164,10 @@ fun EnrollIntoClassScreen(
                 // closing spacer.
                 discoverClasses.forEach { class_ ->
                     item {
-                        // Each class can be checked, to enroll into the checked ones at once.
+                        // Each free class can be checked, to enroll into the checked ones at once;
+                        // a paid one is requested from its profile.
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            Checkbox(
+                            if (class_.price?.let { it > 0 } != true) Checkbox(
                                 checked = checkedClasses.contains(class_),
                                 onCheckedChange = { classCheckClicked(class_) }
                             )
