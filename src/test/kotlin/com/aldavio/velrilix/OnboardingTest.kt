@@ -6,8 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.location.LocationManager
 import android.net.Uri
 import android.provider.Settings
@@ -38,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -50,17 +47,71 @@ class OnboardingTest : AppTestBase() {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    /**
-     * The device is online: Robolectric's default network lacks the internet capabilities, so the
-     * workers' network constraint would never be met and WorkManager would never run them.
-     */
+    /** WorkManager runs the app's scheduled work in this process, as on a device (see WorkHost.kt). */
     @Before
-    fun goOnline() {
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    fun hostScheduledWork() = runScheduledWorkAsOnDevice()
+
+    // J04: an empty name is refused; name, a changed role choice and a changed grade choice each
+    // move on, are saved locally and reach the server's user through UpdateUserWorker.
+    @Test
+    fun newUserEntersNameRoleAndGrade() {
+        signIn("9876510001")
+        val uid = uidOf("9876510001")
+        waitFor(text(R.string.enterNameTitle))
+        clickNext()
+        rule.waitUntil(15_000) { ShadowToast.getTextOfLatestToast() == text(R.string.enter_name_empty_name_error) }
+
+        type("Asha Rao")
+        clickNext()
+        waitFor(text(R.string.inputRoleTitle, "Asha Rao"))
+        click(text(R.string.roleStudentButton))
+        click(text(R.string.roleTeacherButton))
+        clickNext()
+        waitFor(text(R.string.inputGradeTeacherTitle))
+        click(text(UserOnboardingData.Grade.Sixth.stringRes))
+        click(text(UserOnboardingData.Grade.Ninth.stringRes))
+        clickNext()
+        waitFor(text(R.string.addProfilePhotoTitle))
+
+        val server = waitForServerUser(uid) { it.str("grade") == "Ninth" }
+        assertEquals("Asha Rao", server.str("name"))
+        assertEquals("Teacher", server.str("role"))
+        val local = (runBlocking { TestBackend.entryPoint().userRepository().getUserProfileLocal(uid) } as LocalResult.Success).data
+        assertTrue(local is User.Teacher)
+        assertEquals("Asha Rao", local.name)
+    }
+
+    // J05: the picked profile photo goes up through Storage and its URL reaches the profile; an
+    // unreadable file shows the upload error; two ID photos are uploaded by
+    // AddUserVerificationMediasWorker and submitted for verification.
+    @Test
+    fun newUserAddsProfilePhotoAndIdPhotos() {
+        val uid = seedPartialUser("9876510002", grade = "Seventh")
+        signIn("9876510002")
+        waitFor(text(R.string.addProfilePhotoTitle))
+
+        click(text(R.string.AddProfilePhotoButton))
+        pickFile(File(context.cacheDir, "notes.txt").apply { writeText("not a picture") })
+        click(text(R.string.AddProfilePhotoButtonNext))
+        rule.waitUntil(15_000) { ShadowToast.getTextOfLatestToast() == text(R.string.errorUploadingImage) }
+
+        rule.onAllNodesWithContentDescription(text(R.string.addProfilePhotoImageContentDescription))[0].performClick()
+        pickFile(picture("face.png"))
+        click(text(R.string.AddProfilePhotoButtonNext))
+        waitFor(text(R.string.AddIDTitle))
+        val pictureUrl = waitForServerUser(uid) { it.str("pictureUrl")?.contains("profilePicture") == true }.str("pictureUrl")!!
+        assertTrue(File(Uri.parse(pictureUrl).path!!).exists())
+
+        click(text(R.string.AddIDPhotoButton))
+        pickFile(picture("id-front.png"))
+        rule.onAllNodesWithContentDescription(text(R.string.editProfileVerificationDetailsAddButtonDescription))[0].performClick()
+        pickFile(picture("id-back.png"))
+        click(text(R.string.AddIDPhotoNextButton))
+        waitFor(text(R.string.allowLocationPermissionPendingTitle))
+
+        val pending = waitForVerification(uid)
+        assertEquals(2, pending.getAsJsonArray("verificationPictures").size())
+        assertEquals(Uri.decode(pictureUrl), Uri.decode(pending.str("userPictureUrl")))
     }
 
     // J06: denying location shows the prompt that opens the app settings; once it is granted
@@ -95,6 +146,21 @@ class OnboardingTest : AppTestBase() {
         val activity = currentActivity()
         (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    // J05: tapping a picked ID photo and picking again replaces that photo instead of adding one.
+    @Test
+    fun replacingAnIdPhotoKeepsOnePhoto() {
+        val uid = seedPartialUser("9876510005", grade = "Eighth", picture = "file:///face.png")
+        signIn("9876510005")
+        waitFor(text(R.string.AddIDTitle))
+        click(text(R.string.AddIDPhotoButton))
+        pickFile(picture("first.png"))
+        rule.onAllNodesWithContentDescription(text(R.string.editVerificationPicturesSinglePictureFrameContentDescription, 1))[0].performClick()
+        pickFile(picture("second.png"))
+        rule.onAllNodesWithContentDescription(text(R.string.editVerificationPicturesSinglePictureFrameContentDescription, 2)).assertCountEquals(0)
+        click(text(R.string.AddIDPhotoNextButton))
+        assertEquals(1, waitForVerification(uid).getAsJsonArray("verificationPictures").size())
     }
 
     // ---- helpers for this test class ----

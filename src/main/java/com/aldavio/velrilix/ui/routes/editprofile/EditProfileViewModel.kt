@@ -115,7 +115,7 @@ class EditProfileViewModel @Inject constructor(
         indexToUriMap: Map<Int, Uri>,
         context: Context
     ) {
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineName("onVerificationPicturesChanged") + dispatchers.default) {
             // Schedule request to backend with the edit request
             UpdateUserVerificationMediaWorker.schedule(
                 gson,

@@ -91,11 +91,10 @@ fun EditProfileScreen(
                 // Handle verification pictures. Update the list with the new image
                 val updatedUris = (verificationUris.value ?: emptyList()).toMutableList()
                 // When the slot is past the end of the list the picked image is appended, and the
-                // change map then reports key 0 rather than the slot's real index; an appended
-                // third picture still maps to 0.
+                // change map reports the index it was appended at.
                 val replacedIndex: Int = if (imageFetchIndex.value > updatedUris.size) {
                     updatedUris.add(it)
-                    0
+                    updatedUris.size - 1
                 } else {
                     val index = imageFetchIndex.value - 1
                     // Slots 1..3 map to list indices 0..2, so slot 2 on a two-item list replaces
