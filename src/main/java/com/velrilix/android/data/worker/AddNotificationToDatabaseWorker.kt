@@ -21,7 +21,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -77,11 +77,12 @@ class AddNotificationToDatabaseWorker @AssistedInject constructor(
     }
 
     /**
-     * stateIn waits for the first non-null auth id, so this suspends until a user is signed in.
+     * first() waits for the first non-null auth id, so this suspends until a user is signed in
+     * (stateIn(scope) would keep collecting in the worker's scope, and the work would never finish).
      */
     private suspend fun fetchUserAndDiscoverProfiles(scope: CoroutineScope){
         val userProfile =
-            settingsManager.userAuthIdFlow.filterNotNull().stateIn(scope).value.let {
+            settingsManager.userAuthIdFlow.filterNotNull().first().let {
                 userRepository.getUserProfileFromServer(it)
             }
 

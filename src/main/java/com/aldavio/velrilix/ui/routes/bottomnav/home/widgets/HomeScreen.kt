@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -604,9 +603,10 @@ fun DropdownMenuContent(
         )
     ) {
         // The caller's modifier goes on the inner column, not the card, so the caller's background
-        // and padding sit inside the animated card.
+        // and padding sit inside the animated card. Its width comes from the caller (full width):
+        // an intrinsic width query would measure the notifications' swipe boxes with other widths
+        // than their layout, and their swipe anchors would then change on every frame.
         val modifier = modifier
-            .width(IntrinsicSize.Max)
             .verticalScroll(
                 state = rememberScrollState()
             )
