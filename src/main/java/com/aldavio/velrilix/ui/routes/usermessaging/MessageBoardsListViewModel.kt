@@ -52,6 +52,9 @@ class MessageBoardsListViewModel @Inject constructor(
                     return@launch
                 }
 
+            // Show the loaded state with no boards until the first emission.
+            mutableUiStateFlow.value = UiState.Loaded(authenticatedUser)
+
             // Collect the ordered message boards in a child coroutine.
             launch {
                 userMessagingRepository
@@ -63,9 +66,6 @@ class MessageBoardsListViewModel @Inject constructor(
                         mutableUiStateFlow.value = UiState.Loaded(authenticatedUser, boards = mutableListOf<UserMessageBoard>().apply { addAll(it) })
                     }
             }
-
-            // Show the loaded state with no boards until the first emission.
-            mutableUiStateFlow.value = UiState.Loaded(authenticatedUser)
         }
 
         viewModelScope.launch(CoroutineName("updateMessagesListFlow") + dispatchers.default) {
