@@ -117,6 +117,7 @@ class ClassesTest : AppTestBase() {
             rule.onAllNodes(androidx.compose.ui.test.isToggleable())[1].performClick()
             click(text(R.string.enrollStudentsButton))
             rule.waitUntil(15_000) { server.store.classes[classId]!!.students.keys == setOf(s1, s2) }
+            waitFor(text(R.string.enrollIntoClassesNoStudentsMessage)) // the page has reloaded
             back()
             back()
             click(text(R.string.classScreenStudentsManageTitle))
