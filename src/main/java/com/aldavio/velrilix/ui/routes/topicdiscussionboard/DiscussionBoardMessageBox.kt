@@ -16,7 +16,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -25,7 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
-import com.mohamedrejeb.richeditor.model.rememberRichTextState
+import com.velrilix.android.signin.ui.widgets.rememberHtmlRichTextState
 import com.mohamedrejeb.richeditor.ui.BasicRichText
 import com.velrilix.android.data.model.TopicDiscussionBoard.DiscussionBoardMessage
 import com.velrilix.android.data.model.TopicDiscussionBoard.DiscussionBoardMessage.Type.NOTE
@@ -178,11 +177,7 @@ fun DiscussionMessageBox(
                 }
 
                 else -> {
-                    val richTextState = rememberRichTextState()
-                    // setHtml runs when the message HTML changes (on every recomposition it would
-                    // change the state it reads and recompose without end); the state is
-                    // remembered without a key, so it stays tied to this position in the list.
-                    remember(message.message) { richTextState.setHtml(message.message) }
+                    val richTextState = rememberHtmlRichTextState(message.message)
 
                     BasicRichText(
                         state = richTextState,

@@ -16,7 +16,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -24,7 +23,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
-import com.mohamedrejeb.richeditor.model.rememberRichTextState
+import com.velrilix.android.signin.ui.widgets.rememberHtmlRichTextState
 import com.mohamedrejeb.richeditor.ui.BasicRichText
 import com.velrilix.android.data.model.SchoolDiscussionBoardMessage
 import com.velrilix.android.data.utils.toUiFormat
@@ -130,8 +129,7 @@ fun SchoolDiscussionBoardMessageBox(
 
             // The state is remembered across recompositions and reloaded whenever message.message
             // changes (not on every recomposition, which would recompose without end).
-            val richTextState = rememberRichTextState()
-            remember(message.message) { richTextState.setHtml(message.message) }
+            val richTextState = rememberHtmlRichTextState(message.message)
             // BasicRichText gets its own clickable so that taps on the message body still open the
             // message instead of being taken by the text view.
             BasicRichText(

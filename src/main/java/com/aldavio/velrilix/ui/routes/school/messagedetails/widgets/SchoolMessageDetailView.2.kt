@@ -16,7 +16,6 @@ import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,7 +24,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
-import com.mohamedrejeb.richeditor.model.rememberRichTextState
+import com.velrilix.android.signin.ui.widgets.rememberHtmlRichTextState
 import com.mohamedrejeb.richeditor.ui.BasicRichText
 import com.velrilix.android.data.model.SchoolDiscussionBoardMessage
 import com.velrilix.android.data.utils.toUiFormat
@@ -43,10 +42,7 @@ fun SchoolMessageDetailView(
     modifier: Modifier,
     message: SchoolDiscussionBoardMessage
 ) {
-    val state = rememberRichTextState()
-    // Reloaded only when message.message changes: setHtml on every recomposition would change the
-    // state it reads and recompose without end.
-    remember(message.message) { state.setHtml(message.message) }
+    val state = rememberHtmlRichTextState(message.message)
     Box(
         modifier = modifier
             .fillMaxWidth()

@@ -39,7 +39,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import coil.compose.rememberAsyncImagePainter
-import com.mohamedrejeb.richeditor.model.rememberRichTextState
+import com.velrilix.android.signin.ui.widgets.rememberHtmlRichTextState
 import com.mohamedrejeb.richeditor.ui.BasicRichText
 import com.velrilix.android.data.model.TopicDiscussionBoard
 import com.velrilix.android.data.model.User
@@ -61,10 +61,7 @@ fun MessageDetailView(
     message: TopicDiscussionBoard.DiscussionBoardMessage,
     onApproveCLicked: () -> Unit
 ) {
-    val richTextState = rememberRichTextState()
-    // Re-parsed only when message.message changes: setHtml on every recomposition would change
-    // the state it reads and recompose without end.
-    remember(message.message) { richTextState.setHtml(message.message) }
+    val richTextState = rememberHtmlRichTextState(message.message)
 
     Box(
         modifier = modifier

@@ -36,7 +36,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.Coil
 import coil.ImageLoader
-import com.mohamedrejeb.richeditor.model.rememberRichTextState
+import com.velrilix.android.signin.ui.widgets.rememberHtmlRichTextState
 import com.mohamedrejeb.richeditor.ui.BasicRichText
 import com.velrilix.android.data.model.TopicDiscussionBoard.DiscussionBoardMessage
 import com.velrilix.android.data.model.User
@@ -111,10 +111,7 @@ fun NoteMessage(
                 fontWeight = FontWeight.Medium,
             ),
         )
-        val state = rememberRichTextState()
-        // The HTML is loaded into the remembered state whenever `message.message` changes, so the
-        // body follows it when the same slot is reused for a different message.
-        remember(message.message) { state.setHtml(message.message) }
+        val state = rememberHtmlRichTextState(message.message)
         BasicRichText(
             state = state,
             modifier = Modifier

@@ -11,7 +11,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -23,7 +22,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
-import com.mohamedrejeb.richeditor.model.rememberRichTextState
+import com.velrilix.android.signin.ui.widgets.rememberHtmlRichTextState
 import com.mohamedrejeb.richeditor.ui.BasicRichText
 import com.velrilix.android.data.model.TopicDiscussionBoard.DiscussionBoardMessage
 import com.velrilix.android.data.utils.launchCustomTabs
@@ -87,8 +86,7 @@ fun SkillTaskMessage(
                 color = MaterialTheme.colorScheme.onSurfaceVariant
             )
         }
-        val state = rememberRichTextState()
-        remember(message.message) { state.setHtml(message.message) }
+        val state = rememberHtmlRichTextState(message.message)
         BasicRichText(
             state = state,
             style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.onSurface),

@@ -12,7 +12,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -23,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.Coil
-import com.mohamedrejeb.richeditor.model.rememberRichTextState
+import com.velrilix.android.signin.ui.widgets.rememberHtmlRichTextState
 import com.mohamedrejeb.richeditor.ui.BasicRichText
 import com.velrilix.android.data.model.TopicDiscussionBoard
 import com.velrilix.android.signin.R
@@ -96,10 +95,7 @@ fun HomeCommunityMessageTile(modifier: Modifier, discussionBoardMessage: TopicDi
                     style = MaterialTheme.typography.titleMedium.copy(color = onTertiaryFixedBasedOnTheme())
                 )
                 if(discussionBoardMessage.message != null) {
-                    val state = rememberRichTextState()
-                    // setHtml runs when the message changes (on every recomposition it would
-                    // change the state it reads and recompose without end).
-                    remember(discussionBoardMessage.message) { state.setHtml(discussionBoardMessage.message!!) }
+                    val state = rememberHtmlRichTextState(discussionBoardMessage.message!!)
                     BasicRichText(
                         state = state,
                         modifier = Modifier.padding(top = marginMedium, bottom = marginMedium),
