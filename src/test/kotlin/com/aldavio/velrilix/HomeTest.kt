@@ -71,6 +71,7 @@ class HomeTest : AppTestBase() {
     }
 
     // J10 rule: Skip hides the prompt, and it stays hidden when Home rebuilds its state on return
+    // and when the app is started again
     @Test
     fun skippedPromptStaysHidden() {
         notificationsOff()
@@ -80,6 +81,9 @@ class HomeTest : AppTestBase() {
         clickExactly(text(R.string.enableNotificationAlertsDialogSkipButton))
         assertGone(text(R.string.enableNotificationAlertsDialogTitle))
         leaveAndReturn()
+        waitFor("Asha Rao")
+        assertGone(text(R.string.enableNotificationAlertsDialogTitle))
+        restartApp()
         waitFor("Asha Rao")
         assertGone(text(R.string.enableNotificationAlertsDialogTitle))
     }
@@ -103,6 +107,13 @@ fun AppTestBase.scenario(): ActivityScenario<*> =
 fun AppTestBase.leaveAndReturn() {
     scenario().moveToState(Lifecycle.State.CREATED)
     scenario().moveToState(Lifecycle.State.RESUMED)
+}
+
+/** The user closes the app and starts it again. */
+fun AppTestBase.restartApp() {
+    scenario().close()
+    rule.waitForIdle()
+    launch()
 }
 
 fun resumedActivity(): android.app.Activity {

@@ -250,13 +250,6 @@ class OnboardingTest : AppTestBase() {
         rule.waitForIdle()
     }
 
-    /** The user closes the app and starts it again. */
-    private fun restartApp() {
-        scenario().close()
-        rule.waitForIdle()
-        launch()
-    }
-
     private fun setDeviceLocation(latitude: Double, longitude: Double) {
         val location = Location(LocationManager.GPS_PROVIDER).apply {
             this.latitude = latitude

@@ -8,8 +8,10 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.velrilix.android.data.utils.LocalDispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.runBlocking
 
 /**
  * Every setting lives in one Preferences store as a string, so readers parse each value back with
@@ -74,6 +76,16 @@ class SettingsManager(
     val skillTaskAddingTutorialSeenCountFlow: Flow<Int?> = settingsDataStore.data.map { preferences: Preferences ->
         preferences[YOUTUBE_SKILLTASK_ADDING_TUTORIAL_SEEN_COUNT]?.toInt()
     }
+
+    /**
+     * Whether the enable-notifications prompt was answered; read and written where the caller runs,
+     * so callers keep it off the main thread.
+     */
+    var notificationsShownKey: Boolean
+        get() = runBlocking { settingsDataStore.data.first()[NOTIFICATIONS_SHOWN_KEY].toBoolean() }
+        set(value) {
+            runBlocking { settingsDataStore.edit { it[NOTIFICATIONS_SHOWN_KEY] = value.toString() } }
+        }
 
     suspend fun updateEnvironmentUrl(url: String) {
         settingsDataStore.edit { preferences: MutablePreferences ->

@@ -26,6 +26,7 @@ internal val TOPIC_TAGS_KEY = stringPreferencesKey("topic_tags_key")
 internal val DASHBOARD_IMAGE_INFO = stringPreferencesKey("dashboard_image_info")
 internal val DASHBOARD_PICTURE_UPDATED_TIME = stringPreferencesKey("dashboard_picture_updated_time")
 internal val LAST_REFRESH_TIME = stringPreferencesKey("last_refresh_time")
+internal val NOTIFICATIONS_SHOWN_KEY = stringPreferencesKey("notifications_shown_key")
 /**
  * Renaming a key's string leaves values stored under the old name unread.
  */

@@ -208,7 +208,7 @@ object HomeRoute : NavRoute<HomeViewModel> {
                                     onContainerColor = MaterialTheme.colorScheme.onSurface,
                                     borderColor = Color.Transparent,
                                     isLoading = false,
-                                    onClick = { viewModel.notificationsScreenDismissed() }
+                                    onClick = { viewModel.skipEnableNotifications() }
                                 )
                                 Spacer(modifier = Modifier.weight(1f))
                                 ButtonWithLoading(
@@ -219,7 +219,7 @@ object HomeRoute : NavRoute<HomeViewModel> {
                                     borderColor = MaterialTheme.colorScheme.primary,
                                     isLoading = false,
                                     onClick = {
-                                        viewModel.notificationsScreenDismissed()
+                                        viewModel.enableNotifications()
                                         launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
                                     }
                                 )

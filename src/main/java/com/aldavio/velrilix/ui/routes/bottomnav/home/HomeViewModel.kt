@@ -161,7 +161,7 @@ class HomeViewModel @Inject constructor(
                         communityData = communityData.firstOrNull(),
                         notifications = notifications,
                         dashboard = dashboard,
-                        showNotificationsDisabledScreen = if (!notificationsScreenIsDismissed) {
+                        showNotificationsDisabledScreen = if (!settingsManager.notificationsShownKey && !notificationsScreenIsDismissed) {
                             user.role is User.Role.Teacher
                         } else false,
                         showVerifyBankAccountDialog = (uiStateFlow.value as? UiState.Loaded)
@@ -461,6 +461,14 @@ class HomeViewModel @Inject constructor(
 
     fun onCommunityDiscussionMessageClicked(discussionBoardMessage: TopicDiscussionBoard.DiscussionBoardMessage) {
         this.navigateToRoute(MessageDetailsRoute.route(gson, discussionBoardMessage))
+    }
+
+    /** Skipping answers the prompt as enabling does: both are remembered and hide it. */
+    fun skipEnableNotifications() = enableNotifications()
+
+    fun enableNotifications() {
+        viewModelScope.launch(dispatchers.io) { settingsManager.notificationsShownKey = true }
+        notificationsScreenDismissed()
     }
 
     fun notificationsScreenDismissed() {
