@@ -60,6 +60,15 @@ abstract class AppTestBase {
         rule.onAllNodes(hasSetTextAction())[index].performTextInput(text)
     }
 
+    /**
+     * A phone number new to this attempt, ending in [last4]: the Firebase stand-ins keep their
+     * documents for the whole JVM, as a server keeps its data, so a rerun must not meet the
+     * users (and their boards) of an earlier attempt.
+     */
+    fun phoneOfThisAttempt(last4: String) = "9" + (attemptStart / 1000 % 100_000).toString().padStart(5, '0') + last4
+
+    private val attemptStart = System.currentTimeMillis()
+
     /** The user id the auth stand-in gives an Indian (+91) phone number. */
     fun uidOf(phoneNumber: String) = "uid-91$phoneNumber"
 

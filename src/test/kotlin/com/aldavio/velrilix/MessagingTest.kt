@@ -32,8 +32,9 @@ class MessagingTest : AppTestBase() {
     // student's message reaches the teacher, an empty send does nothing, and a deleted one goes
     @Test
     fun directMessagesAreListedSentAndDeleted() {
-        val teacher = seedUser("9000063001", "Tara Teacher", "Teacher")
-        val student = seedUser("9000063002", "Sam Student", "Student")
+        val studentPhone = phoneOfThisAttempt("3002")
+        val teacher = seedUser(phoneOfThisAttempt("3001"), "Tara Teacher", "Teacher")
+        val student = seedUser(studentPhone, "Sam Student", "Student")
         val boardId = listOf(teacher, student).sorted().joinToString("_")
         // The teacher's app creates the board and writes first.
         store.collection("userMessageBoard").document(boardId).set(
@@ -51,7 +52,7 @@ class MessagingTest : AppTestBase() {
         sendAs("userMessageBoardMessages", teacher, boardId, "Welcome to the class")
         sendAs("userMessageBoardMessages", teacher, boardId, "Bring your notebook")
 
-        signIn("9000063002")
+        signIn(studentPhone)
         clickDescribed(text(R.string.messagesListTitle))
         click("Tara Teacher")
         waitFor("Welcome to the class")

@@ -73,10 +73,11 @@ class SupportChatTest : AppTestBase() {
     // live, and the user deletes their own message
     @Test
     fun supportChatCreatesTheBoardSendsTextAndPictureAndDeletes() {
-        val student = seedUser("9000064001", "Sam Student", "Student")
+        val studentPhone = phoneOfThisAttempt("4001")
+        val student = seedUser(studentPhone, "Sam Student", "Student")
         assertTrue(!store.collection("supportChatBoard").document(student).get().result.exists())
 
-        signIn("9000064001")
+        signIn(studentPhone)
         clickDescribed(text(R.string.contactSupportButton))
         waitFor(text(R.string.customerSupport))
         rule.waitUntil(15_000) { store.collection("supportChatBoard").document(student).get().result.exists() }

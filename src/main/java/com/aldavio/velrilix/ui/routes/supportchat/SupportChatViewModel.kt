@@ -228,7 +228,9 @@ class SupportChatViewModel @Inject constructor(
         currentMessageBoardMessage: UserMessageBoardMessage,
         onUploadCallback: (UserMessageBoardMessage) -> Unit
     ) {
-        viewModelScope.launch(CoroutineName("onUploadMediaClicked") + dispatchers.default) {
+        // On the main thread, as the screen that hands in the callback: it answers after the
+        // screen has shown the picked file as loading, however fast the upload is.
+        viewModelScope.launch(CoroutineName("onUploadMediaClicked") + dispatchers.main) {
 
             AnalyticsUtils.logEvent("user_message_upload_media", mapOf("type" to type))
 

@@ -62,8 +62,10 @@ class MessageBoardsListViewModel @Inject constructor(
                     .collect {
                         println("DEBUG == Got boards: $it")
                         // Copies the emitted boards into a new list, so the state does not hold
-                        // the list the repository emitted.
-                        mutableUiStateFlow.value = UiState.Loaded(authenticatedUser, boards = mutableListOf<UserMessageBoard>().apply { addAll(it) })
+                        // the list the repository emitted. Locked as the refresh's merge is.
+                        synchronized(mutableUiStateFlow) {
+                            mutableUiStateFlow.value = UiState.Loaded(authenticatedUser, boards = mutableListOf<UserMessageBoard>().apply { addAll(it) })
+                        }
                     }
             }
         }
@@ -88,14 +90,17 @@ class MessageBoardsListViewModel @Inject constructor(
                     println("DEBUG == Got new boards: $userMessageBoards")
                     // Merges by id into the boards already shown: a shown board is replaced by the
                     // update with the same id, and updates with no shown match are dropped, so
-                    // this never adds or removes boards.
-                    mutableUiStateFlow.value = UiState.Loaded(
-                        user = mutableUiStateFlow.value.user ?: authenticatedUser,
-                        boards = mutableUiStateFlow.value.boards.toMutableList().map { onlineBoard ->
-                            userMessageBoards
-                                .firstOrNull { newBoard -> newBoard.id == onlineBoard.id } ?: onlineBoard
-                        }
-                    )
+                    // this never adds or removes boards. The read and the write hold one lock, so
+                    // boards loaded meanwhile are never replaced by a merge of the older list.
+                    synchronized(mutableUiStateFlow) {
+                        mutableUiStateFlow.value = UiState.Loaded(
+                            user = mutableUiStateFlow.value.user ?: authenticatedUser,
+                            boards = mutableUiStateFlow.value.boards.toMutableList().map { onlineBoard ->
+                                userMessageBoards
+                                    .firstOrNull { newBoard -> newBoard.id == onlineBoard.id } ?: onlineBoard
+                            }
+                        )
+                    }
                 }
         }
     }
