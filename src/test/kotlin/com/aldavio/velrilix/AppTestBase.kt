@@ -1,5 +1,6 @@
 package com.aldavio.velrilix
 
+import android.app.Activity
 import android.content.Context
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
@@ -10,6 +11,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import backendstub.BackendServer
 import com.google.firebase.auth.PhoneAuthProvider
 import com.velrilix.android.signin.R as SignInR
@@ -43,6 +46,15 @@ abstract class AppTestBase {
 
     fun launch() {
         scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    /** MainActivity's scenario as [launch] started it (to send the app to the background and back). */
+    fun scenario(): ActivityScenario<MainActivity> = scenario!!
+
+    /** The activity on screen, once the app is idle (e.g. to answer what it started or asked for). */
+    fun resumedActivity(): Activity {
+        rule.waitForIdle()
+        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
     }
 
     fun text(id: Int, vararg args: Any): String =

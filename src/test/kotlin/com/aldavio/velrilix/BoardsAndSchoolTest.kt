@@ -95,8 +95,7 @@ class BoardsAndSchoolTest : AppTestBase() {
 
     /** Answers the file picker the screen opened, as the system picker would, with [file]. */
     private fun pickFile(file: File) {
-        rule.waitForIdle()
-        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+        val activity = resumedActivity()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))

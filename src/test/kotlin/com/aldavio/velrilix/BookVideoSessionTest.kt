@@ -19,14 +19,7 @@ import java.time.LocalDate
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class BookVideoSessionTest : AppTestBase() {
 
-    private fun currentActivity(): MainActivity {
-        var activity: MainActivity? = null
-        rule.runOnIdle {
-            activity = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
-                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).first() as MainActivity
-        }
-        return activity!!
-    }
+    private fun currentActivity() = resumedActivity() as MainActivity
 
     private fun statusOf(teacher: String, title: String) =
         server.store.sessions.values.filter { it.teacherId == teacher && it.title == title }.map { it.status }

@@ -12,8 +12,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -93,15 +91,11 @@ class EditProfileUploadsTest : AppTestBase() {
     private fun pickImage(name: String) {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val file = File(context.cacheDir, name).apply { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) }
-        rule.waitForIdle()
         val activity = resumedActivity()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
-
-    private fun resumedActivity(): Activity =
-        ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
 
     /** The focus manager of the app's Compose window (the one LocalFocusManager gives its screens). */
     private fun composeFocusManager(): FocusManager {

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.time.OffsetDateTime
 import org.junit.Assert.assertEquals
@@ -100,8 +99,6 @@ class HomeTest : AppTestBase() {
 }
 
 /** Helpers shared by this area's tests. */
-fun AppTestBase.scenario(): ActivityScenario<*> =
-    AppTestBase::class.java.getDeclaredField("scenario").apply { isAccessible = true }.get(this) as ActivityScenario<*>
 
 /** The user switches to another app and back: MainActivity stops and resumes. */
 fun AppTestBase.leaveAndReturn() {
@@ -114,15 +111,6 @@ fun AppTestBase.restartApp() {
     scenario().close()
     rule.waitForIdle()
     launch()
-}
-
-fun resumedActivity(): android.app.Activity {
-    var found: android.app.Activity? = null
-    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().runOnMainSync {
-        found = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
-            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).firstOrNull()
-    }
-    return found!!
 }
 
 /** A device where the app's notifications are off (Android 13+ before the permission is granted). */

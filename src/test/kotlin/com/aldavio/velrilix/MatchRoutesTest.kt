@@ -7,8 +7,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.node.InteroperableComposeUiNode
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.aldavio.velrilix.ui.routes.matchprofile.MatchProfileRoute
 import com.aldavio.velrilix.ui.routes.matchprofile.call.CallWebViewJavascriptInterface
 import com.google.firebase.database.DataSnapshot
@@ -34,14 +32,6 @@ import java.time.OffsetDateTime
 class MatchRoutesTest : AppTestBase() {
 
     private val database get() = FirebaseDatabase.getInstance()
-
-    private fun resumedActivity(): MainActivity {
-        var activity: MainActivity? = null
-        rule.runOnIdle {
-            activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as MainActivity
-        }
-        return activity!!
-    }
 
     /** The value stored at [path] in the Realtime Database stand-in, as a listener first sees it. */
     private fun valueAt(path: String): Any? {
@@ -84,7 +74,7 @@ class MatchRoutesTest : AppTestBase() {
         val student = seedUser("9000066002", "Sam Student", "Student")
         signIn("9000066002")
         waitFor("Sam Student")
-        val activity = resumedActivity()
+        val activity = resumedActivity() as MainActivity
         // The teacher's app opened the conversation and wrote first.
         database.getReference("conversations/conv-1").setValue(ConversationCall("conv-1").toMap())
         database.getReference("conversations/conv-1/messages").push()

@@ -13,11 +13,7 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.Lifecycle
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.velrilix.android.data.model.User
@@ -130,11 +126,11 @@ class OnboardingTest : AppTestBase() {
         denyPermission()
         waitFor(text(R.string.allowLocationPermissionDeniedBody))
         clickExactly(text(R.string.allowLocationRequestButton))
-        val settings = shadowOf(currentActivity()).nextStartedActivity
+        val settings = shadowOf(resumedActivity()).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
 
         // In the settings the user turns location on, then comes back to the app.
-        shadowOf(currentActivity().application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(resumedActivity().application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         setDeviceLocation(latitude = 12.97, longitude = 77.59)
         returnToApp()
         waitFor("Meera Iyer", timeoutMillis = 30_000)
@@ -143,7 +139,7 @@ class OnboardingTest : AppTestBase() {
         assertEquals(77.59, location.getAsJsonArray("coordinates")[0].asDouble, 1e-6)
         assertEquals(12.97, location.getAsJsonArray("coordinates")[1].asDouble, 1e-6)
 
-        val activity = currentActivity()
+        val activity = resumedActivity()
         (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
     }
@@ -211,14 +207,10 @@ class OnboardingTest : AppTestBase() {
         arrows[arrows.fetchSemanticsNodes().size - 1].performClick()
     }
 
-    private fun currentActivity(): Activity {
-        rule.waitForIdle()
-        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
-    }
 
     /** Answers the image picker the screen opened, as the system picker does, with [file]. */
     private fun pickFile(file: File) {
-        val activity = currentActivity()
+        val activity = resumedActivity()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
@@ -232,7 +224,7 @@ class OnboardingTest : AppTestBase() {
 
     /** Denies the location permission request the screen made, as the system dialog does. */
     private fun denyPermission() {
-        val activity = currentActivity()
+        val activity = resumedActivity()
         val request = shadowOf(activity).lastRequestedPermission
         val permissions = request.requestedPermissions
         permissions.forEach { shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(it, true) }
@@ -240,13 +232,9 @@ class OnboardingTest : AppTestBase() {
         rule.waitForIdle()
     }
 
-    private fun scenario(): ActivityScenario<*> =
-        AppTestBase::class.java.getDeclaredField("scenario").apply { isAccessible = true }.get(this) as ActivityScenario<*>
-
     /** The user comes back to the app from another screen (the app goes to the background and returns). */
     private fun returnToApp() {
-        scenario().moveToState(Lifecycle.State.CREATED)
-        scenario().moveToState(Lifecycle.State.RESUMED)
+        leaveAndReturn()
         rule.waitForIdle()
     }
 

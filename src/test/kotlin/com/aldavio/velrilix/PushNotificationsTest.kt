@@ -35,7 +35,7 @@ class PushNotificationsTest : AppTestBase() {
         seedUser("9876522201", "Ravi Kumar", "student")
         signIn("9876522201")
         waitFor("Ravi Kumar")
-        appScenario().moveToState(Lifecycle.State.CREATED)
+        scenario().moveToState(Lifecycle.State.CREATED)
 
         deliver("type" to "enrollmentRequest", "notificationId" to "n1",
             "gcm.notification.title" to "Class invitation", "gcm.notification.body" to "Asha invited you to Algebra",
@@ -52,7 +52,7 @@ class PushNotificationsTest : AppTestBase() {
             work.getWorkInfosByTag("com.aldavio.velrilix.workers.AddNotificationToDatabaseWorker").get()
                 .map { it.state } == listOf(androidx.work.WorkInfo.State.SUCCEEDED, androidx.work.WorkInfo.State.SUCCEEDED)
         }
-        appScenario().moveToState(Lifecycle.State.RESUMED)
+        scenario().moveToState(Lifecycle.State.RESUMED)
         openInbox()
         waitFor("Asha invited you to Algebra")
         waitFor("Asha approved your session")
@@ -95,10 +95,6 @@ class PushNotificationsTest : AppTestBase() {
         }
     }
 }
-
-/** MainActivity's scenario as AppTestBase launched it (to send the app to the background and back). */
-fun AppTestBase.appScenario(): ActivityScenario<*> =
-    AppTestBase::class.java.getDeclaredField("scenario").apply { isAccessible = true }.get(this) as ActivityScenario<*>
 
 /** Waits, running the main thread's queue as Android would, until the stored inbox rows match. */
 fun AppTestBase.waitForRows(condition: (Map<String, Boolean>) -> Boolean) =

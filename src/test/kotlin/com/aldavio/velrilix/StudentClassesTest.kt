@@ -33,14 +33,7 @@ class StudentClassesTest : AppTestBase() {
         rule.onAllNodesWithContentDescription(text(R.string.moreButtonDescription))[0].performClick()
     }
 
-    private fun currentActivity(): MainActivity {
-        var activity: MainActivity? = null
-        rule.runOnIdle {
-            activity = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
-                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).first() as MainActivity
-        }
-        return activity!!
-    }
+    private fun currentActivity() = resumedActivity() as MainActivity
 
     private fun topic(teacher: String, classId: String, name: String) =
         callBackend("POST", "api/v1/topic", teacher, """{"name":"$name","description":"About $name","tags":[],"classId":"$classId"}""")

@@ -12,8 +12,6 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.google.firebase.firestore.FirebaseFirestore
 import com.velrilix.android.data.cloud.response.SupportChatBoard
 import com.velrilix.android.data.cloud.response.UserMessageBoardMessage
@@ -53,8 +51,7 @@ class SupportChatTest : AppTestBase() {
         val uri = Uri.parse("content://gallery/$name")
         val context = ApplicationProvider.getApplicationContext<Context>()
         shadowOf(context.contentResolver).registerInputStream(uri, byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10).inputStream())
-        rule.waitForIdle()
-        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+        val activity = resumedActivity()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))

@@ -92,9 +92,7 @@ class VideoSessionsTest : AppTestBase() {
 
     /** Grants the permission the screen asked for last, as the user does in the system dialog. */
     private fun grantRequested(expected: String) {
-        rule.waitForIdle()
-        val activity = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
-            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).single()
+        val activity = resumedActivity()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(expected), request.requestedPermissions.toList())
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(expected)
