@@ -216,6 +216,7 @@ fun ButtonWithLoading(
         shape = if (isRound) RoundedCornerShape(AppDimensions.roundButtonRadius) else RoundedCornerShape(AppDimensions.buttonRadius),
         colors = ButtonDefaults.buttonColors(
             containerColor = containerColor,
+            contentColor = onContainerColor,
         ),
         border = BorderStroke(1.dp, borderColor),
     ) {
@@ -230,8 +231,8 @@ fun ButtonWithLoading(
             Row(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                // Both icon kinds can be shown together, and only the vector icon gets
-                // onContainerColor.
+                // Both icon kinds can be shown together. The label and the vector icon take
+                // onContainerColor; the image keeps its own colours.
                 if (icon != null) {
                     if (icon.imageVector != null) {
                         Icon(

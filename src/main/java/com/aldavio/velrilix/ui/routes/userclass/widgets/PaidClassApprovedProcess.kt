@@ -150,7 +150,7 @@ internal fun PaidClassApprovedProcess(
                 // Shares its start edge with the first title, so all step texts line up in one
                 // column to the right of the dots.
                 start.linkTo(enrollmentRequestTitle.start)
-                top.linkTo(secondDot.top)
+                top.linkTo(enrollmentRequestTitle.bottom)
             },
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start

@@ -308,6 +308,8 @@ fun UserMessagingScreen(
                           }
                           .padding(AppDimensions.marginSmall),
                         text = message.message,
+                        color = if (message.senderId == uiState.user?.uid) MaterialTheme.colorScheme.primary
+                        else MaterialTheme.colorScheme.surface,
                         textAlign = TextAlign.Start,
                         style = MaterialTheme.typography.bodyMedium.copy(
                           fontWeight = FontWeight.Light,
