@@ -284,9 +284,7 @@ class FirebaseMessagingReceiver : FirebaseMessagingService() {
      */
     private fun handleCallNotification(remoteMessage: RemoteMessage) {
         // Create a Person object representing the caller
-        if(Build.VERSION.SDK_INT>= 39) {
-            // The CallStyle notification built in this branch is never passed to notify, so
-            // nothing is posted on this path.
+        if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.S) {
             val caller = Person.Builder()
                 .setName(remoteMessage.data["senderName"])
                 .setImportant(true)
@@ -310,7 +308,12 @@ class FirebaseMessagingReceiver : FirebaseMessagingService() {
                     )
                 )
                 .addPerson(caller) // Optional: Add caller details
+                .setSmallIcon(R.drawable.ic_logo_p)
+                .setFullScreenIntent(openAppIntent, true)
                 .build()
+            with(NotificationManagerCompat.from(this)) {
+                notify(callId, notification)
+            }
         }else{
             // Request code 0 matches other PendingIntents for IncomingCallActivity, so
             // FLAG_IMMUTABLE reuses an existing matching PendingIntent.
@@ -364,13 +367,11 @@ class FirebaseMessagingReceiver : FirebaseMessagingService() {
     ): NotificationCompat.Builder? {
         // runBlocking blocks the calling thread until the IO work finishes.
         val builderStyle = runBlocking {
-            // A malformed URL throws MalformedURLException, which is not caught here.
-            val url = URL(imageUrl)
             val image = withContext(Dispatchers.IO) {
                 try {
                     // decodeStream returns null for data it cannot decode; only IOException is
                     // caught, and the stream is never closed.
-                    BitmapFactory.decodeStream(url.openStream())
+                    BitmapFactory.decodeStream(URL(imageUrl).openStream())
                 } catch (e: IOException) {
                     null
                 }
