@@ -69,9 +69,10 @@ class AddLectureFileViewModel @Inject constructor(
         val url = result.data
         val addResult =
           topicRepository.addFileMediaToLecture(user.uid, userClass.id, lecture.id, url)
-        // A failed attach only resets AddMediaState, so UploadProgress stays Loading.
+        // A failed attach resets AddMediaState and reports UploadProgress.Error.
         if (addResult is LocalResult.Error) {
           mutableAddMediaState.value = AddMediaState.Idle
+          mutableUploadProgressLiveData.value = UploadProgress.Error(Exception(addResult.throwable))
         } else if (addResult is LocalResult.Success) {
           // The copy passes the same tags back, so the new lecture is equal to the old; the Loaded
           // state only changes through mediaUrl.
