@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInParent
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.IntSize
@@ -69,7 +70,7 @@ fun SelectGrade(
             Column(
                 modifier = Modifier
                     .padding(horizontal = AppDimensions.screenMarginSide)
-                    .sizeIn(minWidth = dropdownMenuSize.width.dp),
+                    .sizeIn(minWidth = with(LocalDensity.current) { dropdownMenuSize.width.toDp() }),
             ) { // The menu is at least as wide as the input field.
                 // The items follow the declaration order of Grade and show each constant's name.
                 Grade.values().forEach {
