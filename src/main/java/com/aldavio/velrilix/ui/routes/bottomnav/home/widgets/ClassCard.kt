@@ -51,6 +51,7 @@ fun ClassCard(
                 vertical = AppDimensions.marginMedium,
             )
     ) {
+        Box {
 
         // FillBounds stretches the picture to the card without keeping aspect ratio; with no
         // description, screen readers skip it and rely on the title text.
@@ -112,6 +113,7 @@ fun ClassCard(
                 style = MaterialTheme.typography.bodySmall
             )
 
+        }
         }
     }
 
