@@ -93,9 +93,9 @@ fun HomeScreenClassTile(
                         // Only the teacher of the class gets the enroll prompt; any other viewer
                         // always sees the student count, even when it is zero.
                         if (user.uid == userClass.teacher.id) {
-                            // A teacher sees the count only when more than two students are
-                            // enrolled; with 0, 1 or 2 the enroll prompt is shown instead.
-                            if (userClass.students.size > 2) {
+                            // A teacher sees the count once any student is enrolled; with 0 the
+                            // enroll prompt is shown instead.
+                            if (userClass.students.size > 0) {
                                 stringResource(R.string.homeClassTileStudentCountLabel, userClass.students.size)
                             }
                             else {
