@@ -46,6 +46,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -176,7 +177,7 @@ internal class AddQuizGameRouteContent2(
                         val items = listOf(1, 2, 5, 10, 15, 20, 30, 45, 60, 120)
                         items.forEach { item ->
                             DropdownMenuItem(
-                                modifier = Modifier.width(menuSize.width.dp),
+                                modifier = Modifier.width(with(LocalDensity.current) { menuSize.width.toDp() }),
                                 text = {
                                     Text(
                                         text = item.toTimeLimitText(LocalContext.current),
@@ -246,10 +247,10 @@ internal class AddQuizGameRouteContent2(
                 }
 
                 // Whether each card is open lives only in this remembered list and is not saved.
-                // Questions already in the draft start closed, so their fields are hidden until
-                // the list is rebuilt, while a question added here starts open.
+                // Every card starts open, whether its question was already in the draft or was
+                // added here.
                 var questionStates by remember {
-                    mutableStateOf(draftGame.questions.map { QuestionState(it, false) })
+                    mutableStateOf(draftGame.questions.map { QuestionState(it, true) })
                 }
                 for (questionState in questionStates) {
                     val question = questionState.question
