@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import com.velrilix.android.data.cloud.request.AddQuizGameRequest
@@ -34,7 +35,7 @@ internal class DropdownMenuColumnContent(
         Column(
             modifier = Modifier
                 .padding(horizontal = AppDimensions.screenMarginSide)
-                .sizeIn(minWidth = dropdownMenuSize.value.width.dp)
+                .sizeIn(minWidth = with(LocalDensity.current) { dropdownMenuSize.value.width.toDp() })
         ) {
             // One item per enum entry, in declaration order, labelled with the entry name.
             EntriesMappings.entries.forEach { limit ->
