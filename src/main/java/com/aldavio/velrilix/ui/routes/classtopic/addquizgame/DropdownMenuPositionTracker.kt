@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.positionInParent
+import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.unit.IntSize
 
 /**
@@ -21,6 +22,6 @@ internal class DropdownMenuPositionTracker(
     override fun invoke(layoutCoordinates: LayoutCoordinates) {
         dropdownMenuSize.value = layoutCoordinates.size
         dropdownMenuPosition.value = layoutCoordinates.positionInParent()
-        dropdownMenuGlobalPosition.value = layoutCoordinates.positionInParent()
+        dropdownMenuGlobalPosition.value = layoutCoordinates.positionInWindow()
     }
 }
