@@ -1,10 +1,12 @@
 package com.aldavio.velrilix
 
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.activity.ComponentActivity
@@ -91,7 +93,8 @@ class TopicsAndQuizzesTest : AppTestBase() {
         waitFor("Sam Student")
     }
 
-    // J28: a teacher adds a topic (an empty name shows the error) and edits it
+    // J28: a teacher adds a topic (an empty name shows the error; Next on the name moves to the
+    // description) and edits it
     @Test
     fun teacherCreatesAndEditsTopic() {
         seedClassWithTopic()
@@ -101,6 +104,8 @@ class TopicsAndQuizzesTest : AppTestBase() {
         clickExact(text(R.string.addLectureMediaButton))   // empty name: the server refuses, the app shows its error
         waitFor(text(R.string.error))
         type("Decimals", 0)
+        rule.onAllNodes(hasSetTextAction())[0].performImeAction()   // Next moves on to the description
+        rule.onAllNodes(hasSetTextAction())[1].assertIsFocused()
         type("Tenths and hundredths", 1)
         clickExact(text(R.string.addLectureMediaButton))
         clickListed("Decimals")

@@ -80,9 +80,13 @@ fun AddOrEditClassTopicScreen(
                     lectureName = it
                 },
                 placeholder = stringResource(R.string.addClassTopicNameHint),
+                keyboardOptions = KeyboardOptions(
+                    capitalization = KeyboardCapitalization.Sentences,
+                    imeAction = ImeAction.Next
+                ),
                 keyboardActions = KeyboardActions(
                     onNext = {
-                        tagFocusRequester.requestFocus()
+                        descriptionFocusRequester.requestFocus()
                     }
                 ),
             )
