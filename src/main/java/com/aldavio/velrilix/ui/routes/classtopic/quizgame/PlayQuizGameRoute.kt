@@ -251,10 +251,9 @@ object PlayQuizGameRoute : NavRoute<PlayQuizGameViewModel> {
                                 Spacer(modifier = Modifier.height(AppDimensions.marginLarge))
 
                                 // The selection is remembered only within this composition slot.
-                                // It is keyed on nothing, so whether it resets for the next
-                                // question depends on the composition being replaced when the
-                                // question changes.
-                                val selectedOption = remember { mutableStateOf<String?>(null) }
+                                // It is keyed on the question index, so it resets for the next
+                                // question.
+                                val selectedOption = remember(uiState.currentQuestionIndex) { mutableStateOf<String?>(null) }
 
                                 val haptic = LocalHapticFeedback.current
 
