@@ -11,6 +11,7 @@ import com.velrilix.android.data.utils.LocalDispatchers
 import com.velrilix.android.data.utils.LocalResult
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,7 +56,7 @@ class PlayQuizGameViewModel @Inject constructor(
 
     override fun onCleared() {
         if (!gameEndedOnServer && mutableUiStateFlow.value.gameHasStarted) {
-            viewModelScope.launch(CoroutineName("onCleared") + dispatchers.default) {
+            CoroutineScope(CoroutineName("onCleared") + dispatchers.default).launch {
                 quizGameRepository.completeQuizGame(
                     CompleteQuizGameRequest(
                         score = mutableUiStateFlow.value.currentPoints,
