@@ -272,6 +272,7 @@ object CommunityPostRoute: NavRoute<CommunityPostViewModel> {
                                                         )
                                                     }
                                                 }
+                                                ytPlayer = null
                                                 ytPlayerView = youtubePlayerLayoutBinding.youtubePlayerView
 
                                                 youtubePlayerLayoutBinding.youtubePlayerView.addYouTubePlayerListener(listener)
@@ -283,6 +284,14 @@ object CommunityPostRoute: NavRoute<CommunityPostViewModel> {
                                                     videoId = videoId,
                                                     startSeconds = 0f
                                                 )
+                                            },
+                                            onRelease = { root ->
+                                                val playerView = YoutubePlayerLayoutBinding.bind(root).youtubePlayerView
+                                                playerView.release()
+                                                if (ytPlayerView === playerView) {
+                                                    ytPlayerView = null
+                                                    ytPlayer = null
+                                                }
                                             }
                                         )
                                     }
