@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 
 @HiltViewModel
 class EarningsPerMonthViewModel @Inject constructor(
@@ -62,7 +63,8 @@ class EarningsPerMonthViewModel @Inject constructor(
             // Read when the coroutine runs, not when it was launched, so a later onMonthSelected
             // that has already updated the index is what gets fetched. The index must lie in 0..5
             // or this throws.
-            val selectedDateTime = uiStateFlow.value.selectableMonths[uiStateFlow.value.selectedMonthIndex]
+            val selectedIndex = uiStateFlow.value.selectedMonthIndex
+            val selectedDateTime = uiStateFlow.value.selectableMonths[selectedIndex]
             when (
                 val result = dashboardRepository.getMonthlyEarnings(
                     month = selectedDateTime.monthValue,
@@ -71,20 +73,26 @@ class EarningsPerMonthViewModel @Inject constructor(
             ) {
                 is LocalResult.Error -> {
                     println("Error getting session")
-                    // Only loading and the user change on error, so the total and entries from the
-                    // previously selected month stay in place.
-                    mutableUiStateFlow.value = uiStateFlow.value.copy(
-                        isLoading = false,
-                        authUser = user
-                    )
+                    // On error the total and entries are cleared, so nothing from a previously
+                    // selected month is shown.
+                    mutableUiStateFlow.update {
+                        if (it.selectedMonthIndex != selectedIndex) it else it.copy(
+                            isLoading = false,
+                            authUser = user,
+                            thisMonthsTotalEarnings = 0,
+                            thisMonthsEarnings = null
+                        )
+                    }
                 }
                 is LocalResult.Success -> {
-                    mutableUiStateFlow.value = uiStateFlow.value.copy(
-                        isLoading = false,
-                        authUser = user,
-                        thisMonthsTotalEarnings = result.data.monthlyEarningsByMonth.sumOf { it.amount },
-                        thisMonthsEarnings = result.data.monthlyEarningsByMonth
-                    )
+                    mutableUiStateFlow.update {
+                        if (it.selectedMonthIndex != selectedIndex) it else it.copy(
+                            isLoading = false,
+                            authUser = user,
+                            thisMonthsTotalEarnings = result.data.monthlyEarningsByMonth.sumOf { e -> e.amount },
+                            thisMonthsEarnings = result.data.monthlyEarningsByMonth
+                        )
+                    }
                 }
             }
         }
@@ -92,7 +100,7 @@ class EarningsPerMonthViewModel @Inject constructor(
 
     fun onMonthSelected(index: Int) {
         // isLoading is set before the fetch starts so the screen shows loading for the new month.
-        // Several fetches can run at once, and whichever finishes last writes the state.
+        // Several fetches can run at once, and only those whose month is still selected write the state.
         mutableUiStateFlow.value = uiStateFlow.value.copy(
            isLoading = true, selectedMonthIndex = index
         )
