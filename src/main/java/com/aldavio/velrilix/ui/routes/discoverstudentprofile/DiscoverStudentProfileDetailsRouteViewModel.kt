@@ -129,7 +129,7 @@ class DiscoverStudentProfileDetailsRouteViewModel @Inject constructor(
 
                     is LocalResult.Success -> {
                         // Reloads the student so that the enrolled flag reflects the approval. If
-                        // the reload fails, the state set above is kept.
+                        // the reload fails, the state becomes Error.
                         when (val result = userRepository.getUserProfile(student.id)) {
                             is LocalResult.Success -> {
                                 uiStateFlow.value = UiState.Loaded(
@@ -142,7 +142,9 @@ class DiscoverStudentProfileDetailsRouteViewModel @Inject constructor(
                             }
 
                             else -> {
-
+                                uiStateFlow.value = UiState.Error(
+                                    (result as? LocalResult.Error)?.throwable ?: Throwable("")
+                                )
                             }
                         }
                     }
