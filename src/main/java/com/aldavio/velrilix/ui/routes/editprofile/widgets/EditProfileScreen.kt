@@ -173,16 +173,17 @@ fun EditProfileScreen(
                     .padding(top = AppDimensions.marginLarge)
                     .heightIn(min = 100.dp)
                     .onGloballyPositioned { coordinates ->
-                        editFieldBottomPosition.value = coordinates.boundsInRoot().bottomLeft
+                        coordinates.parentLayoutCoordinates?.let { parent ->
+                            editFieldBottomPosition.value = parent.localBoundingBoxOf(coordinates).topLeft
+                        }
                     }
                     .onFocusChanged { focusState ->
                         if (focusState.isFocused) {
                             // Keep the bio field visible above the keyboard
                             coroutineScope.launch {
-                                // The scroll target is the field's bottom edge in root
-                                // coordinates, measured by the layout callback above. It is used
-                                // as a scroll offset, so the result depends on where the column
-                                // sits inside the root.
+                                // The scroll target is the field's top edge within the scrolling
+                                // column's content, measured by the layout callback above, so the
+                                // field is brought to the top of the viewport.
                                 scrollState.animateScrollTo(editFieldBottomPosition.value.y.toInt())
                             }
                         } else if (bio.value != (user.bio ?: "")) {
