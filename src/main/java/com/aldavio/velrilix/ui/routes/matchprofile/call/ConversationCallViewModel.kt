@@ -57,7 +57,9 @@ class ConversationCallViewModel @Inject constructor(
             val conversationCallResult = matchesRepository.loadConversationCall(conversationId)
             conversationCallResult.collect {
                 when (it) {
-                    is com.velrilix.android.data.utils.LocalResult.Error -> {}
+                    is com.velrilix.android.data.utils.LocalResult.Error -> {
+                        mutableUiStateFlow.value = UiState.Error(null)
+                    }
                     is com.velrilix.android.data.utils.LocalResult.Success -> {
                         // conversationFlow skips the initial null, so collectors see only calls
                         // that were actually loaded.
