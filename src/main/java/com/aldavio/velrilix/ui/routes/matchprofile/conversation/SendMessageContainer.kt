@@ -67,8 +67,8 @@ fun SendMessageContainer(
             keyboardActions = KeyboardActions{
                 // Any IME action sends the current draft.
                 controller?.hide()
-                // Unlike the button, this path has no blank check, so an empty or whitespace-only
-                // draft is still passed to addMessage.
+                // Like the button, this path skips an empty or whitespace-only draft.
+                if (newMessageDraft.isBlank()) return@KeyboardActions
                 addMessage(conversation, ConversationMessage(
                     conversation.conversationId,
                     newMessageDraft,
