@@ -132,16 +132,16 @@ fun AddProfilePhotoScreen(
                 ) {
 
                     // Each recomposition while a photo is chosen opens a new stream on the content
-                    // resolver and decodes the whole bitmap again, and the stream is not closed
-                    // here. The decode result can be null when the picked content is not a
+                    // resolver and decodes the whole bitmap again, closing the stream once the
+                    // decode ends. The decode result can be null when the picked content is not a
                     // readable image, and openInputStream can throw if the provider refuses the
                     // URI.
                     imageUriVal?.let { uri ->
                         Image(
                             painter = rememberAsyncImagePainter(
-                                BitmapFactory.decodeStream(
-                                    context.contentResolver.openInputStream(uri)
-                                )
+                                context.contentResolver.openInputStream(uri)?.use {
+                                    BitmapFactory.decodeStream(it)
+                                }
                             ),
                             contentDescription = stringResource(id = R.string.addProfilePhotoImageContentDescription),
                             modifier = Modifier
