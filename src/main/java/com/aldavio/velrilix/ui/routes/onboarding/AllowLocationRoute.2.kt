@@ -155,19 +155,21 @@ fun FetchLocationScreen(
                     color = MaterialTheme.colorScheme.onPrimaryContainer
                 ),
             )
-            // This call sits directly in the composable body, so it runs on every recomposition of
-            // this Column and each run starts a new location request; a success writes
-            // location.value, which can itself trigger another recomposition and another request.
-            tryFetchingLocation(
-                context,
-                fusedLocationClient,
-                location,
-                { foundLocation ->
-                    println("\n DEBUG ==== Fetched Location. locationMutableState.value: ${location.value}")
-                    onLocationFetched(foundLocation)
-                },
-                errorMessage
-            )
+            // This call runs when the screen enters composition and again when the retry button
+            // appears, so a recomposition, such as the one a success causes by writing
+            // location.value, does not start another request.
+            LaunchedEffect(showRetryButton.value) {
+                tryFetchingLocation(
+                    context,
+                    fusedLocationClient,
+                    location,
+                    { foundLocation ->
+                        println("\n DEBUG ==== Fetched Location. locationMutableState.value: ${location.value}")
+                        onLocationFetched(foundLocation)
+                    },
+                    errorMessage
+                )
+            }
             Spacer(Modifier.weight(1f))
             // While no location is known, a second weighted spacer takes a share of the free
             // space, so the space above the retry button changes once a location arrives.
