@@ -13,6 +13,7 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -24,6 +25,7 @@ import java.io.File
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,9 +112,9 @@ class OnboardingTest : AppTestBase() {
         assertEquals(Uri.decode(pictureUrl), Uri.decode(pending.str("userPictureUrl")))
     }
 
-    // J06: denying location shows the prompt that opens the app settings; once it is granted
-    // there, the location is fetched, the profile saved with its coordinates, the finish
-    // animation played and Home opened with nothing behind it.
+    // J06: location denied once is asked for again, and denied for good opens the app settings;
+    // once it is granted there, the location is fetched, the profile saved with its coordinates,
+    // the finish animation played and Home opened with nothing behind it.
     @Test
     fun newUserAllowsLocationAndLandsOnHome() {
         val uid = seedPartialUser("9876510003", grade = "Tenth", picture = "file:///face.png")
@@ -123,8 +125,13 @@ class OnboardingTest : AppTestBase() {
         waitFor(text(R.string.allowLocationPermissionPendingTitle))
 
         clickExactly(text(R.string.allowLocationRequestButton))
+        val firstRequest = shadowOf(resumedActivity()).lastRequestedPermission
         denyPermission()
         waitFor(text(R.string.allowLocationPermissionDeniedBody))
+        clickExactly(text(R.string.allowLocationRequestButton))
+        assertNotSame(firstRequest, shadowOf(resumedActivity()).lastRequestedPermission)
+        denyPermission(showRationale = false)
+        waitFor(text(R.string.allowLocationPermissionDeniedShouldNotShowRationaleBody))
         clickExactly(text(R.string.allowLocationRequestButton))
         val settings = shadowOf(resumedActivity()).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
@@ -223,12 +230,15 @@ class OnboardingTest : AppTestBase() {
     }
 
     /** Denies the location permission request the screen made, as the system dialog does. */
-    private fun denyPermission() {
+    private fun denyPermission(showRationale: Boolean = true) {
         val activity = resumedActivity()
         val request = shadowOf(activity).lastRequestedPermission
         val permissions = request.requestedPermissions
-        permissions.forEach { shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+        permissions.forEach { shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(it, showRationale) }
         activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { PackageManager.PERMISSION_DENIED })
+        // The system dialog kept the app paused until it was answered.
+        scenario().moveToState(Lifecycle.State.STARTED)
+        scenario().moveToState(Lifecycle.State.RESUMED)
         rule.waitForIdle()
     }
 

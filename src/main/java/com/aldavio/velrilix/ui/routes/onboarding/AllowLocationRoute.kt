@@ -6,6 +6,10 @@ import android.os.Build
 import android.provider.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -68,6 +72,8 @@ object AllowLocationRoute : NavRoute<AllowLocationViewModel> {
                 )
             }
 
+        var permissionRequested by rememberSaveable { mutableStateOf(false) }
+
         // The branch recomposes whenever the permission status changes, so granting it moves
         // straight on to fetching the location.
         when (locationPermissionState.status) {
@@ -79,7 +85,8 @@ object AllowLocationRoute : NavRoute<AllowLocationViewModel> {
                         stringResource(R.string.allowLocationPermissionDeniedShouldNotShowRationaleBody)
                     },
                     onClick = {
-                        if (!locationPermissionState.status.shouldShowRationale) {
+                        if (locationPermissionState.status.shouldShowRationale || !permissionRequested) {
+                            permissionRequested = true
                             locationPermissionState.launchPermissionRequest()
                         } else {
                             val intent = Intent(
