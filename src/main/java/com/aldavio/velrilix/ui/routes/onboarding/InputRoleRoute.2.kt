@@ -129,7 +129,7 @@ fun InputGradeScreen(
                                 vertical = AppDimensions.marginLarge
                             ),
                         onClick = onBackPressed,
-                        contentDescription = stringResource(R.string.nextButton),
+                        contentDescription = stringResource(R.string.backButtonDescription),
                         iconDrawable = R.drawable.ic_arrow_back,
                     )
                     Spacer(
