@@ -49,8 +49,8 @@ class SchoolDiscussionBoardViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            // If no user is authenticated, the lateinit stays unset, and addMessage would then
-            // throw when it reads user in non-anonymous mode.
+            // If no user is authenticated, the lateinit stays unset, and addMessage then drops
+            // messages in non-anonymous mode.
             user = authUseCase.getAuthenticatedUser() ?: return@launch
         }
         viewModelScope.launch(CoroutineName("getSchoolDiscussionBoardMessages") + dispatchers.default) {
@@ -102,6 +102,7 @@ class SchoolDiscussionBoardViewModel @Inject constructor(
         // The sender is omitted when anonymous mode is on, so the message carries no uid, role,
         // name or picture.
         viewModelScope.launch(CoroutineName("addMessage") + dispatchers.default) {
+            if (!isAnonymousMode && !::user.isInitialized) return@launch
             val result = schoolRepository.addSchoolDiscussionBoardMessage(
                 SchoolDiscussionBoardMessage(
                     schoolId = school.id,
