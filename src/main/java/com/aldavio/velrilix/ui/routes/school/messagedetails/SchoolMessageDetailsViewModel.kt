@@ -96,10 +96,10 @@ class SchoolMessageDetailsViewModel @Inject constructor(
                 user = authUseCase.getAuthenticatedUser() ?: return@launch
             }
             val existingViews = message.views?.toSet() ?: emptyList<String>().toSet()
-            existingViews.plus(user.uid)
+            val updatedViews = existingViews.plus(user.uid)
             val updatedMessage = message.copy(
-                views = existingViews.toList(),
-                viewsCount = existingViews.size + 1
+                views = updatedViews.toList(),
+                viewsCount = updatedViews.size
             )
 
             val result = schoolRepository.updateSchoolDiscussionBoardMessage(updatedMessage)
