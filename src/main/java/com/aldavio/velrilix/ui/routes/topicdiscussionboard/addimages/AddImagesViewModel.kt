@@ -12,6 +12,7 @@ import com.velrilix.android.data.repository.DiscussionBoardMessageRepository
 import com.velrilix.android.data.utils.LocalDispatchers
 import com.velrilix.android.data.utils.LocalResult
 import java.time.OffsetDateTime
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,6 +46,8 @@ class AddImagesViewModel @Inject constructor(
         )
     )
     val uiStateFlow: StateFlow<UiState> = mutableUiStateFlow
+
+    private val uploadedUrls: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     private val mutableAddMediaState = MutableStateFlow<AddMediaState?>(null)
     val addMediaState: StateFlow<AddMediaState?> = mutableAddMediaState
@@ -113,6 +116,7 @@ class AddImagesViewModel @Inject constructor(
                 }
 
                 is LocalResult.Success -> {
+                    uploadedUrls.add(imageUrlResponse.data)
                     mutableUiStateFlow.value = uiStateFlow.value.copy(
                         draftModel = uiStateFlow.value.draftModel?.copy(
                             images = uiStateFlow.value.draftModel!!.images.toMutableList().also { mutableDraftImages ->
@@ -181,6 +185,10 @@ class AddImagesViewModel @Inject constructor(
     }
 
     fun onAddMessageClicked(draftModel: UiState.DraftModel) {
+        if (draftModel.images.any { it.url !in uploadedUrls }) {
+            mutableAddMediaState.value = AddMediaState.Error(IllegalStateException("Images are not uploaded yet"))
+            return
+        }
         viewModelScope.launch(
             CoroutineName("addTextMedia") + dispatchers.default
         ) {
@@ -206,8 +214,7 @@ class AddImagesViewModel @Inject constructor(
                     title = draftModel.title,
                     classId = userClass.id,
                     images = draftModel.images.map {
-                        // Every image url is sent as is, including entries still loading, whose
-                        // url is the local uri.
+                        // Every image url is sent as is; only uploaded remote urls reach here.
                         it.url
                     },
                     viewStatus = if (draftModel.publiclyVisible) DiscussionBoardMessage.ViewStatus.PUBLIC
