@@ -215,7 +215,7 @@ fun AddImagesView(
                         .weight(1f)
                 ) {
                     Text(
-                        text = if (draftModel.publiclyVisible) stringResource(id = R.string.discussionBoardAddMessageViewStatusPublicLabel)
+                        text = if (publiclyVisible.value) stringResource(id = R.string.discussionBoardAddMessageViewStatusPublicLabel)
                         else stringResource(id = R.string.discussionBoardAddMessageViewStatusPrivateLabel),
                         modifier = Modifier
                             .padding(bottom = AppDimensions.marginMedium),
