@@ -107,12 +107,11 @@ class AddPdfsViewModel @Inject constructor(
                                 pdfs = draftModel.pdfs.toMutableList().apply {
                                     // Matches on url rather than equality, because by now the
                                     // entry holds isLoading = true and would no longer equal pdf.
-                                    // On failure the entry stays in the list with its local url
-                                    // and loading cleared, and a pdf removed meanwhile is not put
-                                    // back.
+                                    // On failure the entry is removed from the list, and a pdf
+                                    // removed meanwhile is not put back.
                                     val index = indexOfFirst { it.url == pdf.url }
                                     if (index != -1) {
-                                        set(index, pdf.copy(isLoading = false))
+                                        removeAt(index)
                                     }
                                 }
                             )
