@@ -191,7 +191,7 @@ fun AddPdfsView(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Column(modifier = Modifier.weight(1f)) {
-                    val text = if (draftModel.publiclyVisible) {
+                    val text = if (publiclyVisible.value) {
                         stringResource(id = R.string.discussionBoardAddMessageViewStatusPublicLabel)
                     } else {
                         stringResource(id = R.string.discussionBoardAddMessageViewStatusPrivateLabel)
