@@ -89,7 +89,7 @@ fun NoteMessage(
                         append(url)
                     }
                 },
-                modifier = Modifier.padding(
+                modifier = Modifier.clickable { onUrlClicked(url) }.padding(
                     start = AppDimensions.marginLarge,
                     top = AppDimensions.marginLarge,
                     end = AppDimensions.marginLarge
