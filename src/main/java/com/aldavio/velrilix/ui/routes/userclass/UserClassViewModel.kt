@@ -32,10 +32,13 @@ import com.aldavio.velrilix.ui.routes.videosession.bookvideosession.BookVideoSes
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -69,6 +72,8 @@ class UserClassViewModel @Inject constructor(
     private var userIsFollowingClass = false
     private var userIsMatch = false
     private var canFollow = false
+    private var paymentJob: Job? = null
+    private var handledPaymentState: Any? = null
 
     init {
         when(val userClassArg = userClassArg) {
@@ -267,7 +272,8 @@ class UserClassViewModel @Inject constructor(
     }
 
     fun payClicked() {
-        viewModelScope.launch(CoroutineName("Pay") + dispatchers.default) {
+        paymentJob?.cancel()
+        paymentJob = viewModelScope.launch(CoroutineName("Pay") + dispatchers.default) {
 
             AnalyticsUtils.logClick(
                 event = "user_class_pay",
@@ -318,10 +324,13 @@ class UserClassViewModel @Inject constructor(
                             receiptId = receiptId
                         )
                         // Only PaymentVerificationCompleted is acted on. Every other payment state
-                        // passes through. The collect keeps running after a result, so a later
-                        // completion is handled the same way.
-                        paymentRepository.paymentState.collect {
+                        // passes through. The collect ends after one new completion, and a
+                        // completion already handled is skipped.
+                        paymentRepository.paymentState.filter {
+                            it is PaymentRepository.PaymentState.PaymentVerificationCompleted && it !== handledPaymentState
+                        }.take(1).collect {
                             if(it is PaymentRepository.PaymentState.PaymentVerificationCompleted) {
+                                handledPaymentState = it
                                 // Failure is detected by an exact match on the message text. Any
                                 // other message is treated as a verified payment.
                                 if(it.message == "Payment Failed") {
