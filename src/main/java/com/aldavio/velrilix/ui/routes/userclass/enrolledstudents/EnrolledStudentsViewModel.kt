@@ -66,6 +66,7 @@ class EnrolledStudentsViewModel @Inject constructor(
                 is LocalResult.Error -> {
                     result.throwable?.printStackTrace()
                     println("Error getting user class: ${result.throwable} + ${result.throwable?.stackTrace}")
+                    mutableUiStateFlow.value = mutableUiStateFlow.value.copy(isLoading = false)
                 }
 
                 is LocalResult.Success -> {
@@ -142,12 +143,12 @@ class EnrolledStudentsViewModel @Inject constructor(
 
             val messageBoard =
                 userMessagingRepository.getUserMessageBoardFromUsers(authUser, result.data)
-            if (messageBoard.id?.isEmpty() == true) {
+            if (messageBoard.id.isNullOrEmpty()) {
                 println("Error getting user message board")
                 return@launch
             }
 
-            // An empty id returns above, but a null id passes the check above and throws here.
+            // A null or empty id returns above, so the id is set here.
             navigateToRoute(UserMessagingRoute.route(messageBoard.id!!))
         }
     }
