@@ -112,9 +112,8 @@ fun FeedbackForm(modifier: Modifier, reasons: List<String>, onSubmit: (reason: S
                     } else {
                         onSubmit(otherReason)
                     }
-                } else {
-                    // With no reason chosen, selectedReason is still "" and onSubmit receives an
-                    // empty string.
+                } else if (selectedReason.isNotEmpty()) {
+                    // With no reason chosen, selectedReason is still "" and nothing is submitted.
                     onSubmit(selectedReason)
                 }
             },
