@@ -99,6 +99,7 @@ class StudentClassesTest : AppTestBase() {
             currentActivity().onPaymentSuccess(paymentId, data)
             rule.waitUntil(15_000) { server.store.classes[physics]!!.students.containsKey(sam) }
             waitFor(text(R.string.classEnrollmentPaymentSuccessBody))
+            waitUntilGone(text(R.string.payForClassButton))   // a paid class offers no second payment
         } finally { dump() }
     }
 

@@ -164,9 +164,9 @@ internal fun PaidClassApprovedProcess(
                     MaterialTheme.typography.titleMedium
                 }
             )
-            // The body and pay button depend on approved alone. They do not check paymentSuccess,
-            // so when both flags are true the pay button still renders.
-            if (approved) {
+            // The body and pay button show only while approved and not yet paid, so the pay button
+            // is hidden once paymentSuccess is true.
+            if (approved && !paymentSuccess) {
                 Text(
                     text = stringResource(R.string.classEnrollmentRequestAcceptedBody),
                     modifier = Modifier.padding(
