@@ -171,9 +171,9 @@ fun PaidClassApprovedProcessContent(
                     MaterialTheme.typography.titleMedium
                 }
             )
-            // The pay button depends only on approved. If approved and paymentSuccess are both
-            // true, the pay button and the payment-success body both show.
-            if (approved) {
+            // The pay button shows only while approved and not yet paid. Once paymentSuccess is
+            // true, only the payment-success body shows.
+            if (approved && !paymentSuccess) {
                 Text(
                     text = stringResource(id = R.string.classEnrollmentRequestAcceptedBody),
                     modifier = Modifier.padding(
