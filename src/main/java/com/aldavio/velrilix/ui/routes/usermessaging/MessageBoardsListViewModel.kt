@@ -15,8 +15,10 @@ import com.velrilix.android.data.utils.LocalDispatchers
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -36,6 +38,7 @@ class MessageBoardsListViewModel @Inject constructor(
     private val userId: String = MessageBoardsListRoute.getUserId(savedStateHandle)
 
     internal lateinit var authenticatedUser: User
+    private var onResumeJob: Job? = null
     internal val mutableUiStateFlow = MutableStateFlow<UiState>(UiState.Loading(null))
     val uiStateFlow = mutableUiStateFlow as StateFlow<UiState>
 
@@ -80,12 +83,14 @@ class MessageBoardsListViewModel @Inject constructor(
     }
 
     fun onResumeActions() {
-        // Reads authenticatedUser, which is lateinit; if this runs before init has assigned it,
-        // the access throws.
-        viewModelScope.launch(CoroutineName("onResumeActionsMessageBoardsListViewModel") + dispatchers.default) {
+        // Reads authenticatedUser, which is lateinit; it waits until a state carries a user,
+        // which init sets only after assigning it.
+        onResumeJob?.cancel()
+        onResumeJob = viewModelScope.launch(CoroutineName("onResumeActionsMessageBoardsListViewModel") + dispatchers.default) {
+            mutableUiStateFlow.first { it.user != null }
             userMessagingRepository
                 .getUserMessageBoardsUpdates(authenticatedUser)
-                .stateIn(viewModelScope)
+                .stateIn(this)
                 .collect { userMessageBoards ->
                     println("DEBUG == Got new boards: $userMessageBoards")
                     // Merges by id into the boards already shown: a shown board is replaced by the
