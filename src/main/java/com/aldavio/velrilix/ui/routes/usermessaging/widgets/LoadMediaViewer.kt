@@ -1,5 +1,6 @@
 package com.aldavio.velrilix.ui.routes.usermessaging.widgets
 
+import android.net.Uri
 import android.webkit.WebView
 import com.velrilix.android.data.cloud.response.UserMessageBoardMessage
 
@@ -8,8 +9,8 @@ class LoadMediaViewer(
     private val page: Int
 ) : (WebView) -> Unit {
     override fun invoke(webView: WebView) {
-        // Throws IndexOutOfBoundsException when page is outside medias; the URL is inserted
-        // without encoding.
-        webView.loadUrl("https://docs.google.com/gview?embedded=true&url=${message.medias[page].url}")
+        // Throws IndexOutOfBoundsException when page is outside medias; the URL is encoded
+        // before insertion.
+        webView.loadUrl("https://docs.google.com/gview?embedded=true&url=${Uri.encode(message.medias[page].url)}")
     }
 }
