@@ -63,9 +63,9 @@ class MediaPageContent(
         // Zoom state is remembered per page composition, so each page starts unzoomed at 1 and the
         // pinch gesture multiplies it, e.g. 1 × 1.5 × 2 = 3.
         val zoom = remember { mutableFloatStateOf(1f) }
-        // Used as degrees for the image's rotationZ. It starts at 1 and no gesture changes it, so
-        // images are always drawn turned by 1 degree.
-        val rotation = remember { mutableFloatStateOf(1f) }
+        // Used as degrees for the image's rotationZ. It starts at 0 and no gesture changes it, so
+        // images are drawn unrotated.
+        val rotation = remember { mutableFloatStateOf(0f) }
 
         // The pinch handler sits on the outer box, so it receives gestures over every media type.
         // Only the image reads zoom.
@@ -145,8 +145,8 @@ class MediaPageContent(
                         ))
                     ) {
                         // All configuration is in update, so the document is loaded again whenever
-                        // update runs, not once in factory. The later defaultPage(page) overrides
-                        // defaultPage(0), and pages(0) limits the shown pages to the first one.
+                        // update runs, not once in factory. Both defaultPage calls open the first
+                        // page, and pages(0) limits the shown pages to the first one.
                         AndroidView(
                             modifier = Modifier.fillMaxSize(),
                             factory = {
@@ -167,7 +167,7 @@ class MediaPageContent(
                                     .pages(0)
                                     .pageFitPolicy(FitPolicy.BOTH)
                                     .scrollHandle(DefaultScrollHandle(it.context))
-                                    .defaultPage(page)
+                                    .defaultPage(0)
                                     .load()
                             }
                         )
