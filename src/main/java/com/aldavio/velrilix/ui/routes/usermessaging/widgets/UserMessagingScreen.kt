@@ -341,11 +341,12 @@ fun UserMessagingScreen(
     if (uiState.isLoading) LoadingDialog(true)
 
     // Error Dialog
+    var errorDismissed by remember(uiState.error) { mutableStateOf(false) }
     ErrorDialog(
-      showDialog = uiState.error != null,
+      showDialog = uiState.error != null && !errorDismissed,
       message = stringResource(R.string.thereWasAnErrorLoading),
       buttonText = stringResource(R.string.ok),
-      onDismiss = {}
+      onDismiss = { errorDismissed = true }
     )
     // endregion
 
