@@ -126,6 +126,11 @@ class BookVideoSessionViewModel @Inject constructor(
                 when (val result = videoSessionRepository.getBookingPreferences(teacherId)) {
                     is LocalResult.Error -> {
                         println("Error getting booking preferences")
+                        mutableUiStateFlow.value = mutableUiStateFlow.value.copy(
+                            isLoading = false,
+                            authUser = authenticatedUser,
+                            pendingSessions = pendingSessionResult.data.pendingSessions
+                        )
                     }
 
                     is LocalResult.Success -> {
