@@ -173,9 +173,10 @@ class SessionDetailViewModel @Inject constructor(
             when (val result = videoSessionRepository.getVideoSession(sessionId)) {
                 is LocalResult.Error -> {
                     println("Error getting session")
+                    mutableUiStateFlow.value = mutableUiStateFlow.value.copy(isLoading = false)
                 }
                 is LocalResult.Success -> {
-                    // Only a successful load sets isLoading to false and stores the authenticated
+                    // A successful load sets isLoading to false and stores the authenticated
                     // user alongside the session.
                     mutableUiStateFlow.value = mutableUiStateFlow.value.copy(
                         isLoading = false,
