@@ -161,10 +161,10 @@ object SessionPreferencesRoute :
                     }
                 )
 
-                // No valueRange is set, so the Slider uses its default range, while the text field
-                // accepts up to 3000.
+                // The Slider covers the same 0..3000 range that the text field accepts.
                 Slider(
                     value = sliderPosition,
+                    valueRange = 0f..3000f,
                     onValueChange = {
                         priceText = rupeeSymbol + it.toInt()
                         sliderPosition = it
