@@ -62,6 +62,10 @@ class UpcomingSessionsViewModel @Inject constructor(
             // On error only a log line is written; isLoading remains true.
             if (result is LocalResult.Error) {
                 println("Error getting session")
+                mutableUiStateFlow.value = mutableUiStateFlow.value.copy(
+                    isLoading = false,
+                    authUser = authenticatedUser
+                )
             } else if (result is LocalResult.Success) {
                 mutableUiStateFlow.value = mutableUiStateFlow.value.copy(
                     isLoading = false,
