@@ -1,5 +1,6 @@
 package com.aldavio.velrilix.ui.routes.videosession.videosessioncall
 
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -123,6 +124,13 @@ internal fun VideoSessionContent(
             ) {
                 CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
             }
+        }
+
+        // The system back gesture leaves the call the same way as the back button below.
+        BackHandler {
+            uiState.value.call?.leave()
+            uiState.value.streamVideoClient?.logOut()
+            viewModel.navigateUp()
         }
 
         // Back button overlay
