@@ -80,6 +80,10 @@ class VideoSessionViewModel @Inject constructor(
             when (initialSessionResult) {
                 is LocalResult.Error -> {
                     println("Error getting session")
+                    mutableUiStateFlow.value = mutableUiStateFlow.value.copy(
+                        isLoading = false,
+                        hasErrorInitializingClient = true
+                    )
                     AnalyticsUtils.logEvent(
                         event = "video_session_start_session_error",
                         params = mapOf("session_id" to sessionId, "error" to initialSessionResult.throwable?.message.toString())
@@ -92,6 +96,10 @@ class VideoSessionViewModel @Inject constructor(
                     when (startSessionResult) {
                         is LocalResult.Error -> {
                             println("Error starting session")
+                            mutableUiStateFlow.value = mutableUiStateFlow.value.copy(
+                                isLoading = false,
+                                hasErrorInitializingClient = true
+                            )
                             AnalyticsUtils.logEvent(
                                 event = "video_session_start_session_error",
                                 params = mapOf("session_id" to sessionId, "error" to startSessionResult.throwable?.message.toString())
