@@ -48,6 +48,7 @@ import com.velrilix.android.signin.ui.theme.AppDimensions
 import com.aldavio.velrilix.MainActivity
 import com.aldavio.velrilix.injection.WidgetEntryPoint
 import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 
 class DashboardWidget() : GlanceAppWidget() {
@@ -75,7 +76,7 @@ class DashboardWidget() : GlanceAppWidget() {
 
             // Each emitted dashboard image hands a fresh composition to provideContent; a null
             // item still renders, with no image and an empty title.
-            widgetEntryPoint.unauthenticatedRepository().getDashboardImageFlow().collect { dashboardImage ->
+            widgetEntryPoint.unauthenticatedRepository().getDashboardImageFlow().collectLatest { dashboardImage ->
 
                 withContext(widgetEntryPoint.dispatchers().main) {
                     provideContent {
