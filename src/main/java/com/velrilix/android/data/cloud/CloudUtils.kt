@@ -74,17 +74,11 @@ fun offsetDateTimeTypeAdapter(): TypeAdapter<OffsetDateTime?> {
                     value = "${value.substring(0, value.length - 5)}Z"
                 }
 
-                // A null token following the string is consumed and no date is returned
-                return when (json.peek()) {
-                    null, JsonToken.NULL -> {
-                        json.nextNull()
-                        null
-                    }
-                    else -> OffsetDateTime.parse(
-                        value,
-                        formatter
-                    )
-                }
+                // The string read above is parsed on its own; the next token is left for the caller
+                return OffsetDateTime.parse(
+                    value,
+                    formatter
+                )
             }
         }
     }
