@@ -47,11 +47,13 @@ data class UserMessageBoardMessage(
     @field:SerializedName("reactions")
     var reactions: List<UserMessageReactionDetail> = emptyList(),
 
-    @field:Exclude
+    @get:Exclude
+    @set:Exclude
     @Transient
     var path: String? = null,
 
-    @field:Exclude
+    @get:Exclude
+    @set:Exclude
     @Transient
     var isLoading: Boolean = false,
 )  {
@@ -80,7 +82,8 @@ data class UserMessageBoardMessage(
         /**
          * Per-media loading flag that stays out of both Firestore and Gson.
          */
-        @field:Exclude
+        @get:Exclude
+        @set:Exclude
         @Transient
         var isLoading: Boolean = false
         constructor() : this("", "")
