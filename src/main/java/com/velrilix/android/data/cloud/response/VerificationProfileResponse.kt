@@ -6,7 +6,7 @@ import java.io.Serializable
 
 /**
  * Gson fills these fields by reflection, so a missing "verificationPictures" key can leave the
- * list null despite its non-null type, and toAppModel would then throw.
+ * list null despite its non-null type, and toAppModel then treats it as empty.
  */
 data class VerificationProfileResponse(
     @SerializedName("userId") var userId: String,
@@ -18,7 +18,8 @@ data class VerificationProfileResponse(
     override fun toAppModel() : UserVerification {
 
         // Each picture string becomes one media entry, in the same order.
-        val media = verificationPictures.map { vPicture ->  UserVerification.UserVerificationMedia(vPicture) }
+        val pictures: List<String>? = verificationPictures
+        val media = pictures.orEmpty().map { vPicture ->  UserVerification.UserVerificationMedia(vPicture) }
         return UserVerification(userId, userBio, userPictureUrl = userPictureUrl, verificationMedias = media)
 
     }
