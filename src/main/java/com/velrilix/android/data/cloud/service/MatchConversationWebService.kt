@@ -75,15 +75,14 @@ class MatchConversationWebService @Inject constructor(
                     firebaseDatabase.getReference("$ConversationModelName/${conversationCall.conversationId}")
                 // Only the fields returned by toMap are written; other children of the
                 // conversation, including messages, are left as they are.
-                myRef.updateChildren(conversationCall.toMap() )
+                myRef.updateChildren(conversationCall.toMap() ).await()
             }catch (ex: Exception){
                 exception = ex
                 LocalResult.Error(ex)
             }
             if (exception != null){
                 LocalResult.Error(exception)
-            }else LocalResult.Success(false)
-            LocalResult.Success(conversationCall)
+            }else LocalResult.Success(conversationCall)
         }
 
     @OptIn(ExperimentalCoroutinesApi::class)
