@@ -83,11 +83,10 @@ class SupportChatWebService @Inject constructor(
                 val registration = fireStore.collection(SupportChatMessagesCollectionName)
                     .whereEqualTo("boardId", boardId)
                     .orderBy("createdDate")
-                    .limit(limit.toLong())
-                    .startAfter(skip)
+                    .limit(skip.toLong() + limit)
                     .addSnapshotListener { snapshot, _ ->
                         // Each document id is kept as the message path so it can be updated or deleted later
-                        val messages = snapshot?.documents?.mapNotNull { doc ->
+                        val messages = snapshot?.documents?.drop(skip)?.mapNotNull { doc ->
                             doc.toObject(UserMessageBoardMessage::class.java)
                                 ?.apply {
                                     // A message whose document cannot be mapped is dropped by
