@@ -104,10 +104,10 @@ class NetworkModule {
     @Provides
     @Singleton
     fun provideRetrofit(gson: Gson, settingsManager: SettingsManager): Retrofit {
-        // BODY level logs full request and response bodies for every call made through this
+        // NONE level keeps request and response bodies out of the log for calls made through this
         // client.
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         // All three timeouts are 60 seconds. The auth interceptor's own 20-second token wait runs
         // before the connect timeout starts.
         val clientBuilder = OkHttpClient.Builder()
@@ -121,6 +121,7 @@ class NetworkModule {
                 // request does not show the Authorization or requestId headers.
                 override fun intercept(chain: Interceptor.Chain): Response {
                     var request = chain.request()
+                    var proceeded = false
                     try {
                         val currenAuthUser = FirebaseAuth.getInstance().currentUser
                         // Read synchronously because intercept runs on an OkHttp thread and must
@@ -163,12 +164,15 @@ class NetworkModule {
                                 .addHeader("requestId", uid)
                                 .build()
                             request = newRequest
+                            proceeded = true
                             return chain.proceed(request)
                         } else {
+                            proceeded = true
                             return chain.proceed(request)
                         }
 
                     } catch (ex: Exception) {
+                        if (proceeded) throw ex
                         // Handle token retrieval error
                         return chain.proceed(request)
                     }
