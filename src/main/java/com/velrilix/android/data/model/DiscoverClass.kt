@@ -22,8 +22,7 @@ data class DiscoverClass(
 ) : AppModel<DiscoverClassEntity, DiscoverClassResponse>() {
 
     /**
-     * archivedTopics is not passed, so a class read back from this entity has lost its archived
-     * topics. Only students and topics are mapped, one entity per element, in list order.
+     * Students, topics and archived topics are mapped, one entity per element, in list order.
      */
     override fun toEntity(): DiscoverClassEntity {
         return DiscoverClassEntity(
@@ -35,7 +34,8 @@ data class DiscoverClass(
             prelike = prelike,
             grade = grade,
             students = students.map { it.toEntity() },
-            topics = topics.map { it.toEntity() }
+            topics = topics.map { it.toEntity() },
+            archivedTopics = archivedTopics.map { it.toEntity() }
         )
     }
 
