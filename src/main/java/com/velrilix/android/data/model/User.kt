@@ -38,7 +38,7 @@ sealed class User(
     data class Match(
         val userId: String,
         val conversationId: String
-    )
+    ) : Serializable
 
     /**
      * A Student always passes Role.Student and a null isBankInfoAvailable to the base class.
@@ -186,7 +186,7 @@ sealed class User(
      * Each role is a singleton object, so roles can be compared by identity. The name string is
      * the value that from() matches against.
      */
-    sealed class Role(val name: String) {
+    sealed class Role(val name: String) : Serializable {
         object Student : Role("Student")
         object Teacher : Role("Teacher")
 
