@@ -236,8 +236,8 @@ class AuthRepository @Inject constructor(
             mutableOtpVerificationFlow.emit(PhoneNumberVerificationState.Error(null))
             return@withContext LocalResult.Error(UnknownError())
         } catch (e: Exception) {
-            // No Error state is emitted on exceptions, so otpVerificationFlow stays at Loading
-            // until resetAuthInProgress is called.
+            // Report the failure so otpVerificationFlow leaves Loading.
+            mutableOtpVerificationFlow.emit(PhoneNumberVerificationState.Error(e))
             return@withContext LocalResult.Error(e)
         }
     }
