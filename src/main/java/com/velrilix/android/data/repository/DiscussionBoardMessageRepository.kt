@@ -40,10 +40,11 @@ class DiscussionBoardMessageRepository @Inject constructor(
 
     suspend fun approveSkillTaskMessage(discussionBoardMessage: DiscussionBoardMessage, approve: Boolean): LocalResult<DiscussionBoardMessage> =
         withContext(dispatchers.default) {
-            // The web-service result is ignored; the database write below runs whether or not that
-            // approval call succeeded, and is skipped only implicitly when identifier is null.
+            // A failed approval call returns its error before the database write below; the call
+            // is skipped when identifier is null.
             discussionBoardMessage.identifier?.run {
-                skillTaskWebService.approveSkillTask(this, approve)
+                val approveResult = skillTaskWebService.approveSkillTask(this, approve)
+                if (approveResult is LocalResult.Error) return@withContext approveResult
             }
             try {
                 val dr: DatabaseReference =
