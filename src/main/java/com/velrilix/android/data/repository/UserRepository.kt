@@ -168,9 +168,8 @@ class UserRepository @Inject constructor(
                 userDao.insertAll(user.toEntity())
             }
             is User.Teacher -> {
-                // Only the topic matching lecture.id is rebuilt, copying its own fields, so the
-                // stored media is unchanged apart from a fresh entity write. Other classes are
-                // kept as they are.
+                // Only the topic matching lecture.id is replaced by the passed lecture, so its
+                // media is stored. Other classes are kept as they are.
                 userDao.insertAll(user.copy(
                         userClasses = user.userClasses.map {
                             if (it.id == userClass.id) {
@@ -188,14 +187,7 @@ class UserRepository @Inject constructor(
                                         it.archivedTopics,
                                         topics = it.topics.map { topic ->
                                             if (topic.id == lecture.id) {
-                                                User.UserClass.Topic(
-                                                        topic.id,
-                                                        topic.name,
-                                                        topic.description,
-                                                        topic.pictureUrl,
-                                                        topic.tags,
-                                                        topic.games
-                                                )
+                                                lecture
                                             } else {
                                                 topic
                                             }
