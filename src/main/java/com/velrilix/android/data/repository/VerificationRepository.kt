@@ -29,12 +29,9 @@ class VerificationRepository @Inject constructor(
         userVerification: UserVerification, approved: Boolean,
         verificationFailedReason: String?, verifiedBy: String?
     ): LocalResult<UserResponse> {
-        val userVerificationUserID = userVerification.copy(
-            uid = "65c44472c58c272070e77051"
-        )
         return withContext(dispatchers.default) {
             userVerificationWebService.updateUserVerification(
-                userVerificationUserID,
+                userVerification,
                 approved,
                 verificationFailedReason,
                 verifiedBy
