@@ -1,5 +1,5 @@
 package com.velrilix.android.data.utils
 
-// Object subclasses yield their instance, the others their KClass.
+// Object subclasses yield their instance, the others are skipped.
 inline fun <reified T : Any> getSubclassesOfSealedClass(): List<T> =
-    T::class.sealedSubclasses.map { (it.objectInstance ?: it) as T }
+    T::class.sealedSubclasses.mapNotNull { it.objectInstance }
