@@ -112,8 +112,8 @@ private fun DrawScope.drawSegments(
                 (segmentStartX + segmentWidth).coerceAtMost(progressSpace)
             drawLine(
                 color = color,
-                start = Offset(segmentStartX, 0f),
-                end = Offset(segmentEndX, 0f),
+                start = Offset(segmentStartX, size.height / 2f),
+                end = Offset(segmentEndX, size.height / 2f),
                 strokeWidth = strokeWidth,
             )
         }
