@@ -357,7 +357,7 @@ fun SecondaryButton(
                         colorFilter = if (icon.useDefaultTint) {
                             ColorFilter.tint(MaterialTheme.colorScheme.onSurface)
                         } else {
-                            ColorFilter.tint(MaterialTheme.colorScheme.onSurface)
+                            null
                         },
                     )
                 }
@@ -681,7 +681,7 @@ fun IconButton(
                 contentDescription = contentDescription,
                 modifier = Modifier.size(24.dp),
                 contentScale = ContentScale.Crop,
-                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onPrimary),
+                colorFilter = colorFilter,
             )
         }
     }
@@ -770,14 +770,16 @@ fun IconChip(
             verticalAlignment = androidx.compose.ui.Alignment.Top,
             horizontalArrangement = Arrangement.Start,
         ) {
-            // iconDrawable is used directly, so a caller must pass a real resource here.
-            Image(
-                painter = painterResource(iconDrawable),
-                contentDescription = contentDescription,
-                modifier = Modifier.size(16.dp),
-                contentScale = ContentScale.FillBounds,
-                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurfaceVariant),
-            )
+            // -1 marks "no drawable", and in that case only the label is shown.
+            if (iconDrawable != -1) {
+                Image(
+                    painter = painterResource(iconDrawable),
+                    contentDescription = contentDescription,
+                    modifier = Modifier.size(16.dp),
+                    contentScale = ContentScale.FillBounds,
+                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurfaceVariant),
+                )
+            }
             Text(
                 text = text,
                 modifier = Modifier
