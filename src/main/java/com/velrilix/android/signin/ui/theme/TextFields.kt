@@ -163,7 +163,7 @@ fun TaggableTextField(
                     // A single empty-string chip gives the invisible box the height of one chip
                     // row, so the bordered box does not collapse to its padding when no tag is
                     // selected.
-                    MultipleListTags(listOf(""), selectedTags, onTagRemoved, onTagAdded, listOf())
+                    MultipleListTags(listOf(""), selectedTags, {}, {}, listOf())
                 }
             }
         }
