@@ -34,9 +34,9 @@ fun ErrorDialog(
     buttonText: String,
     onDismiss: () -> Unit,
 ) {
-    // remember uses showDialog only on first composition, so later changes to showDialog are
-    // ignored. Once hidden, the dialog stays hidden while this call stays in composition.
-    val showLoadingDialog = remember { mutableStateOf(showDialog) }
+    // remember is keyed on showDialog, so the local flag is reset whenever showDialog changes.
+    // Once hidden, the dialog stays hidden until showDialog changes again.
+    val showLoadingDialog = remember(showDialog) { mutableStateOf(showDialog) }
     // Back handling follows the local visibility flag, so it is active only while the dialog is
     // shown.
     BackButtonHandledBasedOnOverlayVisibility(showLoadingDialog.value) {
