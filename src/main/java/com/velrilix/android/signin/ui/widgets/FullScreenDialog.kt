@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
@@ -58,8 +59,8 @@ fun FullScreenDialog(
             }
         }
     }
-    // Only switches the dialog on; when showDialog turns false the flag stays true, so hiding is
-    // left to the dismiss path.
+    // Only switches the dialog on; when showDialog turns false the flag is cleared once the exit
+    // animation has finished.
     LaunchedEffect(showDialog) {
         if (showDialog) {
             showAnimatedDialog = true
@@ -90,7 +91,7 @@ fun FullScreenDialog(
             }
             // Enters from below (offset = full height) and exits upward with a fade.
             AnimatedVisibility(
-                visible = animateIn && showAnimatedDialog,
+                visible = animateIn && showDialog,
                 enter = slideInVertically(
                     initialOffsetY = { it }
                 ),
@@ -98,6 +99,9 @@ fun FullScreenDialog(
                     targetOffsetY = { -it }
                 ) + fadeOut()
             ) {
+                DisposableEffect(Unit) {
+                    onDispose { showAnimatedDialog = false }
+                }
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
