@@ -70,12 +70,9 @@ fun FullScreenImageDialog(
         }
     }
 
-    // Only ever sets the flag to true; a false showDialog does not remove the dialog, so it stays
-    // composed once shown.
+    // Mirrors showDialog into the flag, so a false showDialog removes the dialog.
     LaunchedEffect(showDialog) {
-        if (showDialog) {
-            showAnimatedDialog = true
-        }
+        showAnimatedDialog = showDialog
     }
 
     if (showAnimatedDialog) {
