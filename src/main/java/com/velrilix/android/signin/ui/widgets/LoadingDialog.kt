@@ -19,9 +19,9 @@ import com.velrilix.android.signin.ui.theme.AppDimensions
 
 @Composable
 fun LoadingDialog(showDialog: Boolean) {
-    // The flag is captured only on first composition; later changes to showDialog are ignored, so
-    // the dialog keeps whatever visibility it started with.
-    val showDialogState = remember { mutableStateOf(showDialog) }
+    // The state is keyed on showDialog, so the dialog's visibility follows each value the
+    // caller passes.
+    val showDialogState = remember(showDialog) { mutableStateOf(showDialog) }
     if (showDialogState.value) {
         Box(Modifier.fillMaxSize()) {
             // Full-size scrim layer over the parent covers the whole area behind the spinner.
