@@ -270,9 +270,7 @@ fun AddProfilePhotoScreen(
                     verticalAlignment = Alignment.Top,
                     horizontalArrangement = Arrangement.End,
                 ) {
-                    // The back control is the same arrow drawable rotated by 180 degrees. It still
-                    // calls onBackPressed, even though its description uses the next-button
-                    // string.
+                    // The back control is the same arrow drawable rotated by 180 degrees.
                     IconButton(
                         modifier = Modifier
                             .rotate(180f)
@@ -281,7 +279,7 @@ fun AddProfilePhotoScreen(
                                 vertical = AppDimensions.marginLarge
                             ),
                         onClick = { onBackPressed() },
-                        contentDescription = stringResource(id = R.string.nextButton),
+                        contentDescription = stringResource(id = R.string.backButtonDescription),
                         iconDrawable = R.drawable.ic_arrow_back
                     )
 

@@ -129,8 +129,6 @@ fun InputGradeScreen(
                     verticalAlignment = Alignment.Top
                 ) {
                     // Both arrow buttons draw ic_arrow_back, and this one is turned 180 degrees.
-                    // The back button carries the nextButton description as well, so screen
-                    // readers announce both buttons alike.
                     IconButton(
                         modifier = Modifier
                             .rotate(180f)
@@ -141,7 +139,7 @@ fun InputGradeScreen(
                         onClick = {
                             onBackPressed()
                         },
-                        contentDescription = stringResource(R.string.nextButton),
+                        contentDescription = stringResource(R.string.backButtonDescription),
                         iconDrawable = R.drawable.ic_arrow_back
                     )
 
