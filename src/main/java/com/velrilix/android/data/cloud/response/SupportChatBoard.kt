@@ -40,14 +40,16 @@ data class SupportChatBoard(
      * Excluded from Firestore and marked transient for Gson, so the path is set locally after
      * reading and never written back.
      */
-    @Exclude
+    @get:Exclude
+    @set:Exclude
     @Transient
     var path: String? = null
 
     /**
      * Computed on the client, not stored; stays 0 until counted.
      */
-    @Exclude
+    @get:Exclude
+    @set:Exclude
     @Transient
     var unreadMessagesCount: Int = 0
 

@@ -26,13 +26,13 @@ data class UserMessageBoard(
      * Excluded from Firestore mapping and marked transient for Gson, so it is never written back
      * to the document; it must be set locally after reading.
      */
-    @Exclude @Transient var path: String? = null
+    @get:Exclude @set:Exclude @Transient var path: String? = null
 
     /**
      * Computed locally rather than stored, so every freshly mapped instance starts at 0 until the
      * caller fills it in.
      */
-    @Exclude @Transient var unreadMessagesCount: Int = 0
+    @get:Exclude @set:Exclude @Transient var unreadMessagesCount: Int = 0
 
     data class UserInformation(
         @PropertyName("id") var id: String = "",
