@@ -12,33 +12,33 @@ object `ComposableSingletons$TopicDiscussionBoardScreenKt` {
      * instance. The integer passed alongside is its fixed key.
      */
     @JvmField
-    var lambda_1: Function2<Composer, Int, Unit> =
-        composableLambdaInstance(1661198585, false, TopicDiscussionBoardScreenLambda1) as Function2<Composer, Int, Unit>
+    var defaultPreviewContent: Function2<Composer, Int, Unit> =
+        composableLambdaInstance(1661198585, false, DefaultPreviewContent) as Function2<Composer, Int, Unit>
 
     /**
      * Keys differ between the three instances; reusing one for another lambda would give two
      * entries the same key.
      */
     @JvmField
-    var lambda_2: Function2<Composer, Int, Unit> =
-        composableLambdaInstance(-1491269260, false, TopicDiscussionBoardScreenLambda2) as Function2<Composer, Int, Unit>
+    var shortMessagesBoardContent: Function2<Composer, Int, Unit> =
+        composableLambdaInstance(-1491269260, false, ShortMessagesBoardContent) as Function2<Composer, Int, Unit>
 
     @JvmField
-    var lambda_3: Function2<Composer, Int, Unit> =
-        composableLambdaInstance(-10380290, false, TopicDiscussionBoardScreenLambda3) as Function2<Composer, Int, Unit>
+    var longMessageBoardContent: Function2<Composer, Int, Unit> =
+        composableLambdaInstance(-10380290, false, LongMessageBoardContent) as Function2<Composer, Int, Unit>
 
     /**
-     * Returns the current field value, so a reassignment of lambda_1 shows up here.
+     * Returns the current field value, so a reassignment of defaultPreviewContent shows up here.
      */
-    internal fun getLambda_1(): Function2<Composer, Int, Unit> {
-        return lambda_1
+    internal fun getDefaultPreviewContent(): Function2<Composer, Int, Unit> {
+        return defaultPreviewContent
     }
 
-    internal fun getLambda_2(): Function2<Composer, Int, Unit> {
-        return lambda_2
+    internal fun getShortMessagesBoardContent(): Function2<Composer, Int, Unit> {
+        return shortMessagesBoardContent
     }
 
-    internal fun getLambda_3(): Function2<Composer, Int, Unit> {
-        return lambda_3
+    internal fun getLongMessageBoardContent(): Function2<Composer, Int, Unit> {
+        return longMessageBoardContent
     }
 }

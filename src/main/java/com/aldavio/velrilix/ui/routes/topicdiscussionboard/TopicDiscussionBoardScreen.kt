@@ -112,7 +112,7 @@ private fun DarkMode() {
 
 @Composable
 private fun SampleDefaultPreview() {
-    AppTheme(content = TopicDiscussionBoardScreenLambda1)
+    AppTheme(content = DefaultPreviewContent)
 }
 
 /**
@@ -121,5 +121,5 @@ private fun SampleDefaultPreview() {
 @Preview(showBackground = true, name = "VeryLongMessage")
 @Composable
 fun VeryLongMessage() {
-    AppTheme(content = TopicDiscussionBoardScreenLambda3)
+    AppTheme(content = LongMessageBoardContent)
 }

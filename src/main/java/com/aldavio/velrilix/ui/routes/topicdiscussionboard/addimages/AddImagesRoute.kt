@@ -34,7 +34,7 @@ object AddImagesRoute : AddTopicMessageRoute<AddImagesViewModel>("addImagesRoute
         // The draft is null only once the note was sent and the screen is being left.
         uiState.draftModel?.let { draftModel ->
             val title = stringResource(R.string.addDiscussionBoardNewNoteButton)
-            AddTopicMessageScaffold(title, addMediaState is AddMediaState.Loading, onBackClicked = { viewModel.navigateUp() }, backIcon = ComposableSingletons.lambda1) {
+            AddTopicMessageScaffold(title, addMediaState is AddMediaState.Loading, onBackClicked = { viewModel.navigateUp() }, backIcon = ComposableSingletons.backIcon) {
                 AddImagesScreen(
                     draftModel = draftModel,
                     onUploadImage = viewModel::onUploadImage,

@@ -13,7 +13,7 @@ import com.aldavio.velrilix.R
  */
 object ComposableSingletons {
     // Back navigation icon for the add-images top bar
-    internal val lambda1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.backButtonDescription)

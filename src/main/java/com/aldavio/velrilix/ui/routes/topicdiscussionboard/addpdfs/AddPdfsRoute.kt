@@ -45,7 +45,7 @@ object AddPdfsRoute : AddTopicMessageRoute<AddPdfsViewModel>("addPdfsRoute") {
         // The draft is null only once the note was sent and the screen is being left.
         uiState.draftModel?.let { draftModel ->
             val title = stringResource(R.string.addDiscussionBoardNewNoteButton)
-            AddTopicMessageScaffold(title, addMediaState is AddMediaState.Loading, onBackClicked = { viewModel.navigateUp() }, backIcon = `ComposableSingletons$AddPdfsRouteKt`.lambda_1) {
+            AddTopicMessageScaffold(title, addMediaState is AddMediaState.Loading, onBackClicked = { viewModel.navigateUp() }, backIcon = `ComposableSingletons$AddPdfsRouteKt`.backIcon) {
                 AddPdfsScreen(
                     draftModel = draftModel,
                     onUploadImage = viewModel::onUploadPdf,

@@ -11,7 +11,7 @@ internal object `ComposableSingletons$AddPdfsRouteKt` {
     /**
      * Back arrow uses the auto-mirrored icon, so it flips in right-to-left layouts.
      */
-    internal var lambda_1: @Composable () -> Unit = {
+    internal var backIcon: @Composable () -> Unit = {
         Icon(
             Icons.AutoMirrored.Filled.ArrowBack,
             stringResource(R.string.backButtonDescription)

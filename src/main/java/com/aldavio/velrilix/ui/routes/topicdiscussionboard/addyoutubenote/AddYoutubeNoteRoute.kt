@@ -33,7 +33,7 @@ object AddYoutubeNoteRoute : AddTopicMessageRoute<AddYoutubeNoteViewModel>("addY
         // The draft is null only once the note was sent and the screen is being left.
         uiState.draftModel?.let { draftModel ->
             val title = stringResource(R.string.addDiscussionBoardNewNoteButton)
-            AddTopicMessageScaffold(title, addMediaState is UploadState.Loading, onBackClicked = { viewModel.navigateUp() }, backIcon = ComposableSingletons.lambda1) {
+            AddTopicMessageScaffold(title, addMediaState is UploadState.Loading, onBackClicked = { viewModel.navigateUp() }, backIcon = ComposableSingletons.backIcon) {
                 AddYoutubeNoteScreen(
                     draftModel = draftModel,
                     onAddClicked = viewModel::onAddMessageClicked

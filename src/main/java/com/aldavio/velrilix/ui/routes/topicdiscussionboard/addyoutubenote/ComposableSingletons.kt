@@ -16,7 +16,7 @@ internal object ComposableSingletons {
      * The content description comes from a string resource, so screen readers announce the
      * localised back label.
      */
-    val lambda1: @Composable (() -> Unit) = {
+    val backIcon: @Composable (() -> Unit) = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.backButtonDescription)

@@ -95,5 +95,5 @@ fun AddImagesScreen(
  */
 @Composable
 fun DefaultPreview() {
-    AppTheme(content = `ComposableSingletons$AddImagesScreenKt`.lambda_1)
+    AppTheme(content = `ComposableSingletons$AddImagesScreenKt`.previewContent)
 }

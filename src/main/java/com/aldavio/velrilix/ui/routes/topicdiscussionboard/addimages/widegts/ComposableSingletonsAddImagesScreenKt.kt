@@ -7,7 +7,7 @@ import com.aldavio.velrilix.ui.routes.topicdiscussionboard.addpost.widgets.AddPo
  * Holds one shared composable lambda so it is created once rather than on every recomposition.
  */
 internal object `ComposableSingletons$AddImagesScreenKt` {
-    internal var lambda_1: @Composable () -> Unit = {
+    internal var previewContent: @Composable () -> Unit = {
         AddPostScreen({})
     }
 }

@@ -13,7 +13,7 @@ internal object `ComposableSingletons$AddImagesViewKt` {
      * Fixed sample content: one image by URL, a title and a description, with side margin padding
      * applied.
      */
-    internal var lambda_1: @Composable () -> Unit = {
+    internal var sampleContent: @Composable () -> Unit = {
         val modifier = Modifier.padding(AppDimensions.screenMarginSide)
         AddImagesView(
             modifier,

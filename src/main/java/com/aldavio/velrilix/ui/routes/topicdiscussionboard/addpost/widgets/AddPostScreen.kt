@@ -86,5 +86,5 @@ fun AddPostScreen(
 fun DefaultPreview() {
     // The content is the hand-written singleton, so this file needs no generated one of the same
     // name.
-    AppTheme(content = `ComposableSingletons$AddPostScreenKt`.lambda_1)
+    AppTheme(content = `ComposableSingletons$AddPostScreenKt`.previewContent)
 }

@@ -7,7 +7,7 @@ internal object `ComposableSingletons$AddPostScreenKt` {
   /**
    * Passes a no-op onAddClicked, so adding from this screen instance does nothing.
    */
-  internal var lambda_1: @Composable () -> Unit = {
+  internal var previewContent: @Composable () -> Unit = {
       AddPostScreen(onAddClicked = {})
   }
 }

@@ -9,36 +9,36 @@ object ComposableSingletonsDescriptionKt {
   /**
    * Each key must stay unique within this object so the runtime can tell the cached lambdas apart.
    */
-  internal val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val boldIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
       key = 220296942,
         tracked = false,
-        block = ComposableSingletonsDescriptionKt1.lambda_1,
+        block = DescriptionBoldIcon.icon,
   ) as Function2<Composer, Int, Unit>
 
-  internal val lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val italicIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
       key = 153321189,
         tracked = false,
-        block = ComposableSingletonsDescriptionKt2.lambda_2,
+        block = DescriptionItalicIcon.icon,
   ) as Function2<Composer, Int, Unit>
 
-  internal val lambda_3: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val bulletListIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
       key = 939671846,
         tracked = false,
-        block = ComposableSingletonsDescriptionKt3.lambda_3,
+        block = DescriptionBulletListIcon.icon,
   ) as Function2<Composer, Int, Unit>
 
-  internal val lambda_4: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val textFormatIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
       key = 1726022503,
         tracked = false,
-        block = ComposableSingletonsDescriptionKt4.lambda_4,
+        block = DescriptionTextFormatIcon.icon,
   ) as Function2<Composer, Int, Unit>
 
   /**
    * The preview lambda is cached here too, so it is built once rather than on every recomposition.
    */
-  internal val lambda_5: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  internal val descriptionSample: Function2<Composer, Int, Unit> = composableLambdaInstance(
       key = -1154344736,
         tracked = false,
-        block = ComposableSingletonsDescriptionKt5.lambda_5,
+        block = DescriptionSample.content,
   ) as Function2<Composer, Int, Unit>
 }

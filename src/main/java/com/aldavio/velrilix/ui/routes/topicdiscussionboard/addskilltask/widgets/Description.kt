@@ -90,7 +90,7 @@ fun Description(
                             }
                         )
                     ) {
-                        ComposableSingletonsDescriptionKt1.lambda_1()
+                        DescriptionBoldIcon.icon()
                     }
                     // Italic button
                     IconButton(onClick = { toggleItalicAction(state) },modifier = Modifier.size(40.dp),
@@ -101,7 +101,7 @@ fun Description(
                                 Color.Transparent
                             }
                         )) {
-                        ComposableSingletonsDescriptionKt2.lambda_2()
+                        DescriptionItalicIcon.icon()
                     }
                     // Ordered list (ol)
                     IconButton(onClick = { toggleOrderedListAction(state) },modifier = Modifier.size(40.dp),
@@ -112,7 +112,7 @@ fun Description(
                             Color.Transparent
                         }
                     )) {
-                        ComposableSingletonsDescriptionKt3.lambda_3()
+                        DescriptionBulletListIcon.icon()
                     }
                     // Underline (u)
                     IconButton(onClick = { toggleUnderlineAction(state) },modifier = Modifier.size(40.dp),
@@ -123,7 +123,7 @@ fun Description(
                             Color.Transparent
                         }
                     )) {
-                        ComposableSingletonsDescriptionKt4.lambda_4()
+                        DescriptionTextFormatIcon.icon()
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.aldavio.velrilix.ui.routes.topicdiscussionboard.addpost.widgets.AddPo
  * rebuilt.
  */
 internal object ComposableSingletonsEditPostScreenKt {
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val previewContent: @Composable () -> Unit = {
     AddPostScreen({  })
   }
 }

@@ -16,7 +16,7 @@ fun MessageDetailTitle(title: String) {
 
 @Composable
 fun MessageDetailBackButton(onBackClicked: () -> Unit) {
-    IconButton(onClick = onBackClicked, content = MessageDetailScreenLambda1)
+    IconButton(onClick = onBackClicked, content = MessageDetailBackIcon)
 }
 
 /**
@@ -35,11 +35,11 @@ fun MessageDetailActions(
     val canEdit = isAuthor &&
         (message.type == DiscussionBoardMessage.Type.POST || message.type == DiscussionBoardMessage.Type.QUESTION)
     if (!canEdit && !showReportAction) return
-    IconButton(onClick = { showMenu.value = !showMenu.value }, content = MessageDetailScreenLambda2)
+    IconButton(onClick = { showMenu.value = !showMenu.value }, content = MessageMenuIcon)
     DropdownMenu(expanded = showMenu.value, onDismissRequest = { showMenu.value = false }) {
         if (canEdit) {
             DropdownMenuItem(
-                text = MessageDetailScreenLambda3,
+                text = EditMessageLabel,
                 onClick = {
                     showMenu.value = false
                     onEditClicked()
@@ -48,7 +48,7 @@ fun MessageDetailActions(
         }
         if (showReportAction) {
             DropdownMenuItem(
-                text = MessageDetailScreenLambda4,
+                text = ReportMessageLabel,
                 onClick = {
                     showMenu.value = false
                     showReportDialog.value = true

@@ -393,5 +393,5 @@ private fun MessageImagesContainer(images: List<String>) {
 @Preview(name = "MessageDetailView", showBackground = true)
 @Composable
 private fun Preview() {
-    AppTheme(content = MessageDetailViewLambda1)
+    AppTheme(content = MessageDetailViewPreviewContent)
 }

@@ -11,7 +11,7 @@ import java.time.OffsetDateTime
  * Renders the message detail view with fixed sample data: an empty teacher user, a post sent by a
  * teacher, and a like toggle that does nothing.
  */
-internal var MessageDetailViewLambda1: @Composable () -> Unit =
+internal var MessageDetailViewPreviewContent: @Composable () -> Unit =
     @Composable {
       // The timestamp comes from OffsetDateTime.now(), so any displayed time or relative age
       // changes with each composition. The nullable fields are passed as null, covering the view's

@@ -5,11 +5,11 @@ import androidx.compose.ui.unit.dp
 
 import com.mohamedrejeb.richeditor.model.RichTextState
 
-internal object ComposableSingletonsDescriptionKt5 {
+internal object DescriptionSample {
   /**
    * A fresh empty RichTextState is built on each call, so edits made here are not kept.
    */
-  val lambda_5: @Composable () -> Unit = {
+  val content: @Composable () -> Unit = {
     Description(RichTextState(), 200.dp, 100)
   }
 }

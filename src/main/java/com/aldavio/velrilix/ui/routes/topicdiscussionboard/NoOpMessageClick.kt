@@ -5,7 +5,7 @@ import com.velrilix.android.data.model.TopicDiscussionBoard
 /**
  * Receives a single message and ignores it, so acting on any message does nothing.
  */
-internal object TopicDiscussionBoardScreenLambda3_9 : (TopicDiscussionBoard.DiscussionBoardMessage) -> Unit {
+internal object NoOpMessageClick : (TopicDiscussionBoard.DiscussionBoardMessage) -> Unit {
     override operator fun invoke(message: TopicDiscussionBoard.DiscussionBoardMessage) {
     }
 }

@@ -10,7 +10,7 @@ import com.aldavio.velrilix.R
  * Menu item label for reporting a comment; the styling must stay in step with the delete entry
  * beside it.
  */
-internal var CommentBoxLambda3: @Composable () -> Unit = @Composable {
+internal var ReportCommentLabel: @Composable () -> Unit = @Composable {
               Text(
                 text = stringResource(id = R.string.report),
                 style = MaterialTheme.typography.bodyMedium,

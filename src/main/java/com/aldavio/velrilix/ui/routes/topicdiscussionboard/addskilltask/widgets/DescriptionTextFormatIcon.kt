@@ -5,12 +5,12 @@ import androidx.compose.material.icons.filled.TextFormat
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsDescriptionKt4 {
+internal object DescriptionTextFormatIcon {
   /**
    * A null content description gives this text-format icon no spoken label; the surrounding button
    * must provide it.
    */
-  val lambda_4: @Composable () -> Unit = {
+  val icon: @Composable () -> Unit = {
     Icon(Icons.Default.TextFormat, null)
   }
 }

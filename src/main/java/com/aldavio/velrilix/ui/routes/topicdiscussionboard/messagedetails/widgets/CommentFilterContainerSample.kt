@@ -8,7 +8,7 @@ import com.velrilix.android.data.model.MessageCommentFilter
  * Renders the filter container with date-ascending preselected and a selection handler that does
  * nothing.
  */
-internal var CommentFilterContainerLambda1: @Composable () -> Unit =
+internal var CommentFilterContainerSample: @Composable () -> Unit =
     @Composable {
       CommentFilterContainer(modifier = Modifier, currentFilter = MessageCommentFilter.DateAscending, CommentFilterSelectLambda)
     }

@@ -7,18 +7,18 @@ import com.velrilix.android.data.model.User
 import java.time.OffsetDateTime
 
 /**
- * Same layout as the short-message variant, but the teacher's message is very long, to show how
- * the board lays out and wraps oversized text.
+ * Renders the discussion board with two short messages, one from an empty student and one from an
+ * empty teacher, with every callback a no-op.
  */
-internal object TopicDiscussionBoardScreenLambda3 : @Composable () -> Unit {
+internal object ShortMessagesBoardContent : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
-        // Users come from empty(), so the sender fields of both messages carry that factory's
-        // defaults rather than real data.
+        // Both users come from empty(), so the sender uid, role, name and picture are whatever
+        // that factory yields; name is nullable, hence orEmpty().
         val student = User.Student.empty()
         val teacher = User.Teacher.empty()
-        // Callbacks are passed as named singleton objects instead of inline lambdas; each does
-        // nothing, so any interaction in this view has no effect.
+        // Arguments are positional, so their order must match the screen's parameter list;
+        // reordering parameters there silently shifts these callbacks.
         TopicDiscussionBoardScreen(
             student,
             listOf(
@@ -40,7 +40,7 @@ internal object TopicDiscussionBoardScreenLambda3 : @Composable () -> Unit {
                 ),
                 TopicDiscussionBoard.DiscussionBoardMessage(
                     teacher.uid,
-                    "I am going to do it. I have made up my mind. These are the first few words of the new… the best … the Longest Text In The Entire History Of The Known Universe! This Has To Have Over 35,000 words the beat the current world record set by that person who made that flaming chicken handbooky thingy. I might just be saying random things the whole time I type in this so you might get confused a lot. I just discovered something terrible. autocorrect is on!! no!!! this has to be crazy, so I will have to break all the English language rules and the basic knowledge of the average human being. I am not an average human being, however I am special. no no no, not THAT kind of special ;). Why do people send that wink face! it always gives me nightmares! it can make a completely normal sentence creepy.",
+                    "Hi, how's it going?",
                     "",
                     TopicDiscussionBoard.DiscussionBoardMessage.Type.POST,
                     teacher.uid,
@@ -64,17 +64,17 @@ internal object TopicDiscussionBoardScreenLambda3 : @Composable () -> Unit {
                 emptyList<QuizGame>(),
             ),
             false,
-            TopicDiscussionBoardScreenLambda3_1,
-            TopicDiscussionBoardScreenLambda3_2,
-            TopicDiscussionBoardScreenLambda3_3,
-            TopicDiscussionBoardScreenLambda3_4,
-            TopicDiscussionBoardScreenLambda3_5,
-            TopicDiscussionBoardScreenLambda3_6,
-            TopicDiscussionBoardScreenLambda3_7,
-            TopicDiscussionBoardScreenLambda3_8,
-            TopicDiscussionBoardScreenLambda3_9,
-            TopicDiscussionBoardScreenLambda3_10,
-            TopicDiscussionBoardScreenLambda3_11,
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            { _, _ -> },
+            {},
         )
     }
 }

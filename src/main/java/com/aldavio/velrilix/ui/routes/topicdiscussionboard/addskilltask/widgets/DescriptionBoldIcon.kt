@@ -5,12 +5,12 @@ import androidx.compose.material.icons.filled.FormatBold
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsDescriptionKt1 {
+internal object DescriptionBoldIcon {
   /**
    * A null content description gives the bold icon no spoken label, so the button that hosts it
    * must supply one.
    */
-  val lambda_1: @Composable () -> Unit = {
+  val icon: @Composable () -> Unit = {
     Icon(Icons.Default.FormatBold, null)
   }
 }

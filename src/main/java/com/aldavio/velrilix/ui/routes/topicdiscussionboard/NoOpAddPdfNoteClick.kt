@@ -3,7 +3,7 @@ package com.aldavio.velrilix.ui.routes.topicdiscussionboard
 /**
  * Callback that does nothing; taking no argument, it fits a zero-argument slot.
  */
-internal object TopicDiscussionBoardScreenLambda3_2 : () -> Unit {
+internal object NoOpAddPdfNoteClick : () -> Unit {
     override operator fun invoke() {
     }
 }

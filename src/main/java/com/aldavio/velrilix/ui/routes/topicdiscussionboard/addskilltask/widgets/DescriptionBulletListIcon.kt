@@ -5,12 +5,12 @@ import androidx.compose.material.icons.automirrored.filled.FormatListBulleted
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsDescriptionKt3 {
+internal object DescriptionBulletListIcon {
   /**
    * The auto-mirrored variant flips in right-to-left layouts; the null description leaves
    * labelling to the hosting control.
    */
-  val lambda_3: @Composable () -> Unit = {
+  val icon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Default.FormatListBulleted, null)
   }
 }

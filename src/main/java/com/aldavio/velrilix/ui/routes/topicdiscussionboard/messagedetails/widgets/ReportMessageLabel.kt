@@ -10,7 +10,7 @@ import com.aldavio.velrilix.R
  * Menu item label for reporting a message; the typography must match the edit entry to keep the
  * menu uniform.
  */
-internal var MessageDetailScreenLambda4: @Composable () -> Unit = @Composable {
+internal var ReportMessageLabel: @Composable () -> Unit = @Composable {
               Text(
                 text = stringResource(id = R.string.report),
                 style = MaterialTheme.typography.bodyMedium,

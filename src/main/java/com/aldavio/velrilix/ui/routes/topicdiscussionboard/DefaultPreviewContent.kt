@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 /**
  * Content of the default previews: the board with the two short sample messages.
  */
-internal object TopicDiscussionBoardScreenLambda1 : @Composable () -> Unit {
+internal object DefaultPreviewContent : @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
-        TopicDiscussionBoardScreenLambda2()
+        ShortMessagesBoardContent()
     }
 }

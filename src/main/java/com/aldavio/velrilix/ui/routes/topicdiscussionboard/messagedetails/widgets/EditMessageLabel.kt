@@ -9,7 +9,7 @@ import com.aldavio.velrilix.R
 /**
  * Menu item label for editing a message, styled with bodyMedium like the report entry.
  */
-internal var MessageDetailScreenLambda3: @Composable () -> Unit = @Composable {
+internal var EditMessageLabel: @Composable () -> Unit = @Composable {
               Text(
                 text = stringResource(id = R.string.edit),
                 style = MaterialTheme.typography.bodyMedium,

@@ -3,7 +3,7 @@ package com.aldavio.velrilix.ui.routes.topicdiscussionboard
 /**
  * Callback that does nothing; taking no argument, it fits a zero-argument slot.
  */
-internal object TopicDiscussionBoardScreenLambda3_3 : () -> Unit {
+internal object NoOpAddVideoSkillTaskClick : () -> Unit {
     override operator fun invoke() {
     }
 }

@@ -11,7 +11,7 @@ import com.aldavio.velrilix.R
  * Icon for the comment's overflow menu. The description comes from resources, so screen readers
  * announce it in the user's locale.
  */
-internal var CommentBoxLambda1: @Composable () -> Unit = @Composable {
+internal var CommentMenuIcon: @Composable () -> Unit = @Composable {
           Icon(
             imageVector = Icons.Default.MoreVert,
             contentDescription = stringResource(id = R.string.more),

@@ -3,7 +3,7 @@ package com.aldavio.velrilix.ui.routes.topicdiscussionboard
 /**
  * Callback that does nothing; taking no argument, it fits the last callback slot.
  */
-internal object TopicDiscussionBoardScreenLambda3_11 : () -> Unit {
+internal object NoOpBackClick : () -> Unit {
     override operator fun invoke() {
     }
 }

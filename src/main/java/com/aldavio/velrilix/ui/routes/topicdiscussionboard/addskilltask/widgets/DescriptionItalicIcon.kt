@@ -5,12 +5,12 @@ import androidx.compose.material.icons.filled.FormatItalic
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsDescriptionKt2 {
+internal object DescriptionItalicIcon {
   /**
    * A null content description leaves the italic icon unlabelled for screen readers, so the
    * hosting control must name it.
    */
-  val lambda_2: @Composable () -> Unit = {
+  val icon: @Composable () -> Unit = {
     Icon(Icons.Default.FormatItalic, null)
   }
 }

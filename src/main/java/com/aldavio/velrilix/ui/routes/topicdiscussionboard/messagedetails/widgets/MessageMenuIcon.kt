@@ -11,7 +11,7 @@ import com.aldavio.velrilix.R
  * Icon for the message's overflow menu. It uses the same icon and description as the comment box's
  * menu, so the two read alike.
  */
-internal var MessageDetailScreenLambda2: @Composable () -> Unit = @Composable {
+internal var MessageMenuIcon: @Composable () -> Unit = @Composable {
           Icon(
             imageVector = Icons.Default.MoreVert,
             contentDescription = stringResource(id = R.string.more),

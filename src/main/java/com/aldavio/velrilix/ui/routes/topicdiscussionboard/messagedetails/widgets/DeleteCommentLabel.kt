@@ -10,7 +10,7 @@ import com.aldavio.velrilix.R
  * Menu item label for deleting a comment, using bodyMedium to match the other menu entries in this
  * box.
  */
-internal var CommentBoxLambda2: @Composable () -> Unit = @Composable {
+internal var DeleteCommentLabel: @Composable () -> Unit = @Composable {
               Text(
                 text = stringResource(id = R.string.delete),
                 style = MaterialTheme.typography.bodyMedium,

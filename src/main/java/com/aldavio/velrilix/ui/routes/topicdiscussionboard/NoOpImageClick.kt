@@ -5,7 +5,7 @@ import com.velrilix.android.data.model.TopicDiscussionBoard
 /**
  * Receives a message plus a string and ignores both; it fills the two-argument callback slot.
  */
-internal object TopicDiscussionBoardScreenLambda3_10 : (TopicDiscussionBoard.DiscussionBoardMessage, String) -> Unit {
+internal object NoOpImageClick : (TopicDiscussionBoard.DiscussionBoardMessage, String) -> Unit {
     override operator fun invoke(
         message: TopicDiscussionBoard.DiscussionBoardMessage,
         text: String,

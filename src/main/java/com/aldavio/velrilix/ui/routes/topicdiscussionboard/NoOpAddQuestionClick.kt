@@ -3,7 +3,7 @@ package com.aldavio.velrilix.ui.routes.topicdiscussionboard
 /**
  * Callback that does nothing; taking no argument, it fits a zero-argument slot.
  */
-internal object TopicDiscussionBoardScreenLambda3_7 : () -> Unit {
+internal object NoOpAddQuestionClick : () -> Unit {
     override operator fun invoke() {
     }
 }

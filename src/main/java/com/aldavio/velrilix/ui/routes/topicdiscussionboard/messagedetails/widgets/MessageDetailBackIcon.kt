@@ -12,7 +12,7 @@ import com.aldavio.velrilix.R
  * Back arrow from the auto-mirrored icon set, so it flips direction automatically in right-to-left
  * layouts; its description comes from a string resource.
  */
-internal var MessageDetailScreenLambda1: @Composable () -> Unit =
+internal var MessageDetailBackIcon: @Composable () -> Unit =
       @Composable {
         Icon(
           imageVector = Icons.AutoMirrored.Filled.ArrowBack,
