@@ -8,16 +8,16 @@ import androidx.compose.runtime.Composable
 object ComposableSingletonsPlayQuizGameRouteKt {
   // Empty title for the app bar below
   @JvmField
-  public val lambda_1: @Composable () -> Unit = {
+  public val emptyTitle: @Composable () -> Unit = {
   }
 
   /**
-   * The app bar has an empty title; lambda_1 is reused as that title slot.
+   * The app bar has an empty title; emptyTitle is reused as that title slot.
    */
   @JvmField
-  public val lambda_2: @Composable () -> Unit = {
+  public val topBar: @Composable () -> Unit = {
     TopAppBar(
-      title = lambda_1,
+      title = emptyTitle,
     )
   }
 }

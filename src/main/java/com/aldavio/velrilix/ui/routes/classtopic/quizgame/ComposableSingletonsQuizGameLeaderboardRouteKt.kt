@@ -15,7 +15,7 @@ object ComposableSingletonsQuizGameLeaderboardRouteKt {
    * tinted to match the theme's on-primary-fixed color.
    */
   @JvmField
-  public val lambda_1: @Composable () -> Unit = {
+  public val backIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.AutoMirrored.Filled.ArrowBack,
       contentDescription = stringResource(R.string.backButtonDescription),

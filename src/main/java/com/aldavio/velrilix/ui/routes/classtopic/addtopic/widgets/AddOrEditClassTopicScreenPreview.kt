@@ -7,7 +7,7 @@ import com.velrilix.android.data.model.Grade
 import com.velrilix.android.data.model.SimpleUser
 import com.velrilix.android.data.model.User
 
-object ComposableSingletonsAddOrEditClassTopicScreenKt1 {
+object AddOrEditClassTopicScreenPreview {
 
     /**
      * Preview data with empty lists and both trailing values null, so only the header fields are

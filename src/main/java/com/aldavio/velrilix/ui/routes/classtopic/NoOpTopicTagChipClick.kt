@@ -3,6 +3,6 @@ package com.aldavio.velrilix.ui.routes.classtopic
 /**
  * Second callback that also does nothing when invoked.
  */
-private object TopicTagsNoOpAction2 : () -> Unit {
+private object NoOpTopicTagChipClick : () -> Unit {
     override fun invoke() {}
 }

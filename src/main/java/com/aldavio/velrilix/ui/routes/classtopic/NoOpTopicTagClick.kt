@@ -3,6 +3,6 @@ package com.aldavio.velrilix.ui.routes.classtopic
 /**
  * Callback that does nothing when invoked.
  */
-private object TopicTagsNoOpAction1 : () -> Unit {
+private object NoOpTopicTagClick : () -> Unit {
     override fun invoke() {}
 }

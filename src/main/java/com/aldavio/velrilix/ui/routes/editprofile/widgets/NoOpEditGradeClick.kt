@@ -3,4 +3,4 @@ package com.aldavio.velrilix.ui.routes.editprofile.widgets
 /**
  * Serves as a default empty handler for a click callback
  */
-internal val NoOpAction6: () -> Unit = {}
+internal val NoOpEditGradeClick: () -> Unit = {}

@@ -3,4 +3,4 @@ package com.aldavio.velrilix.ui.routes.editprofile.widgets
 /**
  * Serves as a default empty handler for a string callback
  */
-internal val NoOpStringHandler2: (String) -> Unit = {}
+internal val NoOpProfilePictureChange: (String) -> Unit = {}
