@@ -105,7 +105,7 @@ class UserSingleMessageBoxContent(
                 .padding(horizontal = AppDimensions.screenMarginSide)
                 .constrainAs(message, MessageTopStartConstraint)
         }.combinedClickable(onLongClick = MessageLongPressAction(onMessageLongPressed, boardMessage),
-            onDoubleClick = MessageLongPressAction2(onMessageLongPressed, boardMessage),
+            onDoubleClick = MessageDoubleClickAction(onMessageLongPressed, boardMessage),
             onClick = MessageClickAction(onMessageClicked, boardMessage))
 
         Box(

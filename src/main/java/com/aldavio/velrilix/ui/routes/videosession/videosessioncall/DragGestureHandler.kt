@@ -14,10 +14,10 @@ class DragGestureHandler (
     override suspend fun invoke(scope: PointerInputScope) {
         // The two detectors run one after the other in the same coroutine, never at the same time.
         scope.detectDragGestures(
-            onDrag = DragLambda1(offsetX, offsetY)
+            onDrag = FirstDragOffsetMover(offsetX, offsetY)
         )
         scope.detectDragGestures(
-            onDrag = DragLambda2(offsetX, offsetY)
+            onDrag = SecondDragOffsetMover(offsetX, offsetY)
         )
     }
 }

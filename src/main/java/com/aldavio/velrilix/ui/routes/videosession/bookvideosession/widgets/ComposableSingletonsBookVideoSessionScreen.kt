@@ -14,13 +14,13 @@ import com.aldavio.velrilix.R
 @Suppress("ktlint:standard:function-naming")
 internal object ComposableSingletonsBookVideoSessionScreen {
     // Cache of the rendered content so it's computed only once
-    val lambda_1 : @Composable () -> Unit = {}
+    val emptyContent : @Composable () -> Unit = {}
 
     /**
      * Back-arrow icon. The AutoMirrored variant flips in right-to-left layouts, and the
      * description comes from a string resource so it is localized.
      */
-    val lambda_2 : @Composable () -> Unit = {
+    val backIcon : @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.backButtonDescription),

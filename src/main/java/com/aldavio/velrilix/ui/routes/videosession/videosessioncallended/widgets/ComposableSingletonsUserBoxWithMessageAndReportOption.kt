@@ -11,7 +11,7 @@ import com.aldavio.velrilix.R
 /**
  * Auto-mirrored message icon, so it flips in right-to-left layouts.
  */
-val lambda1: @Composable () -> Unit = @Composable {
+val userBoxMessageIcon: @Composable () -> Unit = @Composable {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.Message,
         contentDescription = stringResource(id = R.string.messageButtonContentDescription)
@@ -22,7 +22,7 @@ val lambda1: @Composable () -> Unit = @Composable {
  * Overflow icon; the localized description gives screen readers a label, since the icon itself
  * carries no text.
  */
-val lambda2: @Composable () -> Unit = @Composable {
+val userBoxMoreIcon: @Composable () -> Unit = @Composable {
     Icon(
         imageVector = Icons.Filled.MoreVert,
         contentDescription = stringResource(id = R.string.moreButtonDescription)

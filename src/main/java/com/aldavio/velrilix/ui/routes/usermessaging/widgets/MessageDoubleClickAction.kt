@@ -6,7 +6,7 @@ import com.velrilix.android.data.cloud.response.UserMessageBoardMessage
  * Same behaviour as MessageLongPressAction: captures one message and hands it to the long-press
  * callback.
  */
-internal class MessageLongPressAction2(
+internal class MessageDoubleClickAction(
     private val onMessageLongPressed: (boardMessages: UserMessageBoardMessage) -> Unit,
     private val boardMessage: UserMessageBoardMessage
 ): () -> Unit {

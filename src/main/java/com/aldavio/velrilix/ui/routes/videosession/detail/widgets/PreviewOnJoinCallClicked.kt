@@ -5,4 +5,4 @@ package com.aldavio.velrilix.ui.routes.videosession.detail.widgets
  * it.
  */
 @Suppress("unused")
-private val PreviewSessionDetailScreen3: () -> Unit = {}
+private val PreviewOnJoinCallClicked: () -> Unit = {}

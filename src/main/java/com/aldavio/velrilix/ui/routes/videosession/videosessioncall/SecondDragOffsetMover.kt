@@ -5,9 +5,9 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 
 /**
- * Same behaviour as DragLambda1: consumes the change and adds the delta to both offsets.
+ * Same behaviour as FirstDragOffsetMover: consumes the change and adds the delta to both offsets.
  */
-class DragLambda2 (
+class SecondDragOffsetMover (
     private val offsetX: MutableFloatState,
     private val offsetY: MutableFloatState
 ) : Function2<PointerInputChange, Offset, Unit> {

@@ -7,7 +7,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 /**
  * Drag callback that moves the shared offsets by each drag delta.
  */
-class DragLambda1 (
+class FirstDragOffsetMover (
     private val offsetX: MutableFloatState,
     private val offsetY: MutableFloatState
 ) : Function2<PointerInputChange, Offset, Unit> {
