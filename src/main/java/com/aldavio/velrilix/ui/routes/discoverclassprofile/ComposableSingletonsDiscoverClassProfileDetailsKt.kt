@@ -8,17 +8,17 @@ internal object ComposableSingletonsDiscoverClassProfileDetailsKt {
      * Empty composables, stored once in this object and shared wherever a no-op composable lambda
      * is needed.
      */
-    val lambda_1: @Composable () -> Unit = @Composable { }
+    val emptyContent: @Composable () -> Unit = @Composable { }
 
-    val lambda_2: @Composable () -> Unit = @Composable { }
+    val blankContent: @Composable () -> Unit = @Composable { }
 
-    val lambda_3: @Composable () -> Unit = @Composable { }
+    val noContent: @Composable () -> Unit = @Composable { }
 
     /**
      * Renders the screen for a free class the student was not invited to, so the plain enroll box
      * can be checked.
      */
-    val lambda_4 = @Composable {
+    val uninvitedPreview = @Composable {
         DiscoverScreen(
             discoverClass = DiscoverClass(
                 teacher = DiscoverClass.Teacher("User Name", "", ""),
@@ -34,10 +34,10 @@ internal object ComposableSingletonsDiscoverClassProfileDetailsKt {
     }
 
     /**
-     * Same class but the student was invited; only prelike differs from lambda_4, so any visual
-     * difference comes from the invitation.
+     * Same class but the student was invited; only prelike differs from uninvitedPreview, so any
+     * visual difference comes from the invitation.
      */
-    val lambda_5 = @Composable {
+    val invitedPreview = @Composable {
         DiscoverScreen(
             discoverClass = DiscoverClass(
                 teacher = DiscoverClass.Teacher("User Name", "", ""),

@@ -8,7 +8,7 @@ object `ComposableSingletons$AddProfilePhotoRouteKt` {
    * Renders the photo screen in its Idle state, with every callback a no-op so taps do nothing.
    */
   @JvmField
-  val lambda_1: @Composable () -> Unit = {
+  val idlePreview: @Composable () -> Unit = {
       AddProfilePhotoScreen(
         onPhotoSelected = {},
         state = AddProfilePhotoViewModel.UiState.Idle,
@@ -20,7 +20,7 @@ object `ComposableSingletons$AddProfilePhotoRouteKt` {
    * Same screen in the Loading state, so both states can be checked side by side.
    */
   @JvmField
-  val lambda_2: @Composable () -> Unit = {
+  val loadingPreview: @Composable () -> Unit = {
       AddProfilePhotoScreen(
         onPhotoSelected = {},
         state = AddProfilePhotoViewModel.UiState.Loading,

@@ -8,6 +8,6 @@ object `ComposableSingletons$AllowLocationRouteKt` {
    * Empty composable: calling it draws nothing.
    */
   @JvmField
-  val lambda_1: @Composable () -> Unit = {
+  val emptyContent: @Composable () -> Unit = {
   }
 }

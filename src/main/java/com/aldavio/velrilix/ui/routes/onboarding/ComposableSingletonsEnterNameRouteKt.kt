@@ -11,7 +11,7 @@ object `ComposableSingletons$EnterNameRouteKt` {
    * state holder.
    */
   @JvmField
-  val lambda_1: @Composable () -> Unit = {
+  val previewContent: @Composable () -> Unit = {
       val context = LocalContext.current
       EnterNameScreen(
         nameInput = "name",

@@ -11,7 +11,7 @@ object `ComposableSingletons$InputGradeRouteKt` {
    * input.
    */
   @JvmField
-  val lambda_1: @Composable () -> Unit = {
+  val previewContent: @Composable () -> Unit = {
       InputGradeScreen(
         userOnboardingData = UserOnboardingData(
           publicId = "publicId",

@@ -11,7 +11,7 @@ object `ComposableSingletons$InputRoleRouteKt` {
    * are no-ops.
    */
   @JvmField
-  val lambda_1: @Composable () -> Unit = {
+  val previewContent: @Composable () -> Unit = {
       InputGradeScreen(
         data = UserOnboardingData(
           publicId = "publicId",

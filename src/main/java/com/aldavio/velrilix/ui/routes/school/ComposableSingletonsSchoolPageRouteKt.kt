@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.aldavio.velrilix.R
 
 // Back navigation icon used by the school page top bar.
-internal val lambda1: @Composable () -> Unit = {
+internal val schoolPageBackIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = stringResource(R.string.back)

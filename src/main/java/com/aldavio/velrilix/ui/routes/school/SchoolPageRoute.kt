@@ -316,7 +316,7 @@ object SchoolPageRoute : NavRoute<SchoolPageViewModel> {
         TopAppBar(
             title = { Text(text = pageTitle) },
             navigationIcon = {
-                IconButton(onClick = { viewModel.navigateUp() }, content = lambda1)
+                IconButton(onClick = { viewModel.navigateUp() }, content = schoolPageBackIcon)
             }
         )
     }

@@ -14,7 +14,7 @@ import com.velrilix.android.signin.ui.theme.AppDimensions
  */
 internal object ComposableSingletonsSelectGradeKt {
     // Closed grade selector with Grade.Seventh picked
-    val lambda_1: @Composable () -> Unit = {
+    val closedPreview: @Composable () -> Unit = {
         SelectGrade(
             Modifier.padding(AppDimensions.screenMarginSide), Grade.Seventh, "Grade",
             mutableStateOf(false), {}, {}
@@ -22,7 +22,7 @@ internal object ComposableSingletonsSelectGradeKt {
     }
 
     // Expanded grade selector with Grade.Ninth picked
-    val lambda_2: @Composable () -> Unit = {
+    val expandedPreview: @Composable () -> Unit = {
         SelectGrade(
             Modifier.padding(AppDimensions.screenMarginSide), Grade.Ninth, "Grade",
             mutableStateOf(true), {}, {}

@@ -11,10 +11,10 @@ import com.velrilix.android.data.model.User
 import java.time.OffsetDateTime
 
 /**
- * The key identifies this lambda to the Compose runtime, so it must differ from lambda2's key.
- * Passing false marks the lambda as not tracked.
+ * The key identifies this lambda to the Compose runtime, so it must differ from
+ * longMessageConversationPreview's key. Passing false marks the lambda as not tracked.
  */
-val lambda1 = composableLambdaInstance(
+val conversationPreview = composableLambdaInstance(
     -1718473428,
     false,
 ) @Composable {
@@ -56,15 +56,15 @@ val lambda1 = composableLambdaInstance(
     )
 }
 /**
- * This key must stay distinct from lambda1's key.
+ * This key must stay distinct from conversationPreview's key.
  */
-val lambda2 = composableLambdaInstance(
+val longMessageConversationPreview = composableLambdaInstance(
     -538389022,
     false,
 ) @Composable {
     val participants = Pair(User.Student.empty(), User.Teacher.empty())
-    // Unlike lambda1, the conversation ids are fixed strings that match neither uid. The third
-    // message has an empty sender and a very long text.
+    // Unlike conversationPreview, the conversation ids are fixed strings that match neither uid. The
+    // third message has an empty sender and a very long text.
     MatchProfileConversationScreen(
         teacher = participants.second,
         student = participants.first,

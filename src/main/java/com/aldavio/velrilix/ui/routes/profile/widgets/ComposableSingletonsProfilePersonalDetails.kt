@@ -11,7 +11,7 @@ internal object ComposableSingletonsProfilePersonalDetailsKt {
    * Arguments are positional, so they must keep ProfilePersonalDetails' parameter order; the
    * verification has only its first flag set.
    */
-  val lambda_1: @Composable () -> Unit = { ->
+  val previewContent: @Composable () -> Unit = { ->
     ProfilePersonalDetails(Modifier, User.Verification(true, null, emptyList()), "User Name", "1234567890", {});
   }
 }

@@ -11,7 +11,7 @@ internal object ComposableSingletonsProfileScreenKt {
    * Starting from User.Student.empty() means only the fields copied here differ from defaults. The
    * picture is a remote URL, so the preview image needs network access.
    */
-  val lambda_1: @Composable () -> Unit = { ->
+  val previewContent: @Composable () -> Unit = { ->
     val student = User.Student.empty().copy(
         name = "User Name",
         bio = "I am a student, I love to learn and explore new things",

@@ -15,7 +15,7 @@ internal object ComposableSingletonsProfileStudentTeacherDetailsKt {
    * Location takes its two coordinates as strings. The padding leaves room around the widget in
    * the preview.
    */
-  val lambda_1: @Composable () -> Unit = { ->
+  val previewContent: @Composable () -> Unit = { ->
     ProfileStudentTeacherDetails(Modifier.padding(16.dp), Grade.Eighth, User.Role.Student, Location("1.0", "1.0"));
   }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
  */
 object `ComposableSingletons$SchoolDiscussionBoardMessagesContainerKt` {
   @JvmField
-  public val `lambda-1`: Function3<LazyItemScope, Composer, Int, Unit> =
+  public val bottomSpacerItem: Function3<LazyItemScope, Composer, Int, Unit> =
       composableLambdaInstance(
           -1388545532,
           false,
@@ -32,7 +32,7 @@ object `ComposableSingletons$SchoolDiscussionBoardMessagesContainerKt` {
                 composer.skipToGroupEnd()
               } else {
                 if(isTraceInProgress()) {
-                  traceEventStart(-1388545532, changed, -1, "com.aldavio.velrilix.ui.routes.school.widgets.ComposableSingletons\$SchoolDiscussionBoardMessagesContainerKt.lambda-1.<anonymous> (SchoolDiscussionBoardMessagesContainer.kt:74)")
+                  traceEventStart(-1388545532, changed, -1, "com.aldavio.velrilix.ui.routes.school.widgets.ComposableSingletons\$SchoolDiscussionBoardMessagesContainerKt.bottomSpacerItem.<anonymous> (SchoolDiscussionBoardMessagesContainer.kt:74)")
                 }
                 // Reserves at least 200 dp of full-width space as a list item, so the last
                 // messages can scroll clear of whatever overlaps the bottom.

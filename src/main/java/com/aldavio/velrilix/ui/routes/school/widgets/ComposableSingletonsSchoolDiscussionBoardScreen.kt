@@ -22,7 +22,7 @@ import java.time.OffsetDateTime
  */
 object `ComposableSingletons$SchoolDiscussionBoardScreenKt` {
   @JvmField
-  public val `lambda-1`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  public val backIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
       984315236, false, @Composable
       { composer: Composer, changed: Int ->
           // Nothing to recompose when the inputs are unchanged
@@ -31,7 +31,7 @@ object `ComposableSingletons$SchoolDiscussionBoardScreenKt` {
             composer.skipToGroupEnd()
           } else {
             if(isTraceInProgress()) {
-              traceEventStart(984315236, changed, -1, "com.aldavio.velrilix.ui.routes.school.widgets.ComposableSingletons\$SchoolDiscussionBoardScreenKt.lambda-1.<anonymous> (SchoolDiscussionBoardScreen.kt:71)")
+              traceEventStart(984315236, changed, -1, "com.aldavio.velrilix.ui.routes.school.widgets.ComposableSingletons\$SchoolDiscussionBoardScreenKt.backIcon.<anonymous> (SchoolDiscussionBoardScreen.kt:71)")
             }
             // The auto-mirrored arrow flips in right-to-left layouts, and the string resource
             // supplies the accessibility label.
@@ -45,7 +45,7 @@ object `ComposableSingletons$SchoolDiscussionBoardScreenKt` {
         }) as Function2<Composer, Int, Unit>
 
   @JvmField
-  public val `lambda-2`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  public val previewContent: Function2<Composer, Int, Unit> = composableLambdaInstance(
       -1255882865, false, @Composable
       {
           composer: Composer, changed: Int ->
@@ -54,7 +54,7 @@ object `ComposableSingletons$SchoolDiscussionBoardScreenKt` {
             composer.skipToGroupEnd()
           } else {
             if(isTraceInProgress()) {
-              traceEventStart(-1255882865, changed, -1, "com.aldavio.velrilix.ui.routes.school.widgets.ComposableSingletons\$SchoolDiscussionBoardScreenKt.lambda-2.<anonymous> (SchoolDiscussionBoardScreen.kt:199)")
+              traceEventStart(-1255882865, changed, -1, "com.aldavio.velrilix.ui.routes.school.widgets.ComposableSingletons\$SchoolDiscussionBoardScreenKt.previewContent.<anonymous> (SchoolDiscussionBoardScreen.kt:199)")
             }
             // Sample data for rendering the screen with no backend: one blank student sends both
             // messages, so every bubble shows the same sender.

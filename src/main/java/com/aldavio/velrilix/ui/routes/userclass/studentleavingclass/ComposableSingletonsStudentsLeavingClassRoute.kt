@@ -12,11 +12,11 @@ internal object ComposableSingletonsStudentsLeavingClassRoute {
   /**
    * An empty composable for a slot that must be supplied but should show nothing.
    */
-  val `lambda-1`: @Composable () -> Unit = {}
+  val emptyContent: @Composable () -> Unit = {}
   /**
    * The auto-mirrored arrow flips direction in right-to-left layouts.
    */
-  val `lambda-2`: @Composable () -> Unit = {
+  val backIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.AutoMirrored.Filled.ArrowBack,
       contentDescription = stringResource(R.string.backButtonDescription)

@@ -269,7 +269,7 @@ internal fun HomeTopRow(
                     if (notifications.isNotEmpty() && !notifications.first().seen) {
                         Badge()
                     }
-                }, modifier = Modifier.align(Alignment.Center), content = HomeScreenComposableSingletons.lambda4)
+                }, modifier = Modifier.align(Alignment.Center), content = HomeScreenComposableSingletons.bellIcon)
 
                 // Rounds the menu's medium shape to 10 dp, for this menu only.
                 val currentShapes = MaterialTheme.shapes

@@ -23,28 +23,28 @@ internal object HomeScreenComposableSingletons {
   /**
    * Adds a leading gap equal to the screen side margin as a lazy list item.
    */
-  val lambda1: @Composable LazyItemScope.() -> Unit = {
+  val leadingSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.padding(start = AppDimensions.screenMarginSide))
   }
 
   /**
-   * Same body as lambda1 but a separate instance, so each caller keeps its own object.
+   * Same body as leadingSpacer but a separate instance, so each caller keeps its own object.
    */
-  val lambda2: @Composable LazyItemScope.() -> Unit = {
+  val trailingSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.padding(start = AppDimensions.screenMarginSide))
   }
 
   /**
    * Grid item showing the community label, pushed down by the large margin.
    */
-  val lambda3: @Composable LazyStaggeredGridItemScope.() -> Unit = {
+  val communityLabelItem: @Composable LazyStaggeredGridItemScope.() -> Unit = {
     CommunityLabel(modifier = Modifier.padding(top = AppDimensions.marginLarge))
   }
 
   /**
    * Decorative bell icon with no content description, tinted for the surface.
    */
-  val lambda4: @Composable BoxScope.() -> Unit = {
+  val bellIcon: @Composable BoxScope.() -> Unit = {
     Icon(
       Icons.Outlined.Notifications,
       contentDescription = null,

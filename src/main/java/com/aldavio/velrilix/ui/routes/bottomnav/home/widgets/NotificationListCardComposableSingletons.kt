@@ -15,11 +15,11 @@ internal object NotificationListCardComposableSingletons {
   /**
    * Reject label, read from resources on each composition so it follows locale changes.
    */
-  val lambda1: @Composable RowScope.() -> Unit = {
+  val ignoreLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.notificationRequestIgnore))
   }
 
-  val lambda2: @Composable RowScope.() -> Unit = {
+  val acceptLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.notificationRequestAccept))
   }
 }

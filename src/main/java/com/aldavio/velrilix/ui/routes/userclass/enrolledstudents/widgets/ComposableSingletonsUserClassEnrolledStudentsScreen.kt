@@ -22,14 +22,14 @@ internal object ComposableSingletonsUserClassEnrolledStudentsScreen {
    * Used as icon content; the description comes from a string resource so it follows the device
    * locale.
    */
-  val `lambda-1`: @Composable () -> Unit = {
+  val messageIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.AutoMirrored.Filled.Message,
       contentDescription = stringResource(R.string.messageButtonContentDescription)
     )
   }
 
-  val `lambda-2`: @Composable () -> Unit = {
+  val moreIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Default.MoreVert, contentDescription = stringResource(R.string.moreButtonDescription))
   }
 
@@ -37,7 +37,7 @@ internal object ComposableSingletonsUserClassEnrolledStudentsScreen {
    * Every student list is empty and authUserId is null, so this renders the screen with no
    * students and no matching current user.
    */
-  val `lambda-3`: @Composable () -> Unit = {
+  val previewWithoutStudents: @Composable () -> Unit = {
     UserClassEnrolledStudentsScreen(
       modifier = Modifier,
       userClass = User.UserClass(
@@ -57,11 +57,11 @@ internal object ComposableSingletonsUserClassEnrolledStudentsScreen {
   }
 
   /**
-   * Same class as lambda-3, but the students list holds two students, and authUserId
+   * Same class as previewWithoutStudents, but the students list holds two students, and authUserId
    * "lakjs098" equals the first student's id, so this shows the case where the viewing user is one
    * of the listed students.
    */
-  val `lambda-4`: @Composable () -> Unit = {
+  val previewWithStudents: @Composable () -> Unit = {
     UserClassEnrolledStudentsScreen(
       modifier = Modifier,
       userClass = User.UserClass(
