@@ -12,7 +12,7 @@ object `ComposableSingletons$InputRoleRouteKt` {
    */
   @JvmField
   val previewContent: @Composable () -> Unit = {
-      InputGradeScreen(
+      InputRoleScreen(
         data = UserOnboardingData(
           publicId = "publicId",
           userId = "ID",

@@ -170,7 +170,7 @@ fun InputGradeScreen(
  */
 @Preview
 @Composable
-private fun InputRoleScreenPreview() {
+private fun InputGradeScreenPreview() {
     AppTheme {
 
     }

@@ -47,7 +47,7 @@ object InputRoleRoute : NavRoute<InputRoleViewModel> {
     override fun Content(viewModel: InputRoleViewModel) {
         val selectedRole = viewModel.selectedRoleFlow.collectAsState()
         val context = LocalContext.current
-        InputGradeScreen(
+        InputRoleScreen(
             data = viewModel.onboardingUserData,
             role = selectedRole.value,
             onRoleSelected = viewModel::onRoleSelected,

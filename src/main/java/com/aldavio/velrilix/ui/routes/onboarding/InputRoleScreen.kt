@@ -32,7 +32,7 @@ import com.aldavio.velrilix.R
  * onRoleSelected and passes the new role back.
  */
 @Composable
-fun InputGradeScreen(
+fun InputRoleScreen(
     data: UserOnboardingData,
     role: UserOnboardingData.OnboardingUserRole?,
     onRoleSelected: (UserOnboardingData.OnboardingUserRole) -> Unit,
