@@ -40,7 +40,7 @@ internal fun registerClasses(s: BackendServer) {
         return v
     }
 
-    // #1 POST api/v1/class (AddClassRequest) -> the teacher's UserResponse with the new class.
+    // POST api/v1/class (AddClassRequest) -> the teacher's UserResponse with the new class.
     s.route("POST", "/api/v1/class") { r ->
         val t = teacherOf(r)
         val b = r.body
@@ -53,7 +53,7 @@ internal fun registerClasses(s: BackendServer) {
         store.userJson(t)
     }
 
-    // #2 PUT api/v1/class (EditClassRequest) -> the teacher's UserResponse.
+    // PUT api/v1/class (EditClassRequest) -> the teacher's UserResponse.
     s.route("PUT", "/api/v1/class") { r ->
         val t = teacherOf(r)
         val b = r.body
@@ -66,7 +66,7 @@ internal fun registerClasses(s: BackendServer) {
         store.userJson(t)
     }
 
-    // #3 DELETE api/v1/class?classId=&reason= -> the teacher's UserResponse without the class.
+    // DELETE api/v1/class?classId=&reason= -> the teacher's UserResponse without the class.
     s.route("DELETE", "/api/v1/class") { r ->
         val t = teacherOf(r)
         val c = ownClass(r, r.qReq("classId"))
@@ -78,13 +78,13 @@ internal fun registerClasses(s: BackendServer) {
         store.userJson(t)
     }
 
-    // #4 GET api/v1/class?classId= -> UserResponse.Class (per-student fields for the caller).
+    // GET api/v1/class?classId= -> UserResponse.Class (per-student fields for the caller).
     s.route("GET", "/api/v1/class") { r -> store.classJson(store.liveClass(r.qReq("classId")), r.caller()) }
 
-    // #40 GET api/v1/topic?topicId=&classId= -> UserResponse.Class.Topic.
+    // GET api/v1/topic?topicId=&classId= -> UserResponse.Class.Topic.
     s.route("GET", "/api/v1/topic") { r -> store.topicJson(store.topic(r.qReq("classId"), r.qReq("topicId"))) }
 
-    // #41 POST api/v1/topic (AddTopicRequest) -> the new Topic.
+    // POST api/v1/topic (AddTopicRequest) -> the new Topic.
     s.route("POST", "/api/v1/topic") { r ->
         teacherOf(r)
         val b = r.body
@@ -95,7 +95,7 @@ internal fun registerClasses(s: BackendServer) {
         store.topicJson(t)
     }
 
-    // #42 PUT api/v1/topic (UpdateTopicRequest {id, classId, name, description}) -> the Topic.
+    // PUT api/v1/topic (UpdateTopicRequest {id, classId, name, description}) -> the Topic.
     s.route("PUT", "/api/v1/topic") { r ->
         val b = r.body
         ownClass(r, b.strReq("classId"))
@@ -106,7 +106,7 @@ internal fun registerClasses(s: BackendServer) {
         store.topicJson(t)
     }
 
-    // #43 DELETE api/v1/topic?id=&classId=&archiveReason= -> the teacher's UserResponse (topic moved to archivedTopics).
+    // DELETE api/v1/topic?id=&classId=&archiveReason= -> the teacher's UserResponse (topic moved to archivedTopics).
     s.route("DELETE", "/api/v1/topic") { r ->
         val t = teacherOf(r)
         val c = ownClass(r, r.qReq("classId"))
@@ -117,7 +117,7 @@ internal fun registerClasses(s: BackendServer) {
         store.userJson(t)
     }
 
-    // #44 GET api/v1/admin/classTopicTags -> {tags}: tags of stored topics plus admin-added ones.
+    // GET api/v1/admin/classTopicTags -> {tags}: tags of stored topics plus admin-added ones.
     s.route("GET", "/api/v1/admin/classTopicTags") { r ->
         r.caller()
         val tags = LinkedHashSet<String>(store.adminTopicTags)
@@ -125,7 +125,7 @@ internal fun registerClasses(s: BackendServer) {
         obj("tags" to tags.toList())
     }
 
-    // #12 GET api/v1/discover/students?classId= -> students of the class's grade not enrolled or invited;
+    // GET api/v1/discover/students?classId= -> students of the class's grade not enrolled or invited;
     // preLike = they asked to join.
     // Without a class (the Discover tab) -> the students of the teacher's grade.
     s.route("GET", "/api/v1/discover/students") { r ->
@@ -144,7 +144,7 @@ internal fun registerClasses(s: BackendServer) {
                 "preLike" to (u.id in c.studentRequests)) }
     }
 
-    // #13 GET api/v1/discover/classes -> classes of the student's grade not joined or asked for; preLike = invited.
+    // GET api/v1/discover/classes -> classes of the student's grade not joined or asked for; preLike = invited.
     s.route("GET", "/api/v1/discover/classes") { r ->
         val u = store.user(r.caller())
         if (!u.isStudent || u.grade == null) return@route emptyList<Any>()
@@ -164,7 +164,7 @@ internal fun registerClasses(s: BackendServer) {
             }
     }
 
-    // #14 POST classEnrollment/enrollStudents {classId, studentIds} (teacher) -> the teacher's UserResponse.
+    // POST classEnrollment/enrollStudents {classId, studentIds} (teacher) -> the teacher's UserResponse.
     s.route("POST", "/api/v1/classEnrollment/enrollStudents") { r ->
         val t = teacherOf(r)
         val b = r.body
@@ -185,7 +185,7 @@ internal fun registerClasses(s: BackendServer) {
         store.userJson(t)
     }
 
-    // #15 POST classEnrollment/enrollIntoClass {classIds} (student, free classes) -> the student's UserResponse.
+    // POST classEnrollment/enrollIntoClass {classIds} (student, free classes) -> the student's UserResponse.
     s.route("POST", "/api/v1/classEnrollment/enrollIntoClass") { r ->
         val u = studentOf(r)
         val ids = r.body.strList("classIds")?.filter { it.isNotBlank() }?.distinct()
@@ -196,7 +196,7 @@ internal fun registerClasses(s: BackendServer) {
         store.userJson(u)
     }
 
-    // #17 POST classEnrollment/requestClassEnrollment {classId} (student) -> the student's UserResponse.
+    // POST classEnrollment/requestClassEnrollment {classId} (student) -> the student's UserResponse.
     s.route("POST", "/api/v1/classEnrollment/requestClassEnrollment") { r ->
         val u = studentOf(r)
         val c = store.liveClass(r.body.strReq("classId"))
@@ -205,7 +205,7 @@ internal fun registerClasses(s: BackendServer) {
         store.userJson(u)
     }
 
-    // #18 POST classEnrollment/approveClassEnrollment {classId, studentId} (teacher) -> the teacher's UserResponse.
+    // POST classEnrollment/approveClassEnrollment {classId, studentId} (teacher) -> the teacher's UserResponse.
     s.route("POST", "/api/v1/classEnrollment/approveClassEnrollment") { r ->
         val t = teacherOf(r)
         val b = r.body
@@ -216,7 +216,7 @@ internal fun registerClasses(s: BackendServer) {
         store.userJson(t)
     }
 
-    // #19 POST classEnrollment/completePaidClassEnrollment {classId, orderId?, paymentId} (student):
+    // POST classEnrollment/completePaidClassEnrollment {classId, orderId?, paymentId} (student):
     // enrols only with a verified subscription for this class and student paid by paymentId.
     s.route("POST", "/api/v1/classEnrollment/completePaidClassEnrollment") { r ->
         val u = studentOf(r)
@@ -235,7 +235,7 @@ internal fun registerClasses(s: BackendServer) {
         store.userJson(u)
     }
 
-    // #16 POST classEnrollment/unenrollFromClass {classId, reason} (student): leaves the class, or
+    // POST classEnrollment/unenrollFromClass {classId, reason} (student): leaves the class, or
     // withdraws a request, or declines an invitation -> the student's UserResponse.
     s.route("POST", "/api/v1/classEnrollment/unenrollFromClass") { r ->
         val u = store.user(r.caller())

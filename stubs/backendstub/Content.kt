@@ -19,7 +19,7 @@ internal fun registerContent(s: BackendServer) {
 
     fun storedMessage(id: String): JsonObject = store.messages[id] ?: throw HttpError(404, "Message $id not found")
 
-    // #9 POST api/v1/discussionBoardMessage: stores the message under the id the app gives (its Realtime Database key).
+    // POST api/v1/discussionBoardMessage: stores the message under the id the app gives (its Realtime Database key).
     s.route("POST", "/api/v1/discussionBoardMessage") { r ->
         val b = r.body
         val id = b.strReq("id")
@@ -37,7 +37,7 @@ internal fun registerContent(s: BackendServer) {
         m
     }
 
-    // #10 PUT api/v1/discussionBoardMessage: updates a stored message (others may only change likes/dislikes/views).
+    // PUT api/v1/discussionBoardMessage: updates a stored message (others may only change likes/dislikes/views).
     s.route("PUT", "/api/v1/discussionBoardMessage") { r ->
         val b = r.body
         val m = storedMessage(b.strReq("id"))
@@ -55,7 +55,7 @@ internal fun registerContent(s: BackendServer) {
         m
     }
 
-    // #11 DELETE api/v1/discussionBoardMessage?id= (sender or the class's teacher) -> {success}.
+    // DELETE api/v1/discussionBoardMessage?id= (sender or the class's teacher) -> {success}.
     s.route("DELETE", "/api/v1/discussionBoardMessage") { r ->
         val id = r.qReq("id")
         val m = storedMessage(id)
@@ -66,7 +66,7 @@ internal fun registerContent(s: BackendServer) {
         obj("success" to true)
     }
 
-    // #38 POST api/v1/skillTask: a skill task message (kept with the board messages, type SKILLTASK).
+    // POST api/v1/skillTask: a skill task message (kept with the board messages, type SKILLTASK).
     s.route("POST", "/api/v1/skillTask") { r ->
         val b = r.body
         val id = b.strReq("id")
@@ -85,7 +85,7 @@ internal fun registerContent(s: BackendServer) {
         m
     }
 
-    // #39 GET api/v1/skillTask/approve?id=&approve= (the class's teacher).
+    // GET api/v1/skillTask/approve?id=&approve= (the class's teacher).
     s.route("GET", "/api/v1/skillTask/approve") { r ->
         val m = storedMessage(r.qReq("id"))
         if (m.str("type") != "SKILLTASK") throw HttpError(400, "Message ${r.qReq("id")} is not a skill task")
@@ -101,7 +101,7 @@ internal fun registerContent(s: BackendServer) {
         "dateAdded" to c.dateAdded, "likedByUser" to (viewer in c.likes),
     )
 
-    // #20 POST api/v1/messageComment (AddMessageCommentRequest) -> MessageCommentResponse.
+    // POST api/v1/messageComment (AddMessageCommentRequest) -> MessageCommentResponse.
     s.route("POST", "/api/v1/messageComment") { r ->
         val uid = r.caller()
         val b = r.body
@@ -120,7 +120,7 @@ internal fun registerContent(s: BackendServer) {
         commentJson(c, uid)
     }
 
-    // #21 GET api/v1/messageComment?messageId=&filter=DateAscending|DateDescending|Likes.
+    // GET api/v1/messageComment?messageId=&filter=DateAscending|DateDescending|Likes.
     s.route("GET", "/api/v1/messageComment") { r ->
         val uid = r.caller()
         val list = store.comments.values.filter { it.messageId == r.qReq("messageId") }
@@ -132,7 +132,7 @@ internal fun registerContent(s: BackendServer) {
         sorted.map { commentJson(it, uid) }
     }
 
-    // #22 GET api/v1/messageComment/like?id= toggles the caller's like.
+    // GET api/v1/messageComment/like?id= toggles the caller's like.
     s.route("GET", "/api/v1/messageComment/like") { r ->
         val uid = r.caller()
         val c = store.comments[r.qReq("id")] ?: throw HttpError(404, "Comment not found")
@@ -140,7 +140,7 @@ internal fun registerContent(s: BackendServer) {
         commentJson(c, uid)
     }
 
-    // #23 DELETE api/v1/messageComment?id= (sender or the class's teacher) -> {success}.
+    // DELETE api/v1/messageComment?id= (sender or the class's teacher) -> {success}.
     s.route("DELETE", "/api/v1/messageComment") { r ->
         val uid = r.caller()
         val c = store.comments[r.qReq("id")] ?: throw HttpError(404, "Comment not found")
@@ -149,7 +149,7 @@ internal fun registerContent(s: BackendServer) {
         obj("success" to true)
     }
 
-    // #30 POST api/v1/games/quizGame (AddQuizGameRequest, the topic's teacher) -> QuizGameResponse.
+    // POST api/v1/games/quizGame (AddQuizGameRequest, the topic's teacher) -> QuizGameResponse.
     s.route("POST", "/api/v1/games/quizGame") { r ->
         val b = r.body
         val topic = store.topicAnywhere(b.strReq("topicId")) ?: throw HttpError(404, "Topic not found")
@@ -169,14 +169,14 @@ internal fun registerContent(s: BackendServer) {
         store.quizJson(quiz)
     }
 
-    // #29 GET api/v1/games/quizGame?topicId=&skip=&count= -> List<QuizGameResponse>, oldest first.
+    // GET api/v1/games/quizGame?topicId=&skip=&count= -> List<QuizGameResponse>, oldest first.
     s.route("GET", "/api/v1/games/quizGame") { r ->
         val skip = r.qInt("skip", 0).coerceAtLeast(0)
         val count = r.qInt("count", 20).coerceAtLeast(0)
         store.quizzes.values.filter { it.topicId == r.qReq("topicId") }.drop(skip).take(count).map { store.quizJson(it) }
     }
 
-    // #31 POST api/v1/games/quizGame/complete {score, timeTaken, quizMongoId} -> the recomputed LeaderBoardResponse.
+    // POST api/v1/games/quizGame/complete {score, timeTaken, quizMongoId} -> the recomputed LeaderBoardResponse.
     s.route("POST", "/api/v1/games/quizGame/complete") { r ->
         val b = r.body
         val quiz = store.quizzes[b.strReq("quizMongoId")] ?: throw HttpError(404, "Quiz not found")
@@ -187,7 +187,7 @@ internal fun registerContent(s: BackendServer) {
         store.leaderBoard(quiz)
     }
 
-    // #32 POST api/v1/report {reportedItemId, type, reason} -> {success}.
+    // POST api/v1/report {reportedItemId, type, reason} -> {success}.
     s.route("POST", "/api/v1/report") { r ->
         val b = r.body
         val type = b.strReq("type")
@@ -197,7 +197,7 @@ internal fun registerContent(s: BackendServer) {
         obj("success" to true)
     }
 
-    // #5 / #46 GET api/v1/trending -> CommunityResponse from what admins added (empty until then).
+    // GET api/v1/trending -> CommunityResponse from what admins added (empty until then).
     s.route("GET", "/api/v1/trending", auth = false) { _ ->
         val now = System.currentTimeMillis()
         obj(
@@ -206,12 +206,12 @@ internal fun registerContent(s: BackendServer) {
         )
     }
 
-    // #45 GET api/v1/unauthenticated/dashboard/imageOfTheDay -> DashboardImageResponse, 404 until an admin sets one.
+    // GET api/v1/unauthenticated/dashboard/imageOfTheDay -> DashboardImageResponse, 404 until an admin sets one.
     s.route("GET", "/api/v1/unauthenticated/dashboard/imageOfTheDay", auth = false) { _ ->
         store.imageOfTheDay ?: throw HttpError(404, "No image of the day")
     }
 
-    // #47 GET api/v1/unauthenticated/serverConfig -> ServerConfigResponse (defaults: versions "0", this server's URL).
+    // GET api/v1/unauthenticated/serverConfig -> ServerConfigResponse (defaults: versions "0", this server's URL).
     s.route("GET", "/api/v1/unauthenticated/serverConfig", auth = false) { r ->
         obj(
             "softUpdateAndroidVersion" to (store.serverConfig.str("softUpdateAndroidVersion") ?: "0"),

@@ -36,7 +36,7 @@ internal fun registerPayments(s: BackendServer) {
         return store.user(studentId)
     }
 
-    // #24 POST api/v1/payment/createOrder {amount (paise), studentId, teacherId}: an order for the
+    // POST api/v1/payment/createOrder {amount (paise), studentId, teacherId}: an order for the
     // student's ACCEPTED session with that teacher whose price matches the amount.
     s.route("POST", "/api/v1/payment/createOrder") { r ->
         val b = r.body
@@ -54,7 +54,7 @@ internal fun registerPayments(s: BackendServer) {
         obj("success" to true, "orderId" to order.id, "receiptId" to order.receiptId, "message" to "Order created")
     }
 
-    // #25 POST api/v1/payment/createSubscription {classId, studentId, teacherId}: for a paid class
+    // POST api/v1/payment/createSubscription {classId, studentId, teacherId}: for a paid class
     // whose teacher approved the student's request; amount = the class price in paise.
     s.route("POST", "/api/v1/payment/createSubscription") { r ->
         val b = r.body
@@ -86,13 +86,13 @@ internal fun registerPayments(s: BackendServer) {
         return obj("success" to true)
     }
 
-    // #26 POST api/v1/payment/verifyPaymentOrder {paymentId, signature, receiptId} -> {success}.
+    // POST api/v1/payment/verifyPaymentOrder {paymentId, signature, receiptId} -> {success}.
     s.route("POST", "/api/v1/payment/verifyPaymentOrder") { r -> verify(r, subscription = false) }
 
-    // #27 POST api/v1/payment/verifyPaymentSubscription {paymentId, signature, receiptId} -> {success}.
+    // POST api/v1/payment/verifyPaymentSubscription {paymentId, signature, receiptId} -> {success}.
     s.route("POST", "/api/v1/payment/verifyPaymentSubscription") { r -> verify(r, subscription = true) }
 
-    // #28 POST api/v1/payment/createLinkedAccount (CreateLinkedAccountRequest) -> {success}, or (status 200,
+    // POST api/v1/payment/createLinkedAccount (CreateLinkedAccountRequest) -> {success}, or (status 200,
     // as the app reads the payment service's error from the body) {success:false, error:{error:{code, description}}}
     // when a required field is missing.
     s.route("POST", "/api/v1/payment/createLinkedAccount") { r ->
@@ -111,7 +111,7 @@ internal fun registerPayments(s: BackendServer) {
         obj("success" to true)
     }
 
-    // #53 GET api/v1/user/bankDetails -> BankDetailsResponse, 404 until createLinkedAccount.
+    // GET api/v1/user/bankDetails -> BankDetailsResponse, 404 until createLinkedAccount.
     s.route("GET", "/api/v1/user/bankDetails") { r ->
         store.user(r.caller()).bank ?: throw HttpError(404, "No bank details")
     }

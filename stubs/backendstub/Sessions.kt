@@ -42,7 +42,7 @@ internal fun registerSessions(s: BackendServer) {
 
     fun sessionsOf(uid: String) = store.sessions.values.filter { uid in it.participants }
 
-    // #58 GET videoSession/getBookingPreferences?teacherId= -> {bookingPreferences: 7 days (today + 0..6) x 24 hours, sessionPrice}.
+    // GET videoSession/getBookingPreferences?teacherId= -> {bookingPreferences: 7 days (today + 0..6) x 24 hours, sessionPrice}.
     s.route("GET", "/api/v1/videoSession/getBookingPreferences") { r ->
         r.caller()
         val t = teacher(r.qReq("teacherId"))
@@ -64,7 +64,7 @@ internal fun registerSessions(s: BackendServer) {
         obj("bookingPreferences" to grid, "sessionPrice" to prefs?.str("price")?.toDoubleOrNull())
     }
 
-    // #59 GET videoSession/pendingSessionsForThisTeacher?teacherId= -> the caller's open sessions with that teacher
+    // GET videoSession/pendingSessionsForThisTeacher?teacherId= -> the caller's open sessions with that teacher
     // (for the teacher themself: their sessions waiting for a decision).
     s.route("GET", "/api/v1/videoSession/pendingSessionsForThisTeacher") { r ->
         val uid = r.caller()
@@ -75,12 +75,12 @@ internal fun registerSessions(s: BackendServer) {
         obj("pendingSessions" to list.map { store.sessionJson(it) })
     }
 
-    // #60/#61 GET videoSession/upcomingSessions -> {upcomingSessions}: the caller's open sessions, soonest first.
+    // GET videoSession/upcomingSessions -> {upcomingSessions}: the caller's open sessions, soonest first.
     s.route("GET", "/api/v1/videoSession/upcomingSessions") { r ->
         obj("upcomingSessions" to sessionsOf(r.caller()).filter { it.status in OPEN_SESSION_STATES }.sortedBy { it.timestamp }.map { store.sessionJson(it) })
     }
 
-    // #67 GET videoSession/pastSessions?skip=&count= -> List<SessionsResponse>, latest first.
+    // GET videoSession/pastSessions?skip=&count= -> List<SessionsResponse>, latest first.
     s.route("GET", "/api/v1/videoSession/pastSessions") { r ->
         val skip = r.qInt("skip", 0).coerceAtLeast(0)
         val count = r.qInt("count", 20).coerceAtLeast(0)
@@ -88,7 +88,7 @@ internal fun registerSessions(s: BackendServer) {
             .drop(skip).take(count).map { store.sessionJson(it) }
     }
 
-    // #62 GET videoSession/requestSession?teacherId=&classId=&sessionTimestamp=&price=&title=&description=
+    // GET videoSession/requestSession?teacherId=&classId=&sessionTimestamp=&price=&title=&description=
     // -> {videoSession} PENDING. Free (price 0) only when the teacher's price is 0 or the student has a free session left in the class.
     s.route("GET", "/api/v1/videoSession/requestSession") { r ->
         val uid = r.caller()
@@ -122,7 +122,7 @@ internal fun registerSessions(s: BackendServer) {
         obj("videoSession" to store.sessionJson(sess))
     }
 
-    // #63 GET videoSession/acceptSession?sessionId=&accept= (the teacher) -> {videoSession} ACCEPTED or REJECTED.
+    // GET videoSession/acceptSession?sessionId=&accept= (the teacher) -> {videoSession} ACCEPTED or REJECTED.
     s.route("GET", "/api/v1/videoSession/acceptSession") { r ->
         val sess = participantSession(r, r.qReq("sessionId"))
         if (sess.teacherId != r.caller()) throw HttpError(403, "Only the teacher can accept or reject")
@@ -132,7 +132,7 @@ internal fun registerSessions(s: BackendServer) {
         obj("videoSession" to store.sessionJson(sess))
     }
 
-    // #64 GET videoSession/confirmVideoSession?sessionId=&orderId=&classId= (the student) -> {videoSession} CONFIRMED.
+    // GET videoSession/confirmVideoSession?sessionId=&orderId=&classId= (the student) -> {videoSession} CONFIRMED.
     s.route("GET", "/api/v1/videoSession/confirmVideoSession") { r ->
         val sess = participantSession(r, r.qReq("sessionId"))
         if (r.caller() !in sess.studentIds) throw HttpError(403, "Only the student confirms a session")
@@ -148,7 +148,7 @@ internal fun registerSessions(s: BackendServer) {
         obj("videoSession" to store.sessionJson(sess))
     }
 
-    // #65 GET videoSession/cancelVideoSession?sessionId= (either side) -> {success}.
+    // GET videoSession/cancelVideoSession?sessionId= (either side) -> {success}.
     s.route("GET", "/api/v1/videoSession/cancelVideoSession") { r ->
         val sess = participantSession(r, r.qReq("sessionId"))
         if (sess.status !in OPEN_SESSION_STATES) throw HttpError(409, "Session is ${sess.status}")
@@ -157,17 +157,17 @@ internal fun registerSessions(s: BackendServer) {
         obj("success" to true)
     }
 
-    // #66 GET api/v1/videoSession?sessionId= -> {videoSession}.
+    // GET api/v1/videoSession?sessionId= -> {videoSession}.
     s.route("GET", "/api/v1/videoSession") { r -> obj("videoSession" to store.sessionJson(participantSession(r, r.qReq("sessionId")))) }
 
-    // #68 GET videoSession/startSession?sessionId= -> {token} for the call (a confirmed session's participants only).
+    // GET videoSession/startSession?sessionId= -> {token} for the call (a confirmed session's participants only).
     s.route("GET", "/api/v1/videoSession/startSession") { r ->
         val sess = participantSession(r, r.qReq("sessionId"))
         if (sess.status != "CONFIRMED") throw HttpError(409, "Session is ${sess.status}, not CONFIRMED")
         obj("token" to videoToken(sess.id, r.caller()))
     }
 
-    // #69 POST /api/v1/videoSession/completed?sessionId= (host root): marks the caller done; COMPLETED when all are.
+    // POST /api/v1/videoSession/completed?sessionId= (host root): marks the caller done; COMPLETED when all are.
     s.route("POST", "/api/v1/videoSession/completed") { r ->
         val uid = r.caller()
         val sess = participantSession(r, r.qReq("sessionId"))
@@ -177,7 +177,7 @@ internal fun registerSessions(s: BackendServer) {
         obj("success" to true, "videoSession" to store.sessionJson(sess))
     }
 
-    // #6 GET api/v1/dashboard -> {dashboardData}: next confirmed session, earnings and preferences (teachers), school.
+    // GET api/v1/dashboard -> {dashboardData}: next confirmed session, earnings and preferences (teachers), school.
     s.route("GET", "/api/v1/dashboard") { r ->
         val u = store.user(r.caller())
         val cutoff = OffsetDateTime.now().minusHours(1)
@@ -191,7 +191,7 @@ internal fun registerSessions(s: BackendServer) {
         ))
     }
 
-    // #7 PUT api/v1/dashboard/sessionPreferences {price, preferredDays 1..7, preferredTimes 0..23} -> {updatedSessionPreference}.
+    // PUT api/v1/dashboard/sessionPreferences {price, preferredDays 1..7, preferredTimes 0..23} -> {updatedSessionPreference}.
     s.route("PUT", "/api/v1/dashboard/sessionPreferences") { r ->
         val u = store.user(r.caller())
         if (u.isStudent) throw HttpError(403, "Only teachers have session preferences")
@@ -206,7 +206,7 @@ internal fun registerSessions(s: BackendServer) {
         obj("updatedSessionPreference" to u.sessionPrefs)
     }
 
-    // #8 GET api/v1/dashboard/monthlyEarnings?month=1..12&year= -> {monthlyEarningsByMonth}.
+    // GET api/v1/dashboard/monthlyEarnings?month=1..12&year= -> {monthlyEarningsByMonth}.
     s.route("GET", "/api/v1/dashboard/monthlyEarnings") { r ->
         val u = store.user(r.caller())
         if (u.isStudent) throw HttpError(403, "Only teachers have earnings")

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 internal fun registerUsers(s: BackendServer) {
     val store = s.store
 
-    // #48 GET api/v1/user?id= -> UserResponse, 404 when unknown. A newly signed-in user asking for
+    // GET api/v1/user?id= -> UserResponse, 404 when unknown. A newly signed-in user asking for
     // their own profile gets a new empty one, which the app then completes through onboarding.
     s.route("GET", "/api/v1/user") { r ->
         val id = r.qReq("id")
@@ -16,7 +16,7 @@ internal fun registerUsers(s: BackendServer) {
         store.userJson(store.user(id))
     }
 
-    // #49 POST api/v1/user (UserRequest): creates the caller's user or updates the fields sent.
+    // POST api/v1/user (UserRequest): creates the caller's user or updates the fields sent.
     s.route("POST", "/api/v1/user") { r ->
         val uid = r.caller()
         val b = r.body
@@ -52,7 +52,7 @@ internal fun registerUsers(s: BackendServer) {
         store.userJson(u)
     }
 
-    // #50 GET api/v1/user/publicIdAvailable?publicId= -> {success}: free among stored users (the caller's own counts as free).
+    // GET api/v1/user/publicIdAvailable?publicId= -> {success}: free among stored users (the caller's own counts as free).
     s.route("GET", "/api/v1/user/publicIdAvailable") { r ->
         val uid = r.caller()
         val wanted = r.q("publicId")?.trim()
@@ -61,7 +61,7 @@ internal fun registerUsers(s: BackendServer) {
         obj("success" to free)
     }
 
-    // #51 PUT api/user/v1/role (SetUserRoleRequest {id, role, name, grade}) -> UserResponse.
+    // PUT api/user/v1/role (SetUserRoleRequest {id, role, name, grade}) -> UserResponse.
     s.route("PUT", "/api/user/v1/role") { r ->
         val uid = r.caller()
         val b = r.body
@@ -78,7 +78,7 @@ internal fun registerUsers(s: BackendServer) {
         store.userJson(u)
     }
 
-    // #52 POST api/v1/user/delete {reasons} -> {success}: removes the caller and everything tied to them.
+    // POST api/v1/user/delete {reasons} -> {success}: removes the caller and everything tied to them.
     s.route("POST", "/api/v1/user/delete") { r ->
         val uid = r.caller()
         val u = store.user(uid)
@@ -101,14 +101,14 @@ internal fun registerUsers(s: BackendServer) {
         obj("success" to true)
     }
 
-    // #54 PUT api/v1/user/gradeChange?newGrade= -> UserResponse.
+    // PUT api/v1/user/gradeChange?newGrade= -> UserResponse.
     s.route("PUT", "/api/v1/user/gradeChange") { r ->
         val u = store.user(r.caller())
         u.grade = checkGrade(r.qReq("newGrade"), "newGrade")
         store.userJson(u)
     }
 
-    // #55 GET api/v1/verification?skip= -> List<VerificationProfileResponse> awaiting review (20 a page).
+    // GET api/v1/verification?skip= -> List<VerificationProfileResponse> awaiting review (20 a page).
     s.route("GET", "/api/v1/verification") { r ->
         r.caller()
         val skip = r.qInt("skip", 0).coerceAtLeast(0)
@@ -119,7 +119,7 @@ internal fun registerUsers(s: BackendServer) {
                 "verificationPictures" to (p.arr("verificationPictures") ?: JsonArray())) }
     }
 
-    // #56 POST api/v1/verification/verifyUser (VerificationProfileRequest): the user submits their profile for review.
+    // POST api/v1/verification/verifyUser (VerificationProfileRequest): the user submits their profile for review.
     s.route("POST", "/api/v1/verification/verifyUser") { r ->
         val uid = r.caller()
         val b = r.body
@@ -132,7 +132,7 @@ internal fun registerUsers(s: BackendServer) {
         store.userJson(u)
     }
 
-    // #57 PUT api/v1/verification/verifyUser: a reviewer (not the user) records the decision.
+    // PUT api/v1/verification/verifyUser: a reviewer (not the user) records the decision.
     s.route("PUT", "/api/v1/verification/verifyUser") { r ->
         val uid = r.caller()
         val b = r.body
@@ -157,7 +157,7 @@ internal fun registerUsers(s: BackendServer) {
         store.userJson(u)
     }
 
-    // #33 POST api/v1/school (AddSchoolRequest) -> {success}. The creator joins it (as teacher or student).
+    // POST api/v1/school (AddSchoolRequest) -> {success}. The creator joins it (as teacher or student).
     s.route("POST", "/api/v1/school") { r ->
         val uid = r.caller()
         val b = r.body
@@ -176,7 +176,7 @@ internal fun registerUsers(s: BackendServer) {
         obj("success" to true, "id" to id)
     }
 
-    // #34 PUT api/v1/school (EditSchoolRequest {schoolId, name, location, students, teachers}) -> {success}.
+    // PUT api/v1/school (EditSchoolRequest {schoolId, name, location, students, teachers}) -> {success}.
     s.route("PUT", "/api/v1/school") { r ->
         r.caller()
         val b = r.body
@@ -189,7 +189,7 @@ internal fun registerUsers(s: BackendServer) {
         obj("success" to true)
     }
 
-    // #35 DELETE api/v1/school?schoolId= -> {success}.
+    // DELETE api/v1/school?schoolId= -> {success}.
     s.route("DELETE", "/api/v1/school") { r ->
         r.caller()
         val id = r.qReq("schoolId")
@@ -197,13 +197,13 @@ internal fun registerUsers(s: BackendServer) {
         obj("success" to true)
     }
 
-    // #36 GET api/v1/school?schoolId= -> SchoolResponse.
+    // GET api/v1/school?schoolId= -> SchoolResponse.
     s.route("GET", "/api/v1/school") { r ->
         val id = r.qReq("schoolId")
         store.schoolJson(store.schools[id] ?: throw HttpError(404, "School $id not found"))
     }
 
-    // #37 GET api/v1/school/search?city= -> {schools: [...]} whose location city matches.
+    // GET api/v1/school/search?city= -> {schools: [...]} whose location city matches.
     s.route("GET", "/api/v1/school/search") { r ->
         val city = r.qReq("city").trim()
         obj("schools" to store.schools.values.filter { it.objOrNull("location")?.str("city")?.trim().equals(city, ignoreCase = true) }
