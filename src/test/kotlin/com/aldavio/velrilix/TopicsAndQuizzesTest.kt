@@ -45,8 +45,8 @@ class TopicsAndQuizzesTest : AppTestBase() {
     }
 
     /** A student of the class: the teacher invites, the student joins. */
-    private fun seedStudent(phone: String, name: String): String {
-        val uid = seedUser(phone, name, "Student")
+    private fun seedStudent(phone: String, name: String, grade: String = "Eighth"): String {
+        val uid = seedUser(phone, name, "Student", grade)
         callBackend("POST", "api/v1/classEnrollment/enrollStudents", teacher, """{"classId":"$classId","studentIds":["$uid"]}""")
         callBackend("POST", "api/v1/classEnrollment/enrollIntoClass", uid, """{"classIds":["$classId"]}""")
         return uid
@@ -91,6 +91,19 @@ class TopicsAndQuizzesTest : AppTestBase() {
         click("Thirds")
         waitFor(text(R.string.quizGameLeaderboardTitle))
         waitFor("Sam Student")
+    }
+
+    // J27 rule: a student of another grade than the class's may not play; the card opens the
+    // leaderboard
+    @Test
+    fun studentOfAnotherGradeIsRoutedToLeaderboard() {
+        seedClassWithTopic()
+        seedQuiz("Halves")
+        seedStudent(studentPhone, "Nina Ninth", grade = "Ninth")
+
+        openTopic(studentPhone)
+        click("Halves")
+        waitFor(text(R.string.quizGameLeaderboardTitle))
     }
 
     // J28: a teacher adds a topic (an empty name shows the error; Next on the name moves to the

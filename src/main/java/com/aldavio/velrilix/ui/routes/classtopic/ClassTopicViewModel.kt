@@ -185,8 +185,9 @@ class ClassTopicViewModel @Inject constructor(
      * counts as not taken.
      */
     fun onQuizGameClicked(quizGame: QuizGame) {
-        // Students without a leaderboard entry play the quiz; everyone else sees the leaderboard.
-        if (user.role is User.Role.Student) {
+        // Students of the class's grade without a leaderboard entry play the quiz, as the card's
+        // play button allows; everyone else sees the leaderboard.
+        if (user.role is User.Role.Student && user.grade == userClass.grade) {
             val shouldTakeQuiz = quizGame.leaderBoard?.users?.firstOrNull { leaderBoardUser ->
                 leaderBoardUser.userId == user.uid
             } == null
