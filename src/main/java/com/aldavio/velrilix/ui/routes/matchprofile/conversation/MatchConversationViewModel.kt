@@ -98,12 +98,10 @@ class MatchConversationViewModel @Inject constructor(
                 sendMessageInProgress.value = false
                 println("Error calling add message" + result.throwable)
             }else if(result is LocalResult.Success){
-                // When the repository succeeds with false, the flag stays true, so the UI keeps
-                // showing the send as in progress, and messageSent is not called.
+                // The flag is cleared before messageSent runs, so the UI stops showing progress
+                // without waiting for that call; a false result clears it too but sends nothing.
+                sendMessageInProgress.value = false
                 if(result.data){
-                    // The flag is cleared before messageSent runs, so the UI stops showing
-                    // progress without waiting for that call.
-                    sendMessageInProgress.value = false
                     matchesRepository.messageSent(user.uid, matchProfile.uid, conversation, conversationMessage)
                 }
             }
