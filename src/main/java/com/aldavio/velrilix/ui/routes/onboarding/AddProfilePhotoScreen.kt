@@ -270,10 +270,10 @@ fun AddProfilePhotoScreen(
                     verticalAlignment = Alignment.Top,
                     horizontalArrangement = Arrangement.End,
                 ) {
-                    // The back control is the same arrow drawable rotated by 180 degrees.
+                    // Both arrow controls draw ic_arrow_back, and the forward one is turned 180
+                    // degrees.
                     IconButton(
                         modifier = Modifier
-                            .rotate(180f)
                             .padding(
                                 horizontal = AppDimensions.screenMarginSide,
                                 vertical = AppDimensions.marginLarge
@@ -288,7 +288,7 @@ fun AddProfilePhotoScreen(
                     // same thing as the button above.
                     imageUriVal?.let {
                         IconButton(
-                            modifier = Modifier.padding(
+                            modifier = Modifier.rotate(180f).padding(
                                 horizontal = AppDimensions.screenMarginSide,
                                 vertical = AppDimensions.marginLarge
                             ),

@@ -128,10 +128,10 @@ fun InputGradeScreen(
                     horizontalArrangement = Arrangement.End,
                     verticalAlignment = Alignment.Top
                 ) {
-                    // Both arrow buttons draw ic_arrow_back, and this one is turned 180 degrees.
+                    // Both arrow buttons draw ic_arrow_back, and the next one is turned 180
+                    // degrees.
                     IconButton(
                         modifier = Modifier
-                            .rotate(180f)
                             .padding(
                                 horizontal = AppDimensions.screenMarginSide,
                                 vertical = AppDimensions.marginLarge
@@ -149,6 +149,7 @@ fun InputGradeScreen(
 
                     IconButton(
                         modifier = Modifier
+                            .rotate(180f)
                             .padding(
                                 horizontal = AppDimensions.screenMarginSide,
                                 vertical = AppDimensions.marginLarge
