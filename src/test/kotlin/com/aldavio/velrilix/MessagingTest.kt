@@ -1,5 +1,8 @@
 package com.aldavio.velrilix
 
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import com.google.firebase.firestore.FirebaseFirestore
 import com.velrilix.android.data.cloud.response.UserMessageBoard
 import com.velrilix.android.data.cloud.response.UserMessageBoardMessage
@@ -71,6 +74,11 @@ class MessagingTest : AppTestBase() {
         click(text(R.string.delete))
         rule.waitUntil(15_000) { "Thank you, see you tomorrow" !in messagesOf("userMessageBoardMessages", boardId) }
         waitUntilGone("Thank you, see you tomorrow")
+
+        // New messages push the first one out of the live page; it stays listed below them
+        (1..8).forEach { sendAs("userMessageBoardMessages", teacher, boardId, "Note $it") }
+        waitFor("Note 8")
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("Welcome to the class"))
     }
 
 }

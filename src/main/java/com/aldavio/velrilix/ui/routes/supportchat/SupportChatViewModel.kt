@@ -183,9 +183,8 @@ class SupportChatViewModel @Inject constructor(
 
 
     fun clearDraftMessageMedias(draftMessage: UserMessageBoardMessage) {
-        draftMessage.medias = emptyList()
         mutableUiStateFlow.value =
-            (mutableUiStateFlow.value as UiState.Loaded).copy(draftMessage = draftMessage)
+            (mutableUiStateFlow.value as UiState.Loaded).copy(draftMessage = draftMessage.copy(medias = emptyList()))
     }
 
     fun onDeleteMediaFromDraftMessage(

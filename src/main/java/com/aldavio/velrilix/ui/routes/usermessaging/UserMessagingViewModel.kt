@@ -100,13 +100,16 @@ class UserMessagingViewModel @Inject constructor(
                 includeExtraLimitForReactions = true
             ).collect { messages ->
 
-                messages.toMutableList().removeAll {
-                    mutableUiStateFlow.value.messages.contains(it)
+                // Older pages loaded by fetchMoreMessages stay below the live page; what the live
+                // page covers is taken from it, so edits and deletions there show.
+                val olderMessages = mutableUiStateFlow.value.messages.toMutableList()
+                olderMessages.removeAll {
+                    messages.isEmpty() || !it.createdDate.before(messages.last().createdDate)
                 }
 
                 mutableUiStateFlow.value = mutableUiStateFlow.value.copy(
                     isLoading = false,
-                    messages = messages
+                    messages = messages + olderMessages
                 )
             }
         }
@@ -234,13 +237,11 @@ class UserMessagingViewModel @Inject constructor(
     }
 
     /**
-     * This mutates the passed message in place and publishes that same instance, so StateFlow
-     * equality may treat it as unchanged and skip emitting.
+     * Publishes a copy without medias, so the state changes even when it held this same draft.
      */
     fun clearDraftMessageMedias(draftMessage: UserMessageBoardMessage) {
-        draftMessage.medias = emptyList()
         mutableUiStateFlow.value = mutableUiStateFlow.value.copy(
-            draftMessage = draftMessage
+            draftMessage = draftMessage.copy(medias = emptyList())
         )
     }
 
