@@ -130,8 +130,9 @@ class UpcomingSessionsViewModel @Inject constructor(
                 pageSize = 4,
                 enablePlaceholders = true
             ),
+            // A paging source can't be reused once invalidated, so each refresh gets a new one.
             pagingSourceFactory = {
-                pastSessionSource
+                PastSessionSource(videoSessionRepository)
             }
         )
             .flow
