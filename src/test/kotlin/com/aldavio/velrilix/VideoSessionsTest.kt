@@ -50,21 +50,7 @@ class VideoSessionsTest : AppTestBase() {
     // completed (the microphone button leaves no trace a test can read in the stand-in)
     @Test
     fun callJoinsTogglesAndEndsWithFeedback() {
-        val teacher = seedUser("9000062001", "Tara Teacher", "Teacher")
-        val student = seedUser("9000062002", "Sam Student", "Student")
-        seedSessionPreferences(teacher, price = 0, hours = listOf(10))
-        val session = sessionIdOf(requestSession(student, teacher, "Geometry call", 0, at = inHours(2)))
-        // Accepted by the teacher and confirmed by the student before this job starts.
-        callBackend("GET", "api/v1/videoSession/acceptSession?sessionId=$session&accept=true", teacher)
-        callBackend("GET", "api/v1/videoSession/confirmVideoSession?sessionId=$session&orderId=null&classId=null", student)
-        shadowOf(ApplicationProvider.getApplicationContext<Application>())
-            .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-
-        signIn("9000062002")
-        // Home's dashboard shows the next confirmed session with the other party's name
-        click("Tara Teacher, ")
-        click(text(R.string.videoSessionDetailScreenJoinCallButton))
-        waitFor("$student: camera (front)")
+        val (teacher, student, session) = joinConfirmedCall("9000062001", "9000062002")
         // The call joined with the token startSession gave for this user and call.
         val token = io.getstream.video.android.datastore.delegate.StreamUserDataStore.instance().userToken!!
         val claims = String(java.util.Base64.getUrlDecoder().decode(token.split(".")[1]))
@@ -74,6 +60,13 @@ class VideoSessionsTest : AppTestBase() {
         waitFor("$student: camera (back)")
         clickUnlabelledButton(2) // camera
         waitFor("$student: camera off")
+        // The connection drops and comes back: the camera stays as the user left it
+        val call = io.getstream.video.android.core.StreamVideo.current!!.calls.last()
+        call.state.connectionFlow.value = io.getstream.video.android.core.RealtimeConnection.Disconnected
+        rule.waitForIdle()
+        call.state.connectionFlow.value = io.getstream.video.android.core.RealtimeConnection.Connected
+        waitFor("$student: camera off")
+        assertTrue(!call.camera.isEnabled.value)
         clickUnlabelledButton(0) // end call
 
         waitFor(text(R.string.videoSessionCallEndedTitle))
@@ -81,6 +74,40 @@ class VideoSessionsTest : AppTestBase() {
         rule.waitUntil(15_000) {
             callBackend("GET", "api/v1/videoSession?sessionId=$session", teacher).contains("\"$student\":\"COMPLETED\"")
         }
+    }
+
+    /**
+     * A session between a new teacher and student, accepted by the teacher and confirmed by the
+     * student, whose call the student joins from Home; gives the teacher's, student's and session's ids.
+     */
+    private fun joinConfirmedCall(teacherPhone: String, studentPhone: String): Triple<String, String, String> {
+        val teacher = seedUser(teacherPhone, "Tara Teacher", "Teacher")
+        val student = seedUser(studentPhone, "Sam Student", "Student")
+        seedSessionPreferences(teacher, price = 0, hours = listOf(10))
+        val session = sessionIdOf(requestSession(student, teacher, "Geometry call", 0, at = inHours(2)))
+        callBackend("GET", "api/v1/videoSession/acceptSession?sessionId=$session&accept=true", teacher)
+        callBackend("GET", "api/v1/videoSession/confirmVideoSession?sessionId=$session&orderId=null&classId=null", student)
+        shadowOf(ApplicationProvider.getApplicationContext<Application>())
+            .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+        signIn(studentPhone)
+        // Home's dashboard shows the next confirmed session with the other party's name
+        click("Tara Teacher, ")
+        click(text(R.string.videoSessionDetailScreenJoinCallButton))
+        waitFor("$student: camera (front)")
+        return Triple(teacher, student, session)
+    }
+
+    // J42 rule: when the feedback screen can't load (the server is gone), back still leaves it
+    @Test
+    fun feedbackScreenThatFailsToLoadCanBeLeft() {
+        joinConfirmedCall("9000062005", "9000062006")
+        server.stop()
+        clickUnlabelledButton(0) // end call
+        waitFor(text(R.string.videoSessionCallEndedTitle))
+        val activity = resumedActivity() as androidx.activity.ComponentActivity
+        rule.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        waitUntilGone(text(R.string.videoSessionCallEndedTitle))
     }
 
     /** The prompt's Allow button (its body text starts with "Allow" too). */

@@ -10,7 +10,7 @@ class StreamVideo internal constructor(
     internal val user: User,
     internal val loggingLevel: LoggingLevel,
 ) {
-    private val calls = mutableListOf<Call>()
+    internal val calls = mutableListOf<Call>()
 
     /** A new local call of this client's user; nothing is created on a server. */
     fun call(type: String, id: String): Call = Call(type, id, user).also { calls += it }

@@ -195,6 +195,11 @@ class VideoSessionCallContent(
                 }
             }
 
+            // These flags live outside the controls, so a Disconnected spell that hides the
+            // controls keeps the user's choices.
+            var isMicrophoneVisible by remember { mutableStateOf(true) }
+            var isCameraVisible by remember { mutableStateOf(true) }
+
             // The controls are hidden only for Disconnected; every other state, including Failed,
             // keeps them drawn, although the Failed overlay is drawn over them.
             if (connection != RealtimeConnection.Disconnected)
@@ -207,12 +212,6 @@ class VideoSessionCallContent(
                     horizontalArrangement = Arrangement.SpaceEvenly,
                     verticalAlignment = Alignment.Top,
                 ) {
-
-                    // These flags live in the Row's scope, so they are lost if the Row leaves
-                    // composition. When the connection becomes Disconnected and later returns,
-                    // both reset to true.
-                    var isMicrophoneVisible by remember { mutableStateOf(true) }
-                    var isCameraVisible by remember { mutableStateOf(true) }
 
                     // These calls run on every recomposition of the Row, not only when a toggle
                     // changes, so the call's camera and microphone are driven to match the local

@@ -67,8 +67,9 @@ object VideoSessionCallEndedRoute : NavRoute<VideoSessionCallEndedViewModel> {
         val uiStateFlow =
             viewModel.uiStateFlow.collectAsState()
 
-        // Back press is consumed without any action
-        BackButtonHandledBasedOnOverlayVisibility(true) { }
+        // Back press is consumed without any action while Done is offered; until then, as when
+        // loading failed, back leaves the screen
+        BackButtonHandledBasedOnOverlayVisibility(uiStateFlow.value.otherUser != null) { }
 
         Scaffold { paddingValues ->
             Column(
@@ -165,8 +166,8 @@ object VideoSessionCallEndedRoute : NavRoute<VideoSessionCallEndedViewModel> {
                 )
 
                 // Everything from the interlocutor box down, including Done and Contact support,
-                // renders only once both authUser and otherUser are non-null, so until both load
-                // the screen offers no way to leave it.
+                // renders only once both authUser and otherUser are non-null; until both load, back
+                // is the way to leave the screen.
                 uiStateFlow.value.authUser?.let { authUser ->
                     uiStateFlow.value.otherUser?.let { otherUser ->
                         UserBoxWithMessageAndReportOption(
