@@ -264,7 +264,7 @@ class BoardsAndSchoolTest : AppTestBase() {
     fun schoolBoardPostCommentReportEditDelete() {
         teacher = seedUser(teacherPhone, "Tina Teacher", "Teacher")
         student = seedUser(studentPhone, "Sam Student", "Student")
-        seedSchool(student to "Sam Student")
+        val school = seedSchool(student to "Sam Student")
         signIn(studentPhone)
         click("Green Valley High")
         click(text(R.string.schoolMessage))
@@ -301,6 +301,9 @@ class BoardsAndSchoolTest : AppTestBase() {
         clickExact(text(R.string.delete))
         waitOnSchoolBoard("Who took my pen?")
         waitUntilGone("Sports day")
+        // When the last message leaves the board, the board empties
+        FirebaseDatabase.getInstance().getReference("schoolDiscussionBoards/$school/schoolDiscussionBoardsMessages").removeValue()
+        waitUntilGone("Who took my pen?")
     }
 
     private fun waitOnSchoolBoard(text: String) = rule.waitUntil(15_000) {

@@ -73,12 +73,11 @@ class SchoolWebService @Inject constructor(
                             }
                         }
 
-                        // An empty or missing node sends nothing, so collectors keep their
-                        // previous list and never receive an empty one when the last message is
-                        // removed.
+                        // An empty or missing node sends an empty list, so removing the last
+                        // message clears the collectors' list.
                         if (list.isNotEmpty()) {
                             trySendBlocking(LocalResult.Success(list))
-                        }
+                        } else trySendBlocking(LocalResult.Success(listOf()))
                     }
 
                     override fun onCancelled(error: DatabaseError) {
