@@ -73,7 +73,7 @@ data class TopicDiscussionBoard(
                 "type" to type,
                 "url" to url,
                 "senderUserId" to senderUserId,
-                "createdDated" to createdDate.toEpochSecond(),
+                "createdDate" to createdDate.toEpochSecond(),
                 "sender" to sender?.toMap(),
                 "likes" to likes,
                 "likesCount" to likesCount,
