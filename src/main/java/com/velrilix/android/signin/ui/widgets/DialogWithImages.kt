@@ -1,5 +1,6 @@
 package com.velrilix.android.signin.ui.widgets
 
+import android.net.Uri
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -249,9 +250,10 @@ fun DialogWithImages(
                             AndroidView(
                                 factory = { context ->
                                     WebView(context).apply {
-                                        // JavaScript is turned on because the PDF is shown by
-                                        // loading its URL in the WebView. Overview mode and a wide
-                                        // viewport fit the page to the box width.
+                                        // JavaScript is turned on because the PDF is shown
+                                        // through the embedded document viewer, as the message
+                                        // screen does. Overview mode and a wide viewport fit the
+                                        // page to the box width.
                                         settings.javaScriptEnabled = true
                                         webViewClient = WebViewClient()
                                         settings.loadWithOverviewMode = true // Enable overview mode
@@ -262,7 +264,7 @@ fun DialogWithImages(
                                 }, modifier = Modifier
                                     .fillMaxSize()
                                 , update = { webView ->
-                                    webView.loadUrl(imageUrls[page].url)
+                                    webView.loadUrl("https://docs.google.com/gview?embedded=true&url=${Uri.encode(imageUrls[page].url)}")
                                 })
                         }
                     }
