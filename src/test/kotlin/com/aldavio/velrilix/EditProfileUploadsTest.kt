@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -56,7 +57,9 @@ class EditProfileUploadsTest : AppTestBase() {
         pickImage("new-face.png")
         waitForServer("the new photo") { serverUser(uid).pictureUrl?.contains("/profilePicture/") == true }
         val pictureUrl = serverUser(uid).pictureUrl!!
-        assertTrue(File(Uri.parse(pictureUrl).path!!).exists())
+        // The uploaded photo keeps the picked picture's grays (its columns step by 16)
+        val uploaded = ImageIO.read(File(Uri.parse(pictureUrl).path!!))
+        assertTrue((0 until 16).all { x -> abs((uploaded.getRGB(x, 8) and 0xff) - x * 16) < 12 })
 
         rule.waitUntil(15_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(hasSetTextAction())[0].performTextClearance()
@@ -90,7 +93,8 @@ class EditProfileUploadsTest : AppTestBase() {
     /** Answers the image picker the screen opened, as the system picker does, with a new picture. */
     private fun pickImage(name: String) {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val file = File(context.cacheDir, name).apply { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) }
+        val picture = BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until 16) for (y in 0 until 16) setRGB(x, y, x * 0x101010) }
+        val file = File(context.cacheDir, name).apply { ImageIO.write(picture, "png", this) }
         val activity = resumedActivity()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)

@@ -242,9 +242,8 @@ class UserRepository @Inject constructor(
         // Both upload callers catch this and return it as LocalResult.Error.
         val imageBitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
         val outputStream = ByteArrayOutputStream()
-        // Quality 2 of 100 makes the JPEG very small and lossy, so the uploaded image is heavily
-        // degraded. The bytes are used as-is, with no later resizing.
-        imageBitmap.compress(Bitmap.CompressFormat.JPEG, 2, outputStream)
+        // The bytes are used as-is, with no later resizing.
+        imageBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
         val bytesArray = outputStream.toByteArray()
         outputStream.close()
         return bytesArray
